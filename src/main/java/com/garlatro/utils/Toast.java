@@ -1,0 +1,68 @@
+package com.garlatro.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.IntDef;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class Toast {
+    public static final int LENGTH_SHORT = android.widget.Toast.LENGTH_SHORT;
+    public static final int LENGTH_LONG = android.widget.Toast.LENGTH_LONG;
+    @IntDef({LENGTH_SHORT, LENGTH_LONG})
+    @Retention(RetentionPolicy.SOURCE)
+    private @interface Duration{}
+    private static android.widget.Toast m_toast;
+    private static Handler m_handler = new Handler();
+    private static Runnable m_runnable = new Runnable() {
+        @Override
+        public void run() {
+            m_toast.cancel();
+        }
+    };
+    private Context context;
+    private String text;
+    private int duration;
+
+    private Toast(Context context,String text,int duration){
+        this.context = context;
+        this.text = text;
+        this.duration = duration;
+    }
+    private Toast(){
+
+    }
+
+    public static Toast makeText(Context context, int resId, @Duration int duration){
+        return makeText(context, context.getResources().getString(resId), duration);
+    }
+
+    @SuppressLint("ShowToast")
+    public static Toast makeText(Context context, CharSequence text, @Duration int duration){
+        // Creating a toast needs a Looper on the calling thread, so one is prepared on threads
+        // that have none.
+        if(Looper.myLooper()==null){
+            Looper.prepare();
+        }
+        // Every call shares one toast. After the first call only the text is replaced; a later
+        // context and duration are not applied.
+        if(m_toast!=null){
+            m_toast.setText(text);
+        }else {
+            m_toast = android.widget.Toast.makeText(context,text,duration);
+        }
+        // The returned object holds no state of its own. show and cancel act on the shared toast.
+        return new Toast();
+    }
+
+    public void show(){
+        m_toast.show();
+    }
+
+    public void cancel(){
+        m_toast.cancel();
+    }
+}

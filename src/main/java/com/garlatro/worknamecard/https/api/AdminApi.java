@@ -1,0 +1,26 @@
+package com.garlatro.worknamecard.https.api;
+
+import com.garlatro.worknamecard.application.MyApplication;
+import com.garlatro.worknamecard.config.Configs;
+import com.garlatro.worknamecard.https.Network;
+import com.garlatro.worknamecard.https.api.interfaces.AdminApiInterface;
+import com.garlatro.worknamecard.model.gson.IndicatorModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Requests carry the ETAG token header when logged in.
+ */
+public class AdminApi extends Network {
+
+    /**
+     * 获取运营指标列表
+     *
+     * @param startData 开始时间
+     * @param endData 结束时间
+     */
+    public static Observable<IndicatorModel> getIndicatorList(String startData, String endData) {
+        // The argument order is url, version, start, end, matching AdminApiInterface.
+        return prepare(getBaseRetrofit().create(AdminApiInterface.class).getIndicatorList(Configs.GET_INDICATOR_LIST.toUrl(), MyApplication.versionName, startData, endData));
+    }
+}

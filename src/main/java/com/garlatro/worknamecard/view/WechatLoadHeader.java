@@ -1,0 +1,7 @@
+package com.garlatro.worknamecard.view;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class WechatLoadHeader  {
+}
