@@ -1,0 +1,16 @@
+// Stand-in for the SmartRefreshLayout library 1.0.x (com.scwang.smartrefresh.layout), written from
+// the app's calls.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/** Empty OnMultiPurposeListener: override the calls wanted. */
+public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
+    @Override
+    public void onRefresh(RefreshLayout refreshlayout) {
+    }
+
+    @Override
+    public void onLoadmore(RefreshLayout refreshlayout) {
+    }
+}
