@@ -1,0 +1,18 @@
+package com.garlatro.worknamecard.model.gson;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * Reply of sticker/search: one page of stickers under data, shaped like sticker/index.
+ */
+public class StickerSearchModel extends InternetModel {
+
+    @Expose
+    private List<StickerIndexData> data;
+
+    public List<StickerIndexData> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,21 @@
+package com.garlatro.worknamecard.model.gson;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * A company (team) the user belongs to.
+ */
+public class TeamData {
+    @Expose
+    private int id;
+    @Expose
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

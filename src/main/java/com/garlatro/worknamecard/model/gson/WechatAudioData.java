@@ -1,0 +1,23 @@
+package com.garlatro.worknamecard.model.gson;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * Chat payload of an audio message; url is a path under entity.host[host].
+ */
+public class WechatAudioData implements WechatBaseData {
+    @Expose
+    private String host;
+    @Expose
+    private String url;
+    @Expose
+    private int type;
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
