@@ -13,9 +13,9 @@ import java.util.Locale;
 
 public class Hosts {
     /**
-     * 不带&或？结尾的域名
+     * 不带&或？结尾的域名; the system property worknamecard.domain points runs and tests at another server
      */
-    public static final String DOMAIN_NAME = "https://client.service-a.example";
+    public static final String DOMAIN_NAME = System.getProperty("worknamecard.domain", "https://client.service-a.example");
     /**
      * 路径
      */

@@ -99,9 +99,10 @@ public class BaseFragment extends Fragment {
      * Returns null while the fragment has no view, which is before onCreateView and after the view
      * is destroyed.
      */
-    protected View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
         if (getView() != null) {
-            return getView().findViewById(id);
+            return (T) getView().findViewById(id);
         }
         return null;
     }

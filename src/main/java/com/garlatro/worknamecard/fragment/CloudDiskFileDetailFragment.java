@@ -174,7 +174,7 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                                                                       (mFile,
                                                                        new ProgressListener() {
                                                                            @Override
-                                                                           public void onProgress(final long
+                                                                           public void update(final long
                                                                                                           bytesRead,
                                                                                                   final long
                                                                                                           contentLength,

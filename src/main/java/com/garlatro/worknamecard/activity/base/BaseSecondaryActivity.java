@@ -28,6 +28,7 @@ public abstract class BaseSecondaryActivity extends BaseRxActivity {
      * Built once per class load. initRecyclerView then replaces it with the subclass's list.
      */
     private static List<SecondaryModuleModel> dataList = new ArrayList<>();
+    protected static final List<SecondaryModuleModel> DEFAULT_MODULES = dataList;
 
     static {
         SecondaryModuleModel model = new SecondaryModuleModel();
@@ -101,7 +102,7 @@ public abstract class BaseSecondaryActivity extends BaseRxActivity {
         SecondaryModuleAdapter adapter = new SecondaryModuleAdapter(dataList);
         recyclerView.setAdapter(adapter);
         //设置 recyclerView 的间距
-        BrvahItemDecoration.Delegate delegate = new ItemDecorationAlbumColumns(
+        RecyclerView.ItemDecoration delegate = new ItemDecorationAlbumColumns(
                 DensityUtil.dip2px(8.0F), 1);
         recyclerView.addItemDecoration(BrvahItemDecoration.delegate(delegate));
     }

@@ -17,35 +17,57 @@ import com.garlatro.sticker.StickerView;
  */
 public interface IStickerEditor {
 
-    void toggleWordBackground(TextView wordBg, int insideColor);
+    default void toggleWordBackground(TextView wordBg, int insideColor) {
+        IStickerEditorDefaults.toggleWordBackground(this, wordBg, insideColor);
+    }
 
     /**
      * Renders a copy of the layout, scaled by scale, into a bitmap.
      */
-    Bitmap createShareBitmap(StickerLayout sticker, float scale, Window originActWindow);
+    default Bitmap createShareBitmap(StickerLayout sticker, float scale, Window originActWindow) {
+        return IStickerEditorDefaults.createShareBitmap(this, sticker, scale, originActWindow);
+    }
 
-    ImageView prepareBodyIncludeView(Context context, Drawable drawable, int width, int height);
+    default ImageView prepareBodyIncludeView(Context context, Drawable drawable, int width, int height) {
+        return IStickerEditorDefaults.prepareBodyIncludeView(this, context, drawable, width, height);
+    }
 
-    ImageView prepareFaceIncludeView(Context context, @Nullable Drawable drawable);
+    default ImageView prepareFaceIncludeView(Context context, @Nullable Drawable drawable) {
+        return IStickerEditorDefaults.prepareFaceIncludeView(this, context, drawable);
+    }
 
-    ImageView prepareMaterialIncludeView(Context context, @Nullable Drawable drawable);
+    default ImageView prepareMaterialIncludeView(Context context, @Nullable Drawable drawable) {
+        return IStickerEditorDefaults.prepareMaterialIncludeView(this, context, drawable);
+    }
 
-    TextView prepareTextIncludeView(Context context, String textContent, int width, int height);
+    default TextView prepareTextIncludeView(Context context, String textContent, int width, int height) {
+        return IStickerEditorDefaults.prepareTextIncludeView(this, context, textContent, width, height);
+    }
 
-    ImageView prepareQrcodeIncludeView(Context context, String codeContent, int width);
+    default ImageView prepareQrcodeIncludeView(Context context, String codeContent, int width) {
+        return IStickerEditorDefaults.prepareQrcodeIncludeView(this, context, codeContent, width);
+    }
 
     /**
      * The String argument is the content encoded into the code.
      */
-    Bitmap createQrcode(String date, int width);
+    default Bitmap createQrcode(String date, int width) {
+        return IStickerEditorDefaults.createQrcode(this, date, width);
+    }
 
     /**
      * bodyHeightDelta is added to the layout's height before the sticker is placed.
      */
-    void locateTextType(StickerView stickerView, StickerLayout layoutBody, float bodyHeightDelta);
+    default void locateTextType(StickerView stickerView, StickerLayout layoutBody, float bodyHeightDelta) {
+        IStickerEditorDefaults.locateTextType(this, stickerView, layoutBody, bodyHeightDelta);
+    }
 
-    void locateQrcodeType(StickerView stickerView, StickerLayout layoutBody, float bodyHeightDelta);
+    default void locateQrcodeType(StickerView stickerView, StickerLayout layoutBody, float bodyHeightDelta) {
+        IStickerEditorDefaults.locateQrcodeType(this, stickerView, layoutBody, bodyHeightDelta);
+    }
 
-    void locateMaterialType(StickerView stickerView, StickerLayout layoutBody);
+    default void locateMaterialType(StickerView stickerView, StickerLayout layoutBody) {
+        IStickerEditorDefaults.locateMaterialType(this, stickerView, layoutBody);
+    }
 
 }
