@@ -20,3 +20,5 @@ aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "$
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
+# The app's Manifest class (its permission names) is checked in.
+rm -f "$out/generated-sources/r/com/garlatro/worknamecard/Manifest.java"
