@@ -41,7 +41,8 @@ public class Hosts {
 
     /**
      * Matches the host exactly or as a subdomain, so a.service-b.example matches and
-     * xservice-b.example does not because of the dot. A null URL or one with no host gives false.
+     * xservice-b.example does not because of the dot. A null URL gives false; a bare host name is
+     * matched as it is.
      */
     public static boolean isIncluded(String url) {
         boolean isIncluded = false;
@@ -50,7 +51,7 @@ public class Hosts {
         }
         String urlHost = Uri.parse(url.trim()).getHost();
         if (urlHost == null) {
-            return false;
+            urlHost = url.trim();
         }
         // Lowercased to match the lowercase entries.
         urlHost = urlHost.toLowerCase(Locale.ROOT);
