@@ -41,8 +41,8 @@ public class ApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final State state;
-    private final Api api;
+    private volatile State state;
+    private volatile Api api;
     private final Map<String, byte[]> generated = new HashMap<>();
 
     /** A parsed request: form, multipart or query fields, uploaded files and the token. */
@@ -119,6 +119,12 @@ public class ApiServer {
 
     public State state() {
         return state;
+    }
+
+    /** Drops everything the calls changed and seeds the state anew (each test starts from it). */
+    public void reset() {
+        state = new State(baseUrl());
+        api = new Api(state);
     }
 
     public static void main(String[] args) throws IOException {

@@ -12,10 +12,12 @@ import android.widget.EditText;
 
 import apiserver.ApiServer;
 import com.garlatro.worknamecard.activity.MainActivity;
+import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.activity.login.LaunchScreenActivity;
 import com.garlatro.worknamecard.activity.login.LoginActivity;
 import java.util.concurrent.Callable;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +41,19 @@ public abstract class AppTest {
     System.setProperty("worknamecard.domain", SERVER.baseUrl());
   }
 
+  @Before
+  public void resetServer() {
+    SERVER.reset();
+  }
+
   @After
   public void tearDownApp() {
     for (Activity a : new java.util.ArrayList<>(com.garlatro.utils.ActivityController.activityList)) {
       a.finish();
     }
     com.garlatro.utils.ActivityController.activityList.clear();
+    MyApplication.entity = null;
+    MyApplication.sPushModel = null;
   }
 
   /** Idles the main looper until the condition holds (network replies arrive on other threads). */
