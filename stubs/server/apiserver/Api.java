@@ -284,7 +284,7 @@ class Api {
         List<Object> l = new ArrayList<>();
         String[] names = {"左侧菜单", "顶部大图", "简约白"};
         for (int i = 0; i < names.length; i++) {
-            l.add(obj("id", "personal_left_menu" + (i + 1), "name", names[i], "img", st.base + "/files/tpl/" + (i + 1) + ".png"));
+            l.add(obj("id", "personal_left_menu" + (i + 1), "name", names[i], "img", st.base + "/files/tpl/" + (i + 1) + ".png", "type", "1"));
         }
         return l;
     }
