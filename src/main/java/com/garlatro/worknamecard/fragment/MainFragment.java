@@ -612,6 +612,7 @@ public class MainFragment extends BaseRxFragment implements View.OnClickListener
                 } catch (NotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), getString(R.string.update_img_is_not_qrcode), Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
