@@ -209,7 +209,7 @@ class Api {
         if (!"activate".equals(type) && (!"forgot".equals(type) || u == null || !u.active)) {
             return fail(0, "账号不存在");
         }
-        String code = String.format("%06d", st.random.nextInt(1000000));
+        String code = String.format("%04d", st.random.nextInt(10000));
         st.sms.put(type + ":" + country + ":" + mobile, code);
         st.lastSms.put(mobile, code);
         System.out.println("[apiserver] SMS " + type + " +" + country + " " + mobile + " code " + code);
