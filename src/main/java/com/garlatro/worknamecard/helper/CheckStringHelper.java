@@ -20,7 +20,7 @@ public class CheckStringHelper {
         long intervalTime = (currentTime - lastTime ) / 1000 / 60 / 60 / 24;
         // A stored time of 0 means no login was ever saved.
         if(lastTime!=0){
-            if (intervalTime <= 1) {
+            if (intervalTime < 1) {
                 return LOGIN_MSG_VALID;
             }else{
                 return LOGIN_MSG_INVALID;
