@@ -41,7 +41,7 @@ import com.garlatro.worknamecard.share.ShareUtils;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.internal.util.EmptyComponent;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 我的设置页面
@@ -196,7 +196,7 @@ public class SettingsFragment extends BaseRxFragment implements View.OnClickList
                     public void onClick(DialogInterface dialog, int which) {
                         // The logout request is fired without waiting for its result. Local login
                         // data and the session are cleared regardless of the server outcome.
-                        SettingsApi.logout().subscribe(EmptyComponent.INSTANCE);
+                        SettingsApi.logout().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                         //删除登录信息
                         LoginSPUtils.deleteLoginMsgExceptMobileAndPassword();
                         //清除会话信息
