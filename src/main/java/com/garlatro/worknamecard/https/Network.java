@@ -118,14 +118,16 @@ public class Network {
         OkHttpClient.Builder builder = getBaseClientBuilder();
         // Runs after the User-Agent interceptor. Passing another client to .client() on the
         // returned builder drops this interceptor, so no ETAG header is sent.
+        // The token is read when the call is built, not when it runs on the io thread: logout
+        // clears the session right after sending. Without a logged-in entity and a non-empty
+        // token then, the request goes out with no ETAG header.
+        final String token = haveToken() ? MyApplication.entity.getToken() : null;
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(@NonNull Chain chain) throws IOException {
                 Request request = chain.request();
-                // Without a logged-in entity and a non-empty token, the request goes out with no
-                // ETAG header.
-                if (haveToken()) {
-                    request = request.newBuilder().addHeader(ETAG, MyApplication.entity.getToken()).build();
+                if (token != null) {
+                    request = request.newBuilder().addHeader(ETAG, token).build();
                 }
                 return chain.proceed(request);
             }
