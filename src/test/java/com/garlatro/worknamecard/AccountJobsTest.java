@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import apiserver.State;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -42,6 +47,7 @@ import com.garlatro.worknamecard.config.HelpConfig;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +65,24 @@ public class AccountJobsTest extends AppTest {
   public void clearStatics() {
     LoginSPUtils.deleteLoginMsg();
     ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+  }
+
+  /**
+   * Finished activities are not destroyed under Robolectric, so their requests and MainActivity's
+   * poll would answer into the next test (with -5 once the server is reset): end their lifecycle.
+   */
+  @After
+  public void destroyActivities() {
+    Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+    ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+    for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(Stage.RESUMED))) {
+      instrumentation.callActivityOnPause(a);
+    }
+    for (Stage stage : new Stage[] {Stage.CREATED, Stage.STARTED, Stage.PAUSED, Stage.STOPPED}) {
+      for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+        instrumentation.callActivityOnDestroy(a);
+      }
+    }
   }
 
   @Test
@@ -221,10 +245,12 @@ public class AccountJobsTest extends AppTest {
   @Test
   public void job6_logOut() {
     MainActivity main = loginMain();
+    String token = MyApplication.entity.getToken();
     SettingsActivity settings = settings(main);
     view(settings, R.id.exit_button).performClick();
     clickDialog(DialogInterface.BUTTON_POSITIVE);
     LoginActivity login = next(settings, LoginActivity.class);
+    waitUntil(() -> !SERVER.state().hasSession(token));
     assertTrue(settings.isFinishing() && main.isFinishing());
     assertTrue(LoginSPUtils.getToken().isEmpty());
     assertEquals(0, LoginSPUtils.getLastTime());
