@@ -69,12 +69,19 @@ class Api {
     }
 
     Object call(String path, ApiServer.Req r) {
+        if (st.failing.remove(path)) {
+            throw new IllegalStateException("failing " + path);
+        }
         switch (path) {
             case "user/login": return login(r);
             case "SMS/send": return smsSend(r);
             case "user/activate": return activate(r, "activate");
             case "user/forgot": return activate(r, "forgot");
             case "account/template": return ok("data", templates());
+            case "message/received": // a push receipt needs no session (pushes reach logged-out devices too)
+                Staff sender = st.tokens.get(r.token);
+                st.receipts.add((sender == null ? "-" : sender.id) + ":" + r.i("id") + ":" + r.i("status"));
+                return ok();
             default: break;
         }
         r.me = st.tokens.get(r.token);
@@ -158,7 +165,6 @@ class Api {
             case "sticker/tag": return stickerIndex(r);
             case "disk/path": return diskPath(r);
             case "disk/signURL": return diskSign(r);
-            case "message/received": st.receipts.add(me.id + ":" + r.i("id") + ":" + r.i("status")); return ok();
             case "qrcode/index": return ok("data", obj("url", st.base + "/files/qr/print" + st.next() + ".png"));
             default: return fail(0, "unknown path " + path);
         }
@@ -169,7 +175,7 @@ class Api {
     private Map<String, Object> entity(Staff s, String token) {
         s.user.team_num = st.staffOf(s.user).size();
         return ok("token", token, "time", now(), "user", s.user, "personal", s, "company", s.company,
-                "app", obj("title", "WorkNameCard", "version", 1.9f, "desc", "最新版本", "url", st.base + "/page/download",
+                "app", obj("title", "WorkNameCard", "version", st.appVersion, "desc", "最新版本", "url", st.base + "/page/download",
                         "icon", st.base + "/files/icon/app.png", "mode", "1"),
                 "wechat_app", obj("name", "名片小程序", "url", st.base + "/page/wechat-app"),
                 "host", st.hosts());
