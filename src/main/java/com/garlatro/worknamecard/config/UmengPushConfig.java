@@ -2,10 +2,12 @@ package com.garlatro.worknamecard.config;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -46,6 +48,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 public class UmengPushConfig {
     private static final String TAG = "UmengPushConfig";
     private static PushAgent mPushAgent;
+    private static final String CHANNEL_ID = "push";
 
     /**
      * Order matters: mPushAgent must be assigned before the setters and register() below, since
@@ -139,9 +142,9 @@ public class UmengPushConfig {
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(context.NOTIFICATION_SERVICE);
                 // Tapping the notification goes to UmengPushBroadcastReceiver with the parsed
-                // model under the "pushModel" extra.
+                // model under the extra it reads (PUSH_MODEL).
                 Intent forwardIntent = new Intent(context, UmengPushBroadcastReceiver.class);
-                forwardIntent.putExtra("pushModel", append);
+                forwardIntent.putExtra(UmengPushBroadcastReceiver.PUSH_MODEL, append);
 
                 if (AppUtils.isRunningForeground()) {
                     if (MyApplication.entity == null) {
@@ -177,7 +180,7 @@ public class UmengPushConfig {
                             }
                             // The id is recorded on both the dialog path and the already-showing
                             // path.
-                            PushSPUtils.haveHandledMsgId(append.getMsgId());
+                            PushSPUtils.saveHandledMsgId(append.getMsgId());
                         } else {
                             // Using the current time as the request code gives each PendingIntent
                             // its own slot. One-shot intents from different messages then do not
@@ -223,7 +226,12 @@ public class UmengPushConfig {
             private NotificationCompat.Builder getNotificationBuilder(Context context, UMessage msg) {
                 // Builder shared by every notification path. Its delete intent reaches the same
                 // receiver with a "dismiss" extra, and a tapped notification auto-cancels.
-                return new NotificationCompat.Builder(context)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Android 8+ shows no notification without its channel (creating it again is a no-op).
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                            new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                return new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setContentTitle(msg.title)
                         .setContentText(msg.text)
