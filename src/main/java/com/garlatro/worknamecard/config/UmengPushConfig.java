@@ -35,6 +35,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import org.android.agoo.huawei.HuaWeiRegister;
@@ -93,13 +94,13 @@ public class UmengPushConfig {
                 MyApplication.device = deviceToken;
 
                 // The token is uploaded only when it differs from the saved one and a login token
-                // exists. The call runs on the IO scheduler and its result is discarded.
+                // exists. The call runs on the IO scheduler; its result and errors are discarded.
                 if (!deviceToken.equals(LoginSPUtils.getDevice())) {
                     //如果device_token改变，则向服务器更新device_token
                     if (Network.haveToken()) {
                         LoginApi.updateDevice(deviceToken)
                                 .subscribeOn(Schedulers.io())
-                                .subscribe();
+                                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                     }
                 }
                 // This is saved even when the upload was skipped. A token that changed while
