@@ -3,7 +3,6 @@ package com.garlatro.worknamecard.application;
 import android.app.Application;
 import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.multidex.MultiDex;
@@ -158,7 +157,7 @@ public class MyApplication extends Application {
 
         registerActivityLifecycleCallbacks(new MyActivityLifecycleCallbacks());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener());
-        startService(new Intent(this, ScreenObserverService.class));
+        ScreenObserverService.observe(this);
 
         LogUtils.isDebug();
 

@@ -11,43 +11,37 @@ import android.os.PowerManager;
 import android.support.annotation.Nullable;
 
 /**
- * 记录屏幕亮灭, 供轮询判断是否需要请求 (由 MyApplication 启动)
+ * 记录屏幕亮灭, 供轮询判断是否需要请求 (MyApplication 调 observe; 不启动本服务: Android 8+ 进程在后台启动时
+ * startService 会抛异常)
  */
 public class ScreenObserverService extends Service {
     /**
-     * Stays true until the service has started, so polling works without it.
+     * Stays true until observe has run.
      */
     private static boolean sScreenOn = true;
-    private BroadcastReceiver mScreenReceiver;
 
     public static boolean isScreenOn() {
         return sScreenOn;
     }
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+    /**
+     * Reads the current state and follows SCREEN_ON/OFF on the given (application) context.
+     */
+    public static void observe(Context context) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
             sScreenOn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
                     ? powerManager.isInteractive() : powerManager.isScreenOn();
         }
-        mScreenReceiver = new BroadcastReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sScreenOn = Intent.ACTION_SCREEN_ON.equals(intent.getAction());
             }
-        };
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(mScreenReceiver, filter);
-    }
-
-    @Override
-    public void onDestroy() {
-        unregisterReceiver(mScreenReceiver);
-        super.onDestroy();
+        }, filter);
     }
 
     @Nullable
