@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -230,6 +231,9 @@ public class PlumbingJobsTest extends AppTest {
       // Android 8+ drops a notification whose channel does not exist
       assertNotNull(n.getChannelId());
       assertNotNull(notifications().getNotificationChannel(n.getChannelId()));
+      // targeting Android 12+, creating a PendingIntent without a mutability flag throws
+      assertTrue((shadowOf(n.contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
+      assertTrue((shadowOf(n.deleteIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
     }
     assertNull(shadowOf(app()).getNextStartedActivity());
   }

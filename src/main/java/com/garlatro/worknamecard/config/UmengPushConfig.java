@@ -188,7 +188,7 @@ public class UmengPushConfig {
                             // replace each other. The int cast keeps only the low 32 bits of the
                             // milliseconds.
                             notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context,
-                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT));//使用一次之后失效
+                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));//使用一次之后失效
                             // The notification id is the message id, so a repeated id replaces the
                             // earlier notification.
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
@@ -202,21 +202,21 @@ public class UmengPushConfig {
                         case 3:
                         case 4:
                             notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context,
-                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT));//使用一次之后失效
+                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));//使用一次之后失效
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
                             break;
                         case 1:
                             // Type 1 uses request code 0 with FLAG_UPDATE_CURRENT. All type-1
                             // notifications therefore share one PendingIntent, and its extras are
                             // replaced by the latest message.
-                            notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, forwardIntent, PendingIntent.FLAG_UPDATE_CURRENT)); //覆盖
+                            notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, forwardIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)); //覆盖
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
 
                             break;
                         case 5:
                         case 6:
                             notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context,
-                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT));//使用一次之后失效
+                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));//使用一次之后失效
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
                             break;
                     }
@@ -243,7 +243,7 @@ public class UmengPushConfig {
                         .setDeleteIntent(PendingIntent.getBroadcast(context,
                                 (int) System.currentTimeMillis(),
                                 new Intent(context, UmengPushBroadcastReceiver.class)
-                                        .putExtra("dismiss", true), PendingIntent.FLAG_UPDATE_CURRENT))
+                                        .putExtra("dismiss", true), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .setAutoCancel(true);
             }
         };
