@@ -239,20 +239,23 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void p4_pushBeforeLoginIsKeptAndOpenedAfterLogin() {
+  public void p4_pushBeforeLoginIsKeptAndHandledWhenItsScreenOpens() {
+    int track = SERVER.state().trackId("智能门锁");
     LoginActivity login = next(Robolectric.buildActivity(LaunchScreenActivity.class).setup().get(), LoginActivity.class);
     shadowOf(app()).clearNextStartedActivities();
-    push(3, 88, 801);
-    assertEquals(88, MyApplication.sPushModel.getId());
-    assertFalse(PushSPUtils.getInstance(3).getPushJson(88).isEmpty());
+    push(3, track, 801);
+    assertEquals(track, MyApplication.sPushModel.getId());
+    assertFalse(PushSPUtils.getInstance(3).getPushJson(track).isEmpty());
     assertReceipt(801, 2);
     assertNull(shadowOf(app()).getNextStartedActivity());
     ((EditText) login.findViewById(R.id.mobile_edit)).setText(OWN);
     ((EditText) login.findViewById(R.id.password_edit)).setText(apiserver.State.PASSWORD);
     login.findViewById(R.id.login_button).performClick();
     MainActivity main = next(login, MainActivity.class);
-    assertEquals(88, next(main, CustomerTrackDetailActivity.class).getId());
+    assertEquals(track, next(main, CustomerTrackDetailActivity.class).getId());
     assertNull(MyApplication.sPushModel);
+    assertReceipt(801, 3);
+    assertTrue(PushSPUtils.getInstance(3).getPushJson(track).isEmpty());
   }
 
   // ---- P5 ----
