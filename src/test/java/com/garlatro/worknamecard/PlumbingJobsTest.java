@@ -14,20 +14,20 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Process;
-import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import com.garlatro.iosdialog.IOSDialog;
 import com.garlatro.utils.ActivityController;
@@ -37,28 +37,28 @@ import com.garlatro.worknamecard.activity.chat.ChatListActivity;
 import com.garlatro.worknamecard.activity.form.FormActivity;
 import com.garlatro.worknamecard.activity.form.FormDetailActivity;
 import com.garlatro.worknamecard.activity.form.FormProcessActivity;
-import com.garlatro.worknamecard.adapter.FormAdapter;
 import com.garlatro.worknamecard.activity.login.LaunchScreenActivity;
 import com.garlatro.worknamecard.activity.login.LoginActivity;
-import com.garlatro.worknamecard.activity.settings.FeedbackActivity;
+import com.garlatro.worknamecard.activity.track.CustomerTrackDetailActivity;
 import com.garlatro.worknamecard.activity.track.TrackActivity;
+import com.garlatro.worknamecard.activity.track.WhoSawDetailActivity;
+import com.garlatro.worknamecard.adapter.FormAdapter;
 import com.garlatro.worknamecard.adapter.FriendTrackAdapter;
+import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.broadcast.CustomerBroadcast;
 import com.garlatro.worknamecard.broadcast.TrackBroadcast;
+import com.garlatro.worknamecard.broadcast.receiver.UmengPushBroadcastReceiver;
 import com.garlatro.worknamecard.model.gson.CustomerShowRow;
 import com.garlatro.worknamecard.model.gson.FriendTrackModel;
-import com.garlatro.worknamecard.activity.track.CustomerTrackDetailActivity;
-import com.garlatro.worknamecard.activity.track.WhoSawDetailActivity;
-import com.garlatro.worknamecard.application.MyApplication;
-import com.garlatro.worknamecard.broadcast.receiver.UmengPushBroadcastReceiver;
 import com.garlatro.worknamecard.model.gson.PushModel;
 import com.garlatro.worknamecard.service.ScreenObserverService;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.garlatro.worknamecard.sp.PushSPUtils;
+import com.garlatro.worknamecard.view.MyClassicsHeader;
+import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
-import com.google.gson.Gson;
 import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -140,17 +140,23 @@ public class PlumbingJobsTest extends AppTest {
 
   // ---- P1 ----
 
-  /** P1 and P11: screens join and leave the stack; analytics and PushAgent.onAppStart run in each. */
+  /**
+   * P1 and P11: screens join and leave the stack, refresh layouts take the app's header; the
+   * analytics page calls and PushAgent.onAppStart run in each screen's life (the served SDKs keep
+   * nothing a test can read, so only their running without error is checked).
+   */
   @Test
   public void p1_p11_screenLifeKeepsStackAndRunsAnalytics() {
     MainActivity main = loginMain();
     assertSame(main, ActivityController.getLastActivity());
-    org.robolectric.android.controller.ActivityController<FeedbackActivity> feedback =
-        Robolectric.buildActivity(FeedbackActivity.class).setup();
-    assertSame(feedback.get(), ActivityController.topActivity());
-    feedback.pause().stop().destroy();
+    org.robolectric.android.controller.ActivityController<FormActivity> forms =
+        Robolectric.buildActivity(FormActivity.class).setup();
+    assertSame(forms.get(), ActivityController.topActivity());
+    ViewGroup refresh = view(forms.get(), R.id.srl_form);
+    assertTrue(java.util.stream.IntStream.range(0, refresh.getChildCount())
+        .anyMatch(i -> refresh.getChildAt(i) instanceof MyClassicsHeader));
+    forms.pause().stop().destroy();
     assertSame(main, ActivityController.topActivity());
-    assertSame(app(), MyApplication.getInstance());
   }
 
   @Test
@@ -268,7 +274,7 @@ public class PlumbingJobsTest extends AppTest {
 
   @Test
   public void p5_tappedNotificationOpensItsScreen() throws Exception {
-    MainActivity main = loginMain();
+    loginMain();
     toBackground();
     shadowOf(app()).clearNextStartedActivities();
     Class<?>[] screens = {FormDetailActivity.class, CustomerTrackDetailActivity.class, WhoSawDetailActivity.class};
@@ -304,7 +310,7 @@ public class PlumbingJobsTest extends AppTest {
     tap(901);
     assertEquals(1, MyApplication.sPushModel.getType());
     Intent launch = started(LaunchScreenActivity.class);
-    LoginActivity login = next(Robolectric.buildActivity(LaunchScreenActivity.class, launch).setup().get(), LoginActivity.class);
+    next(Robolectric.buildActivity(LaunchScreenActivity.class, launch).setup().get(), LoginActivity.class);
     Intent dialog = started(DialogActivity.class);
     assertEquals(901, ((PushModel) dialog.getParcelableExtra("pushModel")).getMsgId());
     assertNull(MyApplication.sPushModel);
