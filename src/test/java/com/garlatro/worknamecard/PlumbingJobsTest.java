@@ -24,6 +24,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -56,6 +58,7 @@ import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.garlatro.worknamecard.sp.PushSPUtils;
 import com.garlatro.worknamecard.view.MyClassicsHeader;
 import com.google.gson.Gson;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -174,12 +177,25 @@ public class PlumbingJobsTest extends AppTest {
   // ---- P3 ----
 
   @Test
-  public void p3_newDeviceTokenIsSentWhileLoggedIn() {
+  public void p3_deviceTokenReachesTheServer() {
+    IUmengRegisterCallback registered = PushAgent.getInstance(app()).getRegisterCallback();
+    // before login: kept, then sent with the login
+    registered.onSuccess("token-early");
+    assertEquals("token-early", LoginSPUtils.getDevice());
     loginMain();
-    PushAgent.getInstance(app()).getRegisterCallback().onSuccess("token-p3");
+    assertEquals("token-early", SERVER.state().device(OWN));
+    // changed while logged in: account/updDevice
+    registered.onSuccess("token-p3");
     waitUntil(() -> "token-p3".equals(SERVER.state().device(OWN)));
-    assertEquals("token-p3", LoginSPUtils.getDevice());
-    assertEquals("token-p3", MyApplication.device);
+    // with a vendor push channel (Xiaomi push service 105+) the token is marked V2:
+    PackageInfo xmsf = new PackageInfo();
+    xmsf.packageName = "com.xiaomi.xmsf";
+    xmsf.versionCode = 105;
+    xmsf.applicationInfo = new ApplicationInfo();
+    xmsf.applicationInfo.packageName = xmsf.packageName;
+    shadowOf(app().getPackageManager()).installPackage(xmsf);
+    registered.onSuccess("token-v");
+    waitUntil(() -> "V2:token-v".equals(SERVER.state().device(OWN)));
   }
 
   @Test
