@@ -2,10 +2,12 @@ package com.garlatro.worknamecard.config;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -33,6 +35,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import org.android.agoo.huawei.HuaWeiRegister;
@@ -46,6 +49,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 public class UmengPushConfig {
     private static final String TAG = "UmengPushConfig";
     private static PushAgent mPushAgent;
+    private static final String CHANNEL_ID = "push";
 
     /**
      * Order matters: mPushAgent must be assigned before the setters and register() below, since
@@ -90,13 +94,13 @@ public class UmengPushConfig {
                 MyApplication.device = deviceToken;
 
                 // The token is uploaded only when it differs from the saved one and a login token
-                // exists. The call runs on the IO scheduler and its result is discarded.
+                // exists. The call runs on the IO scheduler; its result and errors are discarded.
                 if (!deviceToken.equals(LoginSPUtils.getDevice())) {
                     //如果device_token改变，则向服务器更新device_token
                     if (Network.haveToken()) {
                         LoginApi.updateDevice(deviceToken)
                                 .subscribeOn(Schedulers.io())
-                                .subscribe();
+                                .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                     }
                 }
                 // This is saved even when the upload was skipped. A token that changed while
@@ -139,9 +143,9 @@ public class UmengPushConfig {
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(context.NOTIFICATION_SERVICE);
                 // Tapping the notification goes to UmengPushBroadcastReceiver with the parsed
-                // model under the "pushModel" extra.
+                // model under the extra it reads (PUSH_MODEL).
                 Intent forwardIntent = new Intent(context, UmengPushBroadcastReceiver.class);
-                forwardIntent.putExtra("pushModel", append);
+                forwardIntent.putExtra(UmengPushBroadcastReceiver.PUSH_MODEL, append);
 
                 if (AppUtils.isRunningForeground()) {
                     if (MyApplication.entity == null) {
@@ -177,14 +181,14 @@ public class UmengPushConfig {
                             }
                             // The id is recorded on both the dialog path and the already-showing
                             // path.
-                            PushSPUtils.haveHandledMsgId(append.getMsgId());
+                            PushSPUtils.saveHandledMsgId(append.getMsgId());
                         } else {
                             // Using the current time as the request code gives each PendingIntent
                             // its own slot. One-shot intents from different messages then do not
                             // replace each other. The int cast keeps only the low 32 bits of the
                             // milliseconds.
                             notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context,
-                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT));//使用一次之后失效
+                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));//使用一次之后失效
                             // The notification id is the message id, so a repeated id replaces the
                             // earlier notification.
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
@@ -198,21 +202,21 @@ public class UmengPushConfig {
                         case 3:
                         case 4:
                             notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context,
-                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT));//使用一次之后失效
+                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));//使用一次之后失效
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
                             break;
                         case 1:
                             // Type 1 uses request code 0 with FLAG_UPDATE_CURRENT. All type-1
                             // notifications therefore share one PendingIntent, and its extras are
                             // replaced by the latest message.
-                            notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, forwardIntent, PendingIntent.FLAG_UPDATE_CURRENT)); //覆盖
+                            notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, forwardIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)); //覆盖
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
 
                             break;
                         case 5:
                         case 6:
                             notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context,
-                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT));//使用一次之后失效
+                                    (int) System.currentTimeMillis(), forwardIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));//使用一次之后失效
                             notificationManager.notify(append.getMsgId(), notificationBuilder.build());
                             break;
                     }
@@ -223,7 +227,12 @@ public class UmengPushConfig {
             private NotificationCompat.Builder getNotificationBuilder(Context context, UMessage msg) {
                 // Builder shared by every notification path. Its delete intent reaches the same
                 // receiver with a "dismiss" extra, and a tapped notification auto-cancels.
-                return new NotificationCompat.Builder(context)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Android 8+ shows no notification without its channel (creating it again is a no-op).
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                            new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                return new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setContentTitle(msg.title)
                         .setContentText(msg.text)
@@ -234,7 +243,7 @@ public class UmengPushConfig {
                         .setDeleteIntent(PendingIntent.getBroadcast(context,
                                 (int) System.currentTimeMillis(),
                                 new Intent(context, UmengPushBroadcastReceiver.class)
-                                        .putExtra("dismiss", true), PendingIntent.FLAG_UPDATE_CURRENT))
+                                        .putExtra("dismiss", true), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .setAutoCancel(true);
             }
         };
