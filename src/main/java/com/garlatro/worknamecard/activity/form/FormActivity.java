@@ -163,10 +163,9 @@ public class FormActivity extends BaseRxActivity {
                         this.formModel = formModel;
                         mPage = 1;
                         adapter.setNewData(formModel);
-                        //当返回的集合长度小于pageSize的时候，就禁用上啦加载。
-                        if (formModel.getData().size() < PAGE_SIZE) {
-                            mRefreshLayout.setEnableLoadmore(false);
-                        }
+                        //当返回的集合长度小于pageSize的时候，就禁用上啦加载；满页时重新启用。
+                        mRefreshLayout.setEnableLoadmore(formModel.getData().size() >= PAGE_SIZE);
+                        mRefreshLayout.resetNoMoreData();
 
                         LoadingHelper.hideLoadingProgress();
                     } else {
@@ -275,7 +274,7 @@ public class FormActivity extends BaseRxActivity {
                         // Processing a form only changes the unprocessed list, so the processed
                         // tab is not refreshed.
                         if (type == TYPE_HAVE_NOT_PROCESSED_YET) {
-                            getForms(TYPE_HAVE_NOT_PROCESSED_YET, mPage, PAGE_SIZE);
+                            getForms(TYPE_HAVE_NOT_PROCESSED_YET, 1, PAGE_SIZE);
                         }
                         break;
                     default:
