@@ -109,8 +109,8 @@ public class FormDetailActivity extends BaseRxActivity{
         mPersonalCode = getIntent().getStringExtra(PERSONAL_CODE);
 
         LoadingHelper.makeSpinCircle(this, 0.6f).show();
-        // The response callback uses the adapters made in initView and mProcessMenu from
-        // onCreateOptionsMenu, so both must exist by the time it arrives.
+        // The response callback uses the adapters made in initView. The menu may be built before
+        // or after the response; either sets the process item from the data loaded so far.
         getInternetData();
         initView();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -197,7 +197,7 @@ public class FormDetailActivity extends BaseRxActivity{
                             mVisitorDetailAdapter.setCustomer(data.getCustomer());
                             mVisitorDetailAdapter.changeDataList(data.getVisitor());
                             //显示或隐藏处理菜单
-                            mProcessMenu.setVisible(canShowProcessMenu(model.getData()));
+                            if (mProcessMenu != null) mProcessMenu.setVisible(canShowProcessMenu(model.getData()));
 
                             // The tab stays as it is if the customer or the track base is null. It
                             // is hidden when either id is 0.
@@ -333,8 +333,8 @@ public class FormDetailActivity extends BaseRxActivity{
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_form_detail_menu, menu);
         mProcessMenu = menu.findItem(R.id.process);
-        // Hidden until the first successful load sets the real visibility.
-        mProcessMenu.setVisible(canShowProcessMenu(null));
+        // Hidden until a successful load sets the real visibility.
+        mProcessMenu.setVisible(data.getTrackDetailBase() != null && canShowProcessMenu(data));
         return super.onCreateOptionsMenu(menu);
     }
 
