@@ -1282,9 +1282,15 @@ class Api {
         YearMonth ym = yearMonth(r.s("month"));
         long from = day(ym.atDay(1)), to = day(ym.plusMonths(1).atDay(1));
         List<Object> rows = new ArrayList<>();
-        for (Link l : st.children(State.toInt(r.s("id", "")))) {
+        // analysis/tags takes no id: it lists every tag (the rows under the tag categories).
+        boolean tags = r.path.endsWith("tags");
+        List<Link> links = tags ? new ArrayList<>() : st.children(State.toInt(r.s("id", "")));
+        for (Link p : tags ? st.children(0) : new ArrayList<Link>()) {
+            links.addAll(p.type == 4 ? st.children(p.id) : new ArrayList<Link>());
+        }
+        for (Link l : links) {
             boolean leaf = st.children(l.id).isEmpty();
-            int type = leaf ? 3 : l.type == 4 || l.type == 6 ? l.type : 2;
+            int type = tags ? 1 : leaf ? 3 : l.type == 4 || l.type == 6 ? l.type : 2;
             rows.add(obj("id", String.valueOf(l.id), "name", l.name, "pv", String.valueOf(linkPv(l, who, from, to)), "type", type,
                     "type_icon", st.base + "/files/icon/type" + type + ".png"));
         }
