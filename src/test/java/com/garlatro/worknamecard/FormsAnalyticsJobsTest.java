@@ -8,13 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garlatro.utils.DateUtils;
 import com.garlatro.worknamecard.activity.MainActivity;
+import com.garlatro.worknamecard.activity.admin.IndicatorActivity;
+import com.garlatro.worknamecard.activity.admin.IndicatorSecondaryActivity;
+import com.garlatro.worknamecard.activity.analysis.AnalysisActivity;
+import com.garlatro.worknamecard.activity.analysis.AnalysisCategoryActivity;
+import com.garlatro.worknamecard.activity.analysis.ChartActivity;
+import com.garlatro.worknamecard.activity.analysis.ConsultLogActivity;
+import com.garlatro.worknamecard.activity.rank.RankGroupActivity;
+import com.garlatro.worknamecard.helper.PopupHelper;
+import com.garlatro.worknamecard.model.gson.ChartData;
 import com.garlatro.worknamecard.activity.form.FormActivity;
 import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
@@ -25,6 +37,7 @@ import com.garlatro.worknamecard.activity.updatedata.UnbindActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.config.HelpConfig;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
+import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,6 +163,115 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
+  public void job35_analysisMenu() {
+    AnalysisActivity analysis = openAnalysis();
+    RecyclerView modules = view(analysis, R.id.rv_spread_tools);
+    assertEquals(7, modules.getAdapter().getItemCount());
+    Class<?>[] screens = {ChartActivity.class, ChartActivity.class, ChartActivity.class, AnalysisCategoryActivity.class,
+        ChartActivity.class, ConsultLogActivity.class, RankGroupActivity.class};
+    int[] chartTypes = {0, 2, 1, -1, 3, -1, -1};
+    for (int i = 0; i < screens.length; i++) {
+      row(modules, i).performClick();
+      Intent started = shadowOf(analysis).getNextStartedActivity();
+      assertEquals(screens[i].getName(), started.getComponent().getClassName());
+      assertEquals(chartTypes[i], started.getIntExtra(ChartActivity.TYPE, -1));
+    }
+  }
+
+  @Test
+  public void job36_monthlyCharts() {
+    AnalysisActivity analysis = openAnalysis();
+    RecyclerView modules = view(analysis, R.id.rv_spread_tools);
+    int[] rows = {0, 2, 1, 4};
+    String[] titles = {"流量分析", "微信访问", "微信转发", "咨询量"};
+    String thisMonth = DateUtils.getYearAndMonth(System.currentTimeMillis());
+    ChartActivity chart = null;
+    for (int type = 0; type < 4; type++) {
+      row(modules, rows[type]).performClick();
+      chart = next(analysis, ChartActivity.class);
+      ChartActivity shown = chart;
+      waitUntil(() -> shown.chartModel != null);
+      ChartData total = chart.chartModel.getTotal();
+      assertEquals(titles[type], text(chart.getWindow().getDecorView(), R.id.title_chart));
+      assertEquals(thisMonth, text(chart.getWindow().getDecorView(), R.id.text_selected_month));
+      int[][] values = {{total.getPv(), total.getNewUv(), total.getOldUv()}, {total.getFriend(), total.getGroup(), total.getMoments()},
+          {-1, total.getFriend(), total.getMoments()}, {total.getDial(), total.getWechat(), total.getContact()}};
+      TabLayout tabs = view(chart, R.id.tl_key_value);
+      for (int line = type == 2 ? 1 : 0; line < 3; line++) {
+        assertEquals(String.valueOf(values[type][line]), text(tabs.getTabAt(line).getCustomView(), R.id.line_value));
+      }
+      RecyclerView days = view(chart, R.id.recycler_view_chart);
+      assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), days.getAdapter().getItemCount());
+    }
+
+    // The month popup reloads the chart for the month picked.
+    ChartActivity consult = chart;
+    view(chart, R.id.text_selected_month).performClick();
+    ViewGroup months = (ViewGroup) ((ViewGroup) PopupHelper.getPopupWindow().getContentView()).getChildAt(0);
+    TextView lastMonth = (TextView) months.getChildAt(1);
+    lastMonth.performClick();
+    String picked = lastMonth.getText().toString();
+    waitUntil(() -> picked.equals(text(consult.getWindow().getDecorView(), R.id.text_selected_month)));
+    assertEquals(picked.substring(0, 4) + "-" + picked.substring(4), consult.chartModel.getTotal().getDayDate());
+  }
+
+  @Test
+  public void job37_contentDrillDown() {
+    AnalysisActivity analysis = openAnalysis();
+    row(view(analysis, R.id.rv_spread_tools), 3).performClick();
+    AnalysisCategoryActivity category = next(analysis, AnalysisCategoryActivity.class);
+    RecyclerView rows = view(category, R.id.recycler_view_category);
+    waitUntil(() -> rows.getAdapter().getItemCount() == 6);
+    String[][] drills = {{"0", "公司动态", "API_TYPE_ARTICLES", "1"}, {"3", "精选单品", "API_TYPE_ITEM", "4"},
+        {"2", "热门标签", "API_TYPE_TAGS", "3"}};
+    for (String[] drill : drills) {
+      View item = row(rows, Integer.parseInt(drill[0]));
+      assertEquals(drill[1], text(item, R.id.item_text_name_category));
+      item.performClick();
+      Intent started = shadowOf(category).peekNextStartedActivity();
+      assertEquals(drill[2], String.valueOf(started.getSerializableExtra("type")));
+      assertEquals(drill[3], started.getStringExtra("id"));
+    }
+    // A link has nothing below it.
+    shadowOf(category).clearNextStartedActivities();
+    row(rows, 5).performClick();
+    assertNull(shadowOf(category).peekNextStartedActivity());
+
+    row(rows, 2).performClick();
+    AnalysisCategoryActivity tags = next(category, AnalysisCategoryActivity.class);
+    RecyclerView tagRows = view(tags, R.id.recycler_view_category);
+    waitUntil(() -> tagRows.getAdapter().getItemCount() == 2);
+    assertEquals("促销", text(row(tagRows, 0), R.id.item_text_name_category));
+    row(tagRows, 0).performClick();
+    AnalysisCategoryActivity show = next(tags, AnalysisCategoryActivity.class);
+    assertEquals("API_TYPE_SHOW", String.valueOf(show.getIntent().getSerializableExtra("type")));
+    RecyclerView shown = view(show, R.id.recycler_view_category);
+    waitUntil(() -> shown.getAdapter().getItemCount() == 1);
+    assertEquals("双十二特惠", text(row(shown, 0), R.id.item_text_name_category));
+  }
+
+  @Test
+  public void faultAnalysisApi_tagsOfAnotherEmployee() {
+    SERVER.state().formFilled("1001", "双十二特惠", "访客9", "13900000009", "想参加活动"); // a view of 张伟's page under 促销
+    IndicatorActivity indicator = openIndicator();
+    row(view(indicator, R.id.rv_indicator), 2).performClick(); // 李娜
+    IndicatorSecondaryActivity staff = next(indicator, IndicatorSecondaryActivity.class);
+    RecyclerView modules = view(staff, R.id.rv_spread_tools);
+    row(modules, modules.getAdapter().getItemCount() - 1).performClick();
+    AnalysisActivity analysis = next(staff, AnalysisActivity.class);
+    row(view(analysis, R.id.rv_spread_tools), 3).performClick();
+    AnalysisCategoryActivity category = next(analysis, AnalysisCategoryActivity.class);
+    RecyclerView rows = view(category, R.id.recycler_view_category);
+    waitUntil(() -> rows.getAdapter().getItemCount() == 6);
+    row(rows, 2).performClick();
+    AnalysisCategoryActivity tags = next(category, AnalysisCategoryActivity.class);
+    RecyclerView tagRows = view(tags, R.id.recycler_view_category);
+    waitUntil(() -> tagRows.getAdapter().getItemCount() == 2);
+    // 李娜's pages were not viewed under any tag.
+    assertEquals("0", text(row(tagRows, 0), R.id.item_text_pv_category));
+  }
+
+  @Test
   public void faultFormActivity_pagingAfterTabSwitchAndProcessed() {
     for (int i = 0; i < 23; i++) {
       SERVER.state().formFilled("1001", "官网首页", "访客" + i, "1390000" + i, "请联系我");
@@ -189,6 +311,21 @@ public class FormsAnalyticsJobsTest extends AppTest {
       layout.dispatchTouchEvent(e);
       e.recycle();
     }
+  }
+
+  private static IndicatorActivity openIndicator() {
+    MainActivity main = loginMain();
+    view(main, R.id.indicator_layout).performClick();
+    IndicatorActivity indicator = next(main, IndicatorActivity.class);
+    RecyclerView rows = view(indicator, R.id.rv_indicator);
+    waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+    return indicator;
+  }
+
+  private static AnalysisActivity openAnalysis() {
+    MainActivity main = loginMain();
+    view(main, R.id.chart_layout).performClick();
+    return next(main, AnalysisActivity.class);
   }
 
   /** Logs in and opens the forms list with its two unprocessed forms (newest first: 陈先生, 刘洋). */

@@ -53,8 +53,8 @@ public class AnalysisApi extends Network {
                 break;
             case API_TYPE_TAGS:
                 url = Configs.ANALYSIS_TAGS.toUrl();
-                // Tags discard the caller's parentId and pass null instead.
-                parentId = null;
+                // Tags have no parent id: the id (endTime, see below) goes out as null.
+                endTime = null;
                 break;
             case API_TYPE_ARTICLES:
                 url = Configs.ANALYSIS_ARTICLES.toUrl();
