@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlatro.utils.DateUtils;
+import com.garlatro.utils.DensityUtil;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.worknamecard.activity.admin.IndicatorActivity;
 import com.garlatro.worknamecard.activity.admin.IndicatorSecondaryActivity;
@@ -81,6 +82,12 @@ public class FormsAnalyticsJobsTest extends AppTest {
     list.getChildAt(0).findViewById(R.id.btn_learn_more).performClick();
     Intent help = shadowOf(forms).getNextStartedActivity();
     assertEquals(HelpConfig.FORM_HELP.toString(), help.getStringExtra("url"));
+
+    // Reset brings the forms back, spaced as before (the empty view is no footer of the list).
+    assertTrue(shadowOf(forms).getOptionsMenu().findItem(R.id.reset).isVisible());
+    shadowOf(forms).clickMenuItem(R.id.reset);
+    waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+    assertEquals(DensityUtil.dip2px(12), list.getLayoutManager().getTopDecorationHeight(row(list, 1)));
   }
 
   @Test
