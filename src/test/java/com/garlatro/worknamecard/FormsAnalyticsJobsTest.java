@@ -25,7 +25,9 @@ import com.garlatro.worknamecard.activity.analysis.AnalysisActivity;
 import com.garlatro.worknamecard.activity.analysis.AnalysisCategoryActivity;
 import com.garlatro.worknamecard.activity.analysis.ChartActivity;
 import com.garlatro.worknamecard.activity.analysis.ConsultLogActivity;
+import com.garlatro.worknamecard.activity.rank.RankDetailActivity;
 import com.garlatro.worknamecard.activity.rank.RankGroupActivity;
+import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.helper.PopupHelper;
 import com.garlatro.worknamecard.model.gson.ChartData;
 import com.garlatro.worknamecard.activity.form.FormActivity;
@@ -255,6 +257,65 @@ public class FormsAnalyticsJobsTest extends AppTest {
     RecyclerView shown = view(show, R.id.recycler_view_category);
     waitUntil(() -> shown.getAdapter().getItemCount() == 1);
     assertEquals("双十二特惠", text(row(shown, 0), R.id.item_text_name_category));
+  }
+
+  @Test
+  public void job38_consultLog() {
+    AnalysisActivity analysis = openAnalysis();
+    row(view(analysis, R.id.rv_spread_tools), 5).performClick();
+    ConsultLogActivity log = next(analysis, ConsultLogActivity.class);
+    RecyclerView rows = view(log, R.id.rv_consult_log);
+    waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+    // Newest first: 刘洋 (a customer) called, then a visitor wrote on the chat.
+    View customer = row(rows, 0);
+    assertEquals("刘洋", text(customer, R.id.tv_name));
+    assertEquals("拨打了您的电话", text(customer, R.id.tv_type_name));
+    assertEquals(View.VISIBLE, customer.findViewById(R.id.iv_more).getVisibility());
+    assertEquals(View.INVISIBLE, row(rows, 1).findViewById(R.id.iv_more).getVisibility());
+    row(rows, 1).performClick();
+    assertNull(shadowOf(log).getNextStartedActivity());
+    row(rows, 0).performClick();
+    Intent opened = shadowOf(log).getNextStartedActivity();
+    assertEquals(CustomerShowActivity.class.getName(), opened.getComponent().getClassName());
+    assertTrue(opened.getIntExtra(CustomerShowActivity.ID, 0) > 0);
+  }
+
+  @Test
+  public void job39_salesRanking() {
+    AnalysisActivity analysis = openAnalysis();
+    row(view(analysis, R.id.rv_spread_tools), 6).performClick();
+    RankGroupActivity mine = next(analysis, RankGroupActivity.class);
+    RecyclerView groups = view(mine, R.id.rv_rank_group);
+    waitUntil(() -> groups.getAdapter().getItemCount() == 11);
+    assertEquals(View.GONE, view(mine, R.id.tv_goto_analysis).getVisibility());
+    assertEquals("点击量", text(row(groups, 0), R.id.tv_type));
+    row(groups, 0).performClick();
+    RankDetailActivity detail = next(mine, RankDetailActivity.class);
+    assertEquals(11, detail.getIntent().getIntExtra(RankDetailActivity.BRANCH_ID, 0));
+    RecyclerView ranks = view(detail, R.id.rv_after_fourth);
+    waitUntil(() -> ranks.getAdapter().getItemCount() == 2); // the first three above, then 赵敏
+    assertEquals("4", text(row(ranks, 1), R.id.tv_rank));
+    row(ranks, 1).performClick();
+    RankGroupActivity hers = next(detail, RankGroupActivity.class);
+    RecyclerView herGroups = view(hers, R.id.rv_rank_group);
+    waitUntil(() -> herGroups.getAdapter().getItemCount() == 11);
+    View gotoAnalysis = view(hers, R.id.tv_goto_analysis);
+    waitUntil(() -> gotoAnalysis.getVisibility() == View.VISIBLE);
+    gotoAnalysis.performClick();
+    AnalysisActivity herAnalysis = next(hers, AnalysisActivity.class);
+    assertEquals(AnalysisActivity.USE_TYPE_RANK, herAnalysis.getIntent().getIntExtra(AnalysisActivity.USE_TYPE, -1));
+    assertEquals("1004", herAnalysis.getIntent().getStringExtra("personal_code"));
+    // Another employee's analysis has no rank module.
+    assertEquals(6, ((RecyclerView) view(herAnalysis, R.id.rv_spread_tools)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void job39_noRankModuleWithoutRank() {
+    MainActivity main = loginMain();
+    MyApplication.entity.getCompany().setHaveRank(0);
+    view(main, R.id.chart_layout).performClick();
+    AnalysisActivity analysis = next(main, AnalysisActivity.class);
+    assertEquals(6, ((RecyclerView) view(analysis, R.id.rv_spread_tools)).getAdapter().getItemCount());
   }
 
   @Test
