@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,14 +33,17 @@ import com.garlatro.worknamecard.helper.PopupHelper;
 import com.garlatro.worknamecard.model.gson.ChartData;
 import com.garlatro.worknamecard.activity.form.FormActivity;
 import com.garlatro.worknamecard.activity.ImageDetailActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerListActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
 import com.garlatro.worknamecard.activity.form.FormDetailActivity;
 import com.garlatro.worknamecard.activity.form.FormImageActivity;
 import com.garlatro.worknamecard.activity.form.FormProcessActivity;
 import com.garlatro.worknamecard.activity.updatedata.UnbindActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
+import com.garlatro.worknamecard.config.AdminWebConfig;
 import com.garlatro.worknamecard.config.HelpConfig;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
+import com.savvi.rangedatepicker.CalendarPickerView;
 import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
@@ -319,6 +323,61 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
+  public void job40_adminIndicators() {
+    SERVER.state().formFilled("1002", "云端管理平台", "访客8", "13900000008", "需要报价");
+    IndicatorActivity indicator = openIndicator();
+    View screen = indicator.getWindow().getDecorView();
+    assertEquals("当月指标", text(screen, R.id.tv_header_title));
+    view(indicator, R.id.navigation_row).performClick();
+    String web = shadowOf(indicator).getNextStartedActivity().getStringExtra("url");
+    assertTrue(web, web.contains("/AdminWeb/customer?token=" + MyApplication.entity.getToken()
+        + "&start_date=" + DateUtils.getYearAndMonth(System.currentTimeMillis()) + "01"));
+
+    // The last 21 days: 李娜 added two customers and got one form.
+    Calendar today = Calendar.getInstance();
+    Calendar from = (Calendar) today.clone();
+    from.add(Calendar.DATE, -20);
+    shadowOf(indicator).clickMenuItem(R.id.date_range);
+    pickRange(from, today);
+    String start = DateUtils.formatDate("yyyyMMdd", from.getTimeInMillis());
+    String end = DateUtils.formatDate("yyyyMMdd", today.getTimeInMillis());
+    waitUntil(() -> (start + "-" + end + "的指标").equals(text(screen, R.id.tv_header_title)));
+    View lina = row(view(indicator, R.id.rv_indicator), 2);
+    assertEquals("李娜", text(lina, R.id.tv_name));
+    assertEquals("2", text(lina, R.id.tv_customer_count_value));
+    assertEquals("1", text(lina, R.id.tv_form_count_value));
+    lina.performClick();
+    IndicatorSecondaryActivity staff = next(indicator, IndicatorSecondaryActivity.class);
+    RecyclerView modules = view(staff, R.id.rv_spread_tools);
+    assertEquals(3, modules.getAdapter().getItemCount());
+
+    row(modules, 0).performClick();
+    Intent customers = shadowOf(staff).getNextStartedActivity();
+    assertEquals(CustomerListActivity.class.getName(), customers.getComponent().getClassName());
+    assertEquals("1002", customers.getStringExtra("personal_code"));
+    assertEquals(start, customers.getStringExtra("start_date"));
+    assertEquals(end, customers.getStringExtra("end_date"));
+
+    row(modules, 2).performClick();
+    Intent analysis = shadowOf(staff).getNextStartedActivity();
+    assertEquals(AnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+    assertEquals(AnalysisActivity.USE_TYPE_ADMIN, analysis.getIntExtra(AnalysisActivity.USE_TYPE, -1));
+    assertEquals("1002", analysis.getStringExtra("personal_code"));
+    assertEquals(start.substring(0, 6), analysis.getStringExtra("month"));
+
+    // Her forms in the range, with the link to the admin web's form list.
+    row(modules, 1).performClick();
+    FormActivity forms = next(staff, FormActivity.class);
+    RecyclerView list = view(forms, R.id.recycler_view_form);
+    waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    assertEquals("访客8", text(row(list, 0), R.id.tv_label_1));
+    View adminWeb = view(forms, R.id.navigation_row);
+    assertEquals(View.VISIBLE, adminWeb.getVisibility());
+    adminWeb.performClick();
+    assertEquals(AdminWebConfig.buildFormListUrl(start, end, "1002"), shadowOf(forms).getNextStartedActivity().getStringExtra("url"));
+  }
+
+  @Test
   public void faultAnalysisApi_tagsOfAnotherEmployee() {
     SERVER.state().formFilled("1001", "双十二特惠", "访客9", "13900000009", "想参加活动"); // a view of 张伟's page under 促销
     IndicatorActivity indicator = openIndicator();
@@ -379,6 +438,27 @@ public class FormsAnalyticsJobsTest extends AppTest {
       layout.dispatchTouchEvent(e);
       e.recycle();
     }
+  }
+
+  /** In the open calendar dialog, taps the last day then the first (a range either way) and OK. */
+  private static void pickRange(Calendar first, Calendar last) {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    CalendarPickerView picker = dialog.findViewById(R.id.calendar_view);
+    for (Calendar day : new Calendar[] {last, first}) {
+      for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+        Calendar month = (Calendar) picker.getAdapter().getItem(i);
+        if (month.get(Calendar.YEAR) == day.get(Calendar.YEAR) && month.get(Calendar.MONTH) == day.get(Calendar.MONTH)) {
+          ViewGroup grid = (ViewGroup) ((ViewGroup) picker.getAdapter().getView(i, null, picker)).getChildAt(1);
+          for (int c = 0; c < grid.getChildCount(); c++) {
+            View cell = grid.getChildAt(c);
+            if (cell instanceof TextView && ((TextView) cell).getText().toString().equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) {
+              cell.performClick();
+            }
+          }
+        }
+      }
+    }
+    dialog.findViewById(R.id.btn_ok).performClick();
   }
 
   private static IndicatorActivity openIndicator() {
