@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.garlatro.utils.DateUtils;
 import com.garlatro.utils.DensityUtil;
+import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.worknamecard.activity.admin.IndicatorActivity;
 import com.garlatro.worknamecard.activity.admin.IndicatorSecondaryActivity;
@@ -26,25 +26,26 @@ import com.garlatro.worknamecard.activity.analysis.AnalysisActivity;
 import com.garlatro.worknamecard.activity.analysis.AnalysisCategoryActivity;
 import com.garlatro.worknamecard.activity.analysis.ChartActivity;
 import com.garlatro.worknamecard.activity.analysis.ConsultLogActivity;
-import com.garlatro.worknamecard.activity.rank.RankDetailActivity;
-import com.garlatro.worknamecard.activity.rank.RankGroupActivity;
-import com.garlatro.worknamecard.application.MyApplication;
-import com.garlatro.worknamecard.helper.PopupHelper;
-import com.garlatro.worknamecard.model.gson.ChartData;
-import com.garlatro.worknamecard.activity.form.FormActivity;
-import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerListActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
+import com.garlatro.worknamecard.activity.form.FormActivity;
 import com.garlatro.worknamecard.activity.form.FormDetailActivity;
 import com.garlatro.worknamecard.activity.form.FormImageActivity;
 import com.garlatro.worknamecard.activity.form.FormProcessActivity;
+import com.garlatro.worknamecard.activity.rank.RankDetailActivity;
+import com.garlatro.worknamecard.activity.rank.RankGroupActivity;
 import com.garlatro.worknamecard.activity.updatedata.UnbindActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
+import com.garlatro.worknamecard.application.MyApplication;
+import com.garlatro.worknamecard.broadcast.FormBroadcast;
 import com.garlatro.worknamecard.config.AdminWebConfig;
 import com.garlatro.worknamecard.config.HelpConfig;
+import com.garlatro.worknamecard.helper.PopupHelper;
+import com.garlatro.worknamecard.model.gson.ChartData;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.savvi.rangedatepicker.CalendarPickerView;
 import java.util.Calendar;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,18 +61,15 @@ public class FormsAnalyticsJobsTest extends AppTest {
   @Before
   public void clearStatics() {
     LoginSPUtils.deleteLoginMsg();
-    ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+    ReflectionHelpers.<Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
   }
 
   @Test
   public void job32_browseForms() {
-    MainActivity main = loginMain();
-    view(main, R.id.form_layout).performClick();
-    FormActivity forms = next(main, FormActivity.class);
+    FormActivity forms = openForms();
     RecyclerView list = view(forms, R.id.recycler_view_form);
-    waitUntil(() -> list.getAdapter().getItemCount() == 2);
     View row = row(list, 1);
-    assertEquals("刘洋", ((TextView) row.findViewById(R.id.tv_label_1)).getText().toString());
+    assertEquals("刘洋", text(row, R.id.tv_label_1));
     assertFalse(row.findViewById(R.id.tv_label_1).isActivated());
     assertEquals(View.GONE, view(forms, R.id.navigation_row).getVisibility());
 
@@ -418,7 +416,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
     waitUntil(() -> list.getAdapter().getItemCount() == 25);
 
     // A processed form reloads the first page, which pages on again.
-    com.garlatro.worknamecard.broadcast.FormBroadcast.sendFormProcessedBroadcast(forms, 1);
+    FormBroadcast.sendFormProcessedBroadcast(forms, 1);
     waitUntil(() -> list.getAdapter().getItemCount() == 20);
     pullUp(view(forms, R.id.srl_form), list);
     waitUntil(() -> list.getAdapter().getItemCount() == 25);
