@@ -783,11 +783,8 @@ class Api {
 
     private Object trackMy(ApiServer.Req r) {
         List<Object> d1 = new ArrayList<>(), d2 = new ArrayList<>();
-        for (Track t : page(myTracks(r.me, 1), r)) {
-            d1.add(friendRow(t));
-        }
-        for (Track t : page(myTracks(r.me, 2), r)) {
-            d2.add(whoSawRow(t));
+        for (Track t : page(myTracks(r.me, r.i("type")), r)) {
+            (t.type == 1 ? d1 : d2).add(t.type == 1 ? friendRow(t) : whoSawRow(t));
         }
         return ok("data1", d1, "data2", d2);
     }
