@@ -234,7 +234,7 @@ public class WhoSawFragment extends Fragment {
     };
 
     private void getMore() {
-        TrackApi.trackMy(1, page+1, PAGE_SIZE)
+        TrackApi.trackMy(TrackApi.WHO_SAW, page + 1, PAGE_SIZE)
                 .subscribe(moreCall);
     }
 
