@@ -46,13 +46,13 @@ public class WhoSawAdapter extends BaseDataBindingAdapter<WhoSawModel, FragmentW
         dealWithAvatars(binding);
 
         // Set again on every bind so the listener captures the item now shown. A click clears the
-        // flag in the binding at once and saves totalPage under the track id.
+        // flag in the binding at once and saves totalNum under the track id.
         binding.layoutFragmentWhoSaw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WhoSawDetailActivity.actionStart(v.getContext(), item.getId());
                 binding.setNewMsg(false);
-                TrackSpUtils.savePage(item.getId(),item.getTotalPage());
+                TrackSpUtils.savePage(item.getId(),item.getTotalNum());
             }
         });
 
@@ -135,7 +135,6 @@ public class WhoSawAdapter extends BaseDataBindingAdapter<WhoSawModel, FragmentW
      * Updates the counters of the given track; a value of -1 leaves that counter unchanged.
      */
     public void remarkTrackThumbnail(int trackId, int totalNum, int totalOpen, float avgPage) {
-        // Nothing is redrawn here, so the caller has to refresh the rows itself.
         List<WhoSawModel> data = getData();
         for (WhoSawModel item : data) {
             if (item.getId() != trackId) {
@@ -151,12 +150,13 @@ public class WhoSawAdapter extends BaseDataBindingAdapter<WhoSawModel, FragmentW
             }
 
             if (avgPage != -1) {
-                // The average is stored truncated, e.g. 2.7 is saved as 2.
-                item.setTotalPage((int) avgPage);
+                // The row shows totalPage / totalNum, so the average is stored as total pages.
+                item.setTotalPage(Math.round(avgPage * item.getTotalNum()));
             }
             break;
 
         }
+        notifyDataSetChanged();
 
     }
 
