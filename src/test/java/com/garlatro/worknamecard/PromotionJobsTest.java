@@ -1,0 +1,230 @@
+package com.garlatro.worknamecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garlatro.iosdialog.IOSDialog;
+import com.garlatro.worknamecard.activity.MainActivity;
+import com.garlatro.worknamecard.activity.ad.AdActivity;
+import com.garlatro.worknamecard.activity.poster.PosterActivity;
+import com.garlatro.worknamecard.activity.spread.SpreadActivity;
+import com.garlatro.worknamecard.activity.track.TrackActivity;
+import com.garlatro.worknamecard.activity.track.WhoSawDetailActivity;
+import com.garlatro.worknamecard.adapter.WhoSawAdapter;
+import com.garlatro.worknamecard.model.gson.WhoSawModel;
+import com.garlatro.worknamecard.sp.LoginSPUtils;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 20–25 and P9: promotion (who saw, posters, ads) and tracking. */
+public class PromotionJobsTest extends AppTest {
+
+  @Test
+  public void job20_spreadMenuOpensWhoSawPosterAndAd() {
+    SpreadActivity spread = spread();
+    Intent whoSaw = module(spread, 0);
+    assertEquals(TrackActivity.class.getName(), whoSaw.getComponent().getClassName());
+    assertEquals(TrackActivity.Type.WHO_SAW, whoSaw.getSerializableExtra("type"));
+    Intent poster = module(spread, 1);
+    assertEquals(PosterActivity.class.getName(), poster.getComponent().getClassName());
+    assertEquals(PosterActivity.DEFAULT_TYPE, poster.getIntExtra("type", 0));
+    assertEquals(AdActivity.class.getName(), module(spread, 2).getComponent().getClassName());
+  }
+
+  @Test
+  public void job21_whoSawListDetailRemarkAndDelete() {
+    SpreadActivity spread = spread();
+    TrackActivity list = whoSawList(spread);
+    WhoSawAdapter adapter = whoSawAdapter(list);
+    assertEquals(2, adapter.getData().size());
+    int row = rowOf(adapter, "双十二特惠");
+    int id = adapter.getData().get(row).getId();
+    itemView(list, R.id.recycler_view_fragment_who_saw, row).performClick();
+    WhoSawDetailActivity detail = next(list, WhoSawDetailActivity.class);
+    RecyclerView visitors = view(detail, R.id.recycler_view_who_saw_detail);
+    waitUntil(() -> visitors.getAdapter().getItemCount() >= 4);
+
+    detail.onOptionsItemSelected(new RoboMenuItem(R.id.more3));
+    sheetItem(detail.getString(R.string.remark_title));
+    Dialog edit = ShadowDialog.getLatestDialog();
+    ((EditText) edit.findViewById(R.id.et)).setText("年终特惠");
+    positive(edit);
+    waitUntil(() -> "年终特惠".equals(adapter.getData().get(row).getTitle()));
+
+    detail.onOptionsItemSelected(new RoboMenuItem(R.id.more3));
+    sheetItem(detail.getString(R.string.delete));
+    positive(ShadowDialog.getLatestDialog());
+    waitUntil(detail::isFinishing);
+    assertEquals(1, adapter.getData().size());
+    assertEquals(-1, rowOf(whoSawAdapter(whoSawList(spread)), "年终特惠"));
+  }
+
+  @Test
+  public void fault21_loadMoreAsksTheWhoSawList() {
+    SERVER.state().addTracks(2, 20);
+    TrackActivity list = whoSawList(spread());
+    WhoSawAdapter adapter = whoSawAdapter(list);
+    assertEquals(20, adapter.getData().size());
+    pullUp(list, R.id.srl_fragment_who_saw);
+    waitUntil(() -> adapter.getData().size() == 22);
+  }
+
+  @Test
+  public void fault21_liveFiguresRedrawTheRowAndANewVisitorFlagsIt() {
+    SpreadActivity spread = spread();
+    TrackActivity list = whoSawList(spread);
+    int row = rowOf(whoSawAdapter(list), "双十二特惠");
+    View item = itemView(list, R.id.recycler_view_fragment_who_saw, row);
+    assertEquals(View.VISIBLE, item.findViewById(R.id.iv_new_msg).getVisibility());
+    item.performClick();
+    waitUntil(() -> item.findViewById(R.id.iv_new_msg).getVisibility() == View.GONE);
+
+    // A fifth visitor: 5 visitors, 8 pages. The detail recounts and tells the list.
+    SERVER.state().visit(whoSawAdapter(list).getData().get(row).getId(), "赵先生", 1, 30);
+    open(list, WhoSawDetailActivity.class);
+    waitUntil(() -> "5".equals(rowText(list, row, R.id.tv_total_num)));
+    assertEquals("1.6", rowText(list, row, R.id.tv_total_time));
+
+    TrackActivity again = whoSawList(spread);
+    View flag = itemView(again, R.id.recycler_view_fragment_who_saw, row).findViewById(R.id.iv_new_msg);
+    assertEquals(View.VISIBLE, flag.getVisibility());
+  }
+
+  // ---- helpers ----
+
+  private final List<ActivityController<?>> opened = new ArrayList<>();
+
+  /** Stops and destroys what open() started (their pollers run on timer threads). */
+  @After
+  public void closeOpened() {
+    for (int i = opened.size() - 1; i >= 0; i--) {
+      opened.get(i).pause().stop().destroy();
+    }
+  }
+
+  /** Like next(), keeping the controller so that the activity is destroyed after the test. */
+  private <T extends Activity> T open(Activity from, Class<T> expected) {
+    waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(expected.getName(), intent.getComponent().getClassName());
+    ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+    opened.add(controller);
+    return controller.get();
+  }
+
+  private static String rowText(Activity activity, int position, int textId) {
+    return ((TextView) itemView(activity, R.id.recycler_view_fragment_who_saw, position)
+        .findViewById(textId)).getText().toString();
+  }
+
+  /** Scrolls the list under the refresh layout to its end and pulls up as a finger would. */
+  private static void pullUp(Activity activity, int refreshId) {
+    View srl = view(activity, refreshId);
+    RecyclerView rv = (RecyclerView) ((android.view.ViewGroup) srl).getChildAt(0);
+    rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+    waitUntil(() -> true);
+    float x = srl.getWidth() / 2f, y = srl.getHeight() / 2f;
+    long t = android.os.SystemClock.uptimeMillis();
+    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+    float[] dys = {0, -40, -1000, -1000};
+    for (int i = 0; i < actions.length; i++) {
+      MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, y + dys[i], 0);
+      srl.dispatchTouchEvent(e);
+      e.recycle();
+    }
+  }
+
+  /**
+   * Statics outlive the app instance of a test: LoginSPUtils keeps the first instance's
+   * preferences (a stored login auto-logs in) and FileProvider its paths (the first test's dirs).
+   */
+  @Before
+  public void forgetStatics() throws Exception {
+    LoginSPUtils.deleteLoginMsg();
+    Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((Map<?, ?>) cache.get(null)).clear();
+  }
+
+  private static SpreadActivity spread() {
+    MainActivity main = loginMain();
+    view(main, R.id.spread_layout).performClick();
+    return next(main, SpreadActivity.class);
+  }
+
+  /** Taps the spread menu's module at the position; returns the intent it started. */
+  private static Intent module(SpreadActivity spread, int position) {
+    itemView(spread, R.id.rv_spread_tools, position).performClick();
+    return shadowOf(spread).getNextStartedActivity();
+  }
+
+  private static TrackActivity whoSawList(SpreadActivity spread) {
+    itemView(spread, R.id.rv_spread_tools, 0).performClick();
+    TrackActivity list = next(spread, TrackActivity.class);
+    waitUntil(() -> whoSawAdapter(list).getData().size() > 0);
+    return list;
+  }
+
+  private static WhoSawAdapter whoSawAdapter(Activity list) {
+    RecyclerView rv = view(list, R.id.recycler_view_fragment_who_saw);
+    return (WhoSawAdapter) rv.getAdapter();
+  }
+
+  private static int rowOf(WhoSawAdapter adapter, String title) {
+    List<WhoSawModel> data = adapter.getData();
+    for (int i = 0; i < data.size(); i++) {
+      if (title.equals(data.get(i).getTitle())) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  /** The laid-out row view of a RecyclerView item (adapter position). */
+  private static View itemView(Activity activity, int recyclerId, int position) {
+    RecyclerView rv = view(activity, recyclerId);
+    rv.scrollToPosition(position);
+    waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+    return rv.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static void positive(Dialog dialog) {
+    ((IOSDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+  }
+
+  /** Picks an item of the open action sheet by its text. */
+  private static void sheetItem(String text) {
+    ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      if (text.equals(list.getAdapter().getItem(i))) {
+        list.performItemClick(null, i, i);
+        return;
+      }
+    }
+    throw new AssertionError("no sheet item " + text);
+  }
+}
