@@ -247,7 +247,7 @@ public class ShareImageUtils extends ShareUtils {
                     public void onShare(View v) {
                         // The view's context is cast to Activity. This entry must only be shown
                         // from a view whose context is an Activity, or the cast throws.
-                        new RxPermissions((Activity) v.getContext()).requestEach(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+                        new RxPermissions((Activity) v.getContext()).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                             @Override
                             public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                                 if (permission.granted) {
@@ -279,7 +279,7 @@ public class ShareImageUtils extends ShareUtils {
                                     }
                                 } else if (!permission.shouldShowRequestPermissionRationale) {
                                     // 用户拒绝了该权限，并且选中『不再询问』提示
-                                    Toast.makeText(activity, PermissionUtils.denyPermissionTips(Manifest.permission.READ_EXTERNAL_STORAGE), 0).show();
+                                    Toast.makeText(activity, PermissionUtils.denyPermissionTips(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0).show();
                                 }
                             }
                         });
