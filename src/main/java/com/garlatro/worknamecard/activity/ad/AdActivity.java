@@ -310,10 +310,9 @@ public class AdActivity extends BaseRxActivity implements View.OnClickListener, 
                 mLayout.scrollToPosition(0);
                 mAdapter.setNewData(mAdModel.getData());
                 // A short first page means there is nothing more to fetch. For example, with a
-                // page size of 10, a first page of 7 items turns load-more off.
-                if (mAdModel.getData().size() < PAGE_SIZE) {
-                    mRefreshLayout.setEnableLoadmore(false);
-                }
+                // page size of 10, a first page of 7 items turns load-more off, 10 turn it on.
+                mRefreshLayout.setEnableLoadmore(mAdModel.getData().size() >= PAGE_SIZE);
+                mRefreshLayout.resetNoMoreData();
             } else {
                 Toast.makeText(AdActivity.this, model.getMsg(), 0).show();
             }

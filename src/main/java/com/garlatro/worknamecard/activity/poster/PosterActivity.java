@@ -290,9 +290,8 @@ public class PosterActivity extends BaseRxActivity {
                 mPosterAdapter.setHost(posterModel.getHost());
                 mPosterAdapter.setType(type);
                 mPosterAdapter.setNewData(posterModel.getData());
-                if (posterModel.getData().size() < PAGE_SIZE) {
-                    mRefreshLayout.setEnableLoadmore(false);
-                }
+                mRefreshLayout.setEnableLoadmore(posterModel.getData().size() >= PAGE_SIZE);
+                mRefreshLayout.resetNoMoreData();
                 Log.e(TAG, "onUIResponse: size=" + posterModel.getData().size());
             } else {
                 Toast.makeText(PosterActivity.this, posterModel.getMsg(), Toast.LENGTH_SHORT).show();
