@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,12 +23,23 @@ import com.garlatro.iosdialog.IOSDialog;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.worknamecard.activity.ad.AdActivity;
 import com.garlatro.worknamecard.activity.poster.PosterActivity;
+import com.garlatro.worknamecard.activity.poster.QRCodeActivity;
 import com.garlatro.worknamecard.activity.spread.SpreadActivity;
 import com.garlatro.worknamecard.activity.track.TrackActivity;
 import com.garlatro.worknamecard.activity.track.WhoSawDetailActivity;
+import com.garlatro.worknamecard.activity.web.WebActivity;
+import com.garlatro.worknamecard.adapter.AdAdapter;
+import com.garlatro.worknamecard.adapter.PosterAdapter;
 import com.garlatro.worknamecard.adapter.WhoSawAdapter;
+import com.garlatro.worknamecard.config.SdCardFileConfig;
+import com.garlatro.worknamecard.helper.BitmapHelper;
+import com.garlatro.worknamecard.model.gson.AdData;
 import com.garlatro.worknamecard.model.gson.WhoSawModel;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import com.mob.tools.MobUIShell;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,7 +128,118 @@ public class PromotionJobsTest extends AppTest {
     assertEquals(View.VISIBLE, flag.getVisibility());
   }
 
+  /** Also fault 22: "save to album" asks for the write permission it needs. */
+  @Test
+  public void job22_posterWithQRCodeSavedToAlbumAndShared() {
+    SpreadActivity spread = spread();
+    itemView(spread, R.id.rv_spread_tools, 1).performClick();
+    PosterActivity posters = next(spread, PosterActivity.class);
+    PosterAdapter adapter = (PosterAdapter) ((RecyclerView) view(posters, R.id.recycler_poster)).getAdapter();
+    waitUntil(() -> adapter.getData().size() == 3);
+    int id = adapter.getData().get(0).getId();
+    itemView(posters, R.id.recycler_poster, 0).findViewById(R.id.item_poster_image).performClick();
+    waitUntil(() -> shadowOf(posters).peekNextStartedActivity() != null);
+    Intent made = shadowOf(posters).peekNextStartedActivity();
+    assertEquals(-id, made.getIntExtra("code_type", 0));
+    assertTrue(new File(made.getStringExtra("file_path")).isFile());
+    QRCodeActivity qrcode = next(posters, QRCodeActivity.class);
+
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    qrcode.onOptionsItemSelected(new RoboMenuItem(2));
+    shareEntry(next(qrcode, MobUIShell.class), "相册").performClick();
+    File[] album = new File(SdCardFileConfig.getAbsolutePath(SdCardFileConfig.POSTER)).listFiles();
+    assertEquals(1, album.length);
+    assertEquals("已保存到 " + album[0].getPath(), ShadowToast.getTextOfLatestToast());
+
+    ShareSDK.SHARED.clear();
+    qrcode.onOptionsItemSelected(new RoboMenuItem(2));
+    shareEntry(next(qrcode, MobUIShell.class), qrcode.getString(R.string.ssdk_wechat)).performClick();
+    assertEquals(Wechat.NAME, ShareSDK.SHARED.get(0).platform);
+    assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).isFile());
+  }
+
+  @Test
+  public void fault22_postersPageAgainAfterACategoryChange() {
+    SERVER.state().addContent(4, 1, 35);
+    SERVER.state().addContent(4, 2, 35);
+    SpreadActivity spread = spread();
+    itemView(spread, R.id.rv_spread_tools, 1).performClick();
+    PosterActivity posters = next(spread, PosterActivity.class);
+    PosterAdapter adapter = (PosterAdapter) ((RecyclerView) view(posters, R.id.recycler_poster)).getAdapter();
+    waitUntil(() -> adapter.getData().size() == 3);
+    TabLayout tabs = view(posters, R.id.tab_view_poster);
+    for (int tab = 0; tab < 2; tab++) {
+      tabs.getTabAt(tab).select();
+      waitUntil(() -> adapter.getData().size() == PosterActivity.PAGE_SIZE);
+      pullUp(posters, R.id.srl_poster);
+      waitUntil(() -> adapter.getData().size() == 38);
+    }
+  }
+
+  @Test
+  public void job23_sharedContentOpensAndAUrlIsRecommended() {
+    SpreadActivity spread = spread();
+    itemView(spread, R.id.rv_spread_tools, 2).performClick();
+    AdActivity ads = next(spread, AdActivity.class);
+    RecyclerView list = view(ads, R.id.recycler_view_ad);
+    AdAdapter adapter = (AdAdapter) list.getAdapter();
+    waitUntil(() -> adapter.getData().size() == 6);
+    ((TabLayout) view(ads, R.id.tab_view_ad)).getTabAt(3).select();
+    waitUntil(() -> adapter.getData().size() == 2);
+    AdData first = adapter.getData().get(0);
+    itemView(ads, R.id.recycler_view_ad, 0).findViewById(R.id.item_ad_layout).performClick();
+    Intent web = shadowOf(ads).getNextStartedActivity();
+    assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+    assertEquals(first.getUrl(), web.getStringExtra("url"));
+    assertTrue(web.getBooleanExtra("isShowShareButton", false));
+
+    ads.onOptionsItemSelected(new RoboMenuItem(R.id.recommend));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    EditText url = dialog.findViewById(R.id.et_ad_add);
+    url.setText("not a url");
+    dialog.findViewById(R.id.button_ad_add).performClick();
+    assertEquals("推荐网址格式有误", ShadowToast.getTextOfLatestToast());
+    url.setText(" https://news.example/article/1 ");
+    dialog.findViewById(R.id.button_ad_add).performClick();
+    waitUntil(() -> !dialog.isShowing());
+    assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(SERVER.state().adSuggestions().get(0).endsWith(": https://news.example/article/1"));
+  }
+
+  @Test
+  public void fault23_adsPageAgainAfterATabChange() {
+    SERVER.state().addContent(4, 1, 25);
+    SpreadActivity spread = spread();
+    itemView(spread, R.id.rv_spread_tools, 2).performClick();
+    AdActivity ads = next(spread, AdActivity.class);
+    AdAdapter adapter = (AdAdapter) ((RecyclerView) view(ads, R.id.recycler_view_ad)).getAdapter();
+    waitUntil(() -> adapter.getData().size() == 20);
+    TabLayout tabs = view(ads, R.id.tab_view_ad);
+    tabs.getTabAt(2).select();
+    waitUntil(() -> adapter.getData().size() == 1);
+    int[][] tabAndAll = {{3, 27}, {1, 31}};
+    for (int[] t : tabAndAll) {
+      tabs.getTabAt(t[0]).select();
+      waitUntil(() -> adapter.getData().size() == 20);
+      pullUp(ads, R.id.srl_ad);
+      waitUntil(() -> adapter.getData().size() == t[1]);
+    }
+  }
+
   // ---- helpers ----
+
+  /** The entry of the share panel with this label. */
+  private static View shareEntry(Activity panel, String label) {
+    RecyclerView row = view(panel, R.id.rv_share);
+    waitUntil(() -> row.getChildCount() > 0);
+    for (int i = 0; i < row.getChildCount(); i++) {
+      View entry = row.getChildAt(i);
+      if (label.equals(((TextView) entry.findViewById(R.id.tv_share_page_item)).getText().toString())) {
+        return entry;
+      }
+    }
+    throw new AssertionError("no share entry " + label);
+  }
 
   private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -168,6 +293,10 @@ public class PromotionJobsTest extends AppTest {
     Field cache = FileProvider.class.getDeclaredField("sCache");
     cache.setAccessible(true);
     ((Map<?, ?>) cache.get(null)).clear();
+    // Robolectric has no GL: the queried texture size would be 0 and zoomBitmap would never end.
+    Field maxSize = BitmapHelper.class.getDeclaredField("bitmapMaxSize");
+    maxSize.setAccessible(true);
+    maxSize.setInt(null, 2048);
   }
 
   private static SpreadActivity spread() {
