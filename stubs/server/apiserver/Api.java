@@ -900,7 +900,8 @@ class Api {
         List<Visit> vs = st.visitsOf(t);
         long last = vs.isEmpty() ? after : Math.max(after, vs.get(vs.size() - 1).time);
         if (type == 1) {
-            return ok("last_time", status(vs) == 1 ? last : 0, "data1", pageRows(vs, after, false), "data2", new ArrayList<>());
+            // The page viewed at last_time comes again: the client replaces its first row with it.
+            return ok("last_time", status(vs) == 1 ? last : 0, "data1", pageRows(vs, after - 1, false), "data2", new ArrayList<>());
         }
         return ok("last_time", last, "data1", new ArrayList<>(), "data2", visitorRows(t, after));
     }
