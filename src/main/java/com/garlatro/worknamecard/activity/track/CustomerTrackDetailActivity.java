@@ -321,6 +321,9 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                          * 如果单次日志只变化了这四个点，
                          * 此页面要监听到这些变化，刷新相应控件
                          */
+                        if (notThisCustomer(intent)) {
+                            break;
+                        }
                     binding.getCustomerTrackDetailModel().getRow().setUserName(intent
                             .getStringExtra("customer_name"));
                     binding.getCustomerTrackDetailModel().getRow().setUserAvatar(intent
@@ -345,6 +348,9 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                          * 客户被删除时，
                          * 此页面要监听到这些变化，刷新相应控件
                          */
+                        if (notThisCustomer(intent)) {
+                            break;
+                        }
                         binding.getCustomerTrackDetailModel().getRow().setUserName(null);
                         binding.getCustomerTrackDetailModel().getRow().setUserAvatar(null);
                         binding.getCustomerTrackDetailModel().getRow().setStatusText(null);
@@ -406,6 +412,17 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
         intentFilter.addAction("com.garlatro.worknamecard.broadcast.REFRESH_CUSTOMER_TRACK");
 
         mLocalBroadcastManager.registerReceiver(mReceiver, intentFilter);
+    }
+
+    /**
+     * Reloads when nothing is loaded yet; true also when the broadcast is about another customer.
+     */
+    private boolean notThisCustomer(Intent intent) {
+        if (binding.getCustomerTrackDetailModel() == null) {
+            getNewData();
+            return true;
+        }
+        return intent.getIntExtra("customer_id", 0) != binding.getCustomerTrackDetailModel().getRow().getCustomerId();
     }
 
     /**
@@ -851,7 +868,7 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                 for (int i = ActivityController.activityList.size() - 1; i >= 0; i--) {
                     Activity activity = ActivityController.activityList.get(i);
                     if (activity instanceof CustomerTrackDetailActivity &&
-                            ((CustomerTrackDetailActivity) activity).binding.getCustomerTrackDetailModel().getRow().getId() == id) {
+                            ((CustomerTrackDetailActivity) activity).getId() == id) {
                         //清除其上的Activity，并复用已存在的实例
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     }
