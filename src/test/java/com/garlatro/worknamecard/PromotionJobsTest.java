@@ -25,19 +25,27 @@ import com.garlatro.worknamecard.activity.ad.AdActivity;
 import com.garlatro.worknamecard.activity.poster.PosterActivity;
 import com.garlatro.worknamecard.activity.poster.QRCodeActivity;
 import com.garlatro.worknamecard.activity.spread.SpreadActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
+import com.garlatro.worknamecard.activity.form.FormDetailActivity;
+import com.garlatro.worknamecard.activity.track.CustomerTrackDetailActivity;
 import com.garlatro.worknamecard.activity.track.TrackActivity;
 import com.garlatro.worknamecard.activity.track.WhoSawDetailActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.adapter.AdAdapter;
+import com.garlatro.worknamecard.adapter.FriendTrackAdapter;
 import com.garlatro.worknamecard.adapter.PosterAdapter;
+import com.garlatro.worknamecard.broadcast.CustomerBroadcast;
 import com.garlatro.worknamecard.adapter.WhoSawAdapter;
 import com.garlatro.worknamecard.config.SdCardFileConfig;
 import com.garlatro.worknamecard.helper.BitmapHelper;
 import com.garlatro.worknamecard.model.gson.AdData;
+import com.garlatro.worknamecard.model.gson.CustomerShowRow;
+import com.garlatro.worknamecard.model.gson.FriendTrackModel;
 import com.garlatro.worknamecard.model.gson.WhoSawModel;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
+import com.google.gson.Gson;
 import com.mob.tools.MobUIShell;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -226,7 +234,159 @@ public class PromotionJobsTest extends AppTest {
     }
   }
 
+  @Test
+  public void job24_customerTrackListOpensTrackAndCustomer() {
+    TrackActivity list = customerTrackList();
+    FriendTrackAdapter adapter = friendAdapter(list);
+    assertEquals(3, adapter.getData().size());
+    int row = friendRow(adapter, "智能门锁");
+    FriendTrackModel item = adapter.getData().get(row);
+    View view = itemView(list, R.id.fragment_recycler_view_friend_track, row);
+    view.performClick();
+    Intent detail = shadowOf(list).getNextStartedActivity();
+    assertEquals(CustomerTrackDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals(item.getId(), detail.getIntExtra(CustomerTrackDetailActivity.ID, 0));
+    view.findViewById(R.id.iv_avatar).performClick();
+    Intent customer = shadowOf(list).getNextStartedActivity();
+    assertEquals(CustomerShowActivity.class.getName(), customer.getComponent().getClassName());
+    assertEquals(item.getCustomerId(), customer.getIntExtra(CustomerShowActivity.ID, 0));
+  }
+
+  @Test
+  public void job25_trackDetailRemarkFormAndDelete() {
+    TrackActivity list = customerTrackList();
+    FriendTrackAdapter adapter = friendAdapter(list);
+    int row = friendRow(adapter, "智能门锁");
+    FriendTrackModel item = adapter.getData().get(row);
+    itemView(list, R.id.fragment_recycler_view_friend_track, row).performClick();
+    CustomerTrackDetailActivity detail = open(list, CustomerTrackDetailActivity.class);
+    RecyclerView pages = view(detail, R.id.recycler_view_friend_track_detail);
+    waitUntil(() -> pages.getAdapter().getItemCount() == 7);
+
+    Dialog edit = trackMenu(detail, R.string.remark_title_and_name_when_id_equals_zero);
+    EditText title = edit.findViewById(R.id.et_title);
+    title.setText("");
+    positive(edit);
+    assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+    title.setText("门锁方案");
+    positive(edit);
+    waitUntil(() -> "门锁方案".equals(adapter.getData().get(row).getName()));
+
+    ((TabLayout) view(detail, R.id.form_and_track_tab_layout)).getTabAt(0).select();
+    Intent form = shadowOf(detail).getNextStartedActivity();
+    assertEquals(FormDetailActivity.class.getName(), form.getComponent().getClassName());
+    assertEquals(item.getFormGatherId(), form.getIntExtra("id", 0));
+
+    trackMenu(detail, R.string.delete);
+    positive(ShadowDialog.getLatestDialog());
+    waitUntil(detail::isFinishing);
+    assertEquals(-1, friendRow(adapter, "门锁方案"));
+  }
+
+  @Test
+  public void job25_remarkWithoutACustomerNamesOne() {
+    TrackActivity list = customerTrackList();
+    int row = friendRow(friendAdapter(list), "公司成立十周年");
+    itemView(list, R.id.fragment_recycler_view_friend_track, row).performClick();
+    CustomerTrackDetailActivity detail = open(list, CustomerTrackDetailActivity.class);
+    TextView name = view(detail, R.id.tv_name);
+    waitUntil(() -> "陈先生".equals(name.getText().toString()));
+
+    Dialog edit = trackMenu(detail, R.string.remark_title_and_name_when_id_equals_zero);
+    positive(edit);
+    assertEquals("客户称呼不能为空", ShadowToast.getTextOfLatestToast());
+    ((EditText) edit.findViewById(R.id.et_name)).setText("陈志明");
+    positive(edit);
+    waitUntil(() -> "陈志明".equals(name.getText().toString()));
+    assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void p9_livePollerBringsNewPagesToDetailAndList() {
+    TrackActivity list = customerTrackList();
+    FriendTrackAdapter adapter = friendAdapter(list);
+    int row = friendRow(adapter, "公司成立十周年");
+    int id = adapter.getData().get(row).getId();
+    SERVER.state().visit(id, "", 1, 20);
+    long firstVisit = System.currentTimeMillis() / 1000;
+    itemView(list, R.id.fragment_recycler_view_friend_track, row).performClick();
+    CustomerTrackDetailActivity detail = open(list, CustomerTrackDetailActivity.class);
+    TextView pages = view(detail, R.id.tv_total_page);
+    waitUntil(() -> "5".equals(pages.getText().toString()));
+
+    waitUntil(() -> System.currentTimeMillis() / 1000 > firstVisit);
+    SERVER.state().visit(id, "", 2, 15);
+    waitUntil(() -> "6".equals(pages.getText().toString()));
+    waitUntil(() -> "6".equals(((TextView) itemView(list, R.id.fragment_recycler_view_friend_track, row)
+        .findViewById(R.id.tv_total_page)).getText().toString()));
+  }
+
+  /** Also the track detail's Starter, SAVE_NOTE and DELETE_CUSTOMER faults (fault 25). */
+  @Test
+  public void fault25_otherCustomersAndUnloadedDetailsLeaveTheTrackAlone() {
+    TrackActivity list = customerTrackList();
+    FriendTrackAdapter adapter = friendAdapter(list);
+    int row = friendRow(adapter, "智能门锁");
+    FriendTrackModel item = adapter.getData().get(row);
+    // A detail that never loads (its track is gone) stays in the stack.
+    CustomerTrackDetailActivity.Starter.getInstance().start(list, 999999);
+    CustomerTrackDetailActivity gone = open(list, CustomerTrackDetailActivity.class);
+    waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IOSDialog);
+    itemView(list, R.id.fragment_recycler_view_friend_track, row).performClick();
+    CustomerTrackDetailActivity detail = open(list, CustomerTrackDetailActivity.class);
+    TextView name = view(detail, R.id.tv_name);
+    waitUntil(() -> "刘洋".equals(name.getText().toString()));
+
+    CustomerShowRow other = new Gson().fromJson(
+        "{\"id\":" + (item.getCustomerId() + 1) + ",\"name\":\"杨帆\"}", CustomerShowRow.class);
+    CustomerBroadcast.sendUpdateCustomerBroadcast(gone, other);
+    CustomerBroadcast.sendDeleteCustomerBroadcast(gone, other.getId());
+    waitUntil(() -> true);
+    assertEquals("刘洋", name.getText().toString());
+
+    ((TabLayout) view(detail, R.id.form_and_track_tab_layout)).getTabAt(0).select();
+    FormDetailActivity form = open(detail, FormDetailActivity.class);
+    TabLayout formTabs = view(form, R.id.form_and_track_tab_layout);
+    waitUntil(() -> shadowOf(form).peekNextStartedActivity() == null && formTabs.getTabCount() == 2);
+    formTabs.getTabAt(1).select();
+    Intent back = shadowOf(form).getNextStartedActivity();
+    assertEquals(item.getId(), back.getIntExtra(CustomerTrackDetailActivity.ID, 0));
+    assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+  }
+
   // ---- helpers ----
+
+  private static TrackActivity customerTrackList() {
+    MainActivity main = loginMain();
+    view(main, R.id.track_layout).performClick();
+    TrackActivity list = next(main, TrackActivity.class);
+    waitUntil(() -> friendAdapter(list).getData().size() > 0);
+    return list;
+  }
+
+  private static FriendTrackAdapter friendAdapter(Activity list) {
+    RecyclerView rv = view(list, R.id.fragment_recycler_view_friend_track);
+    return (FriendTrackAdapter) rv.getAdapter();
+  }
+
+  private static int friendRow(FriendTrackAdapter adapter, String title) {
+    List<FriendTrackModel> data = adapter.getData();
+    for (int i = 0; i < data.size(); i++) {
+      if (title.equals(data.get(i).getName())) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  /** Picks an item of the track detail's menu; returns the dialog it opens. */
+  private static Dialog trackMenu(Activity detail, int item) {
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    detail.onOptionsItemSelected(new RoboMenuItem(R.id.more3));
+    sheetItem(detail.getString(item));
+    waitUntil(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog() instanceof IOSDialog);
+    return ShadowDialog.getLatestDialog();
+  }
 
   /** The entry of the share panel with this label. */
   private static View shareEntry(Activity panel, String label) {
