@@ -783,8 +783,13 @@ class Api {
 
     private Object trackMy(ApiServer.Req r) {
         List<Object> d1 = new ArrayList<>(), d2 = new ArrayList<>();
-        for (Track t : page(myTracks(r.me, r.i("type")), r)) {
-            (t.type == 1 ? d1 : d2).add(t.type == 1 ? friendRow(t) : whoSawRow(t));
+        int type = r.i("type");
+        for (Track t : page(myTracks(r.me, type), r)) {
+            if (type == 1) {
+                d1.add(friendRow(t));
+            } else {
+                d2.add(whoSawRow(t));
+            }
         }
         return ok("data1", d1, "data2", d2);
     }
