@@ -1,7 +1,6 @@
 package com.garlatro.worknamecard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,23 +9,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 import com.garlatro.iosdialog.IOSDialog;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.worknamecard.activity.ad.AdActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
+import com.garlatro.worknamecard.activity.form.FormDetailActivity;
 import com.garlatro.worknamecard.activity.poster.PosterActivity;
 import com.garlatro.worknamecard.activity.poster.QRCodeActivity;
 import com.garlatro.worknamecard.activity.spread.SpreadActivity;
-import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
-import com.garlatro.worknamecard.activity.form.FormDetailActivity;
 import com.garlatro.worknamecard.activity.track.CustomerTrackDetailActivity;
 import com.garlatro.worknamecard.activity.track.TrackActivity;
 import com.garlatro.worknamecard.activity.track.WhoSawDetailActivity;
@@ -34,8 +39,9 @@ import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.adapter.AdAdapter;
 import com.garlatro.worknamecard.adapter.FriendTrackAdapter;
 import com.garlatro.worknamecard.adapter.PosterAdapter;
-import com.garlatro.worknamecard.broadcast.CustomerBroadcast;
 import com.garlatro.worknamecard.adapter.WhoSawAdapter;
+import com.garlatro.worknamecard.adapter.WhoSawDetailAdapter;
+import com.garlatro.worknamecard.broadcast.CustomerBroadcast;
 import com.garlatro.worknamecard.config.SdCardFileConfig;
 import com.garlatro.worknamecard.helper.BitmapHelper;
 import com.garlatro.worknamecard.model.gson.AdData;
@@ -43,12 +49,15 @@ import com.garlatro.worknamecard.model.gson.CustomerShowRow;
 import com.garlatro.worknamecard.model.gson.FriendTrackModel;
 import com.garlatro.worknamecard.model.gson.WhoSawModel;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
 import com.google.gson.Gson;
 import com.mob.tools.MobUIShell;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +73,41 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20–25 and P9: promotion (who saw, posters, ads) and tracking. */
 public class PromotionJobsTest extends AppTest {
+  private final List<ActivityController<?>> opened = new ArrayList<>();
+
+  /**
+   * Statics outlive the app instance of a test: LoginSPUtils keeps the first instance's
+   * preferences (a stored login auto-logs in) and FileProvider its paths (the first test's dirs).
+   */
+  @Before
+  public void forgetStatics() throws Exception {
+    LoginSPUtils.deleteLoginMsg();
+    Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((Map<?, ?>) cache.get(null)).clear();
+    // Robolectric has no GL: the queried texture size would be 0 and zoomBitmap would never end.
+    Field maxSize = BitmapHelper.class.getDeclaredField("bitmapMaxSize");
+    maxSize.setAccessible(true);
+    maxSize.setInt(null, 2048);
+  }
+
+  /** Stops and destroys what open() started (their pollers run on timer threads). */
+  @After
+  public void closeOpened() {
+    for (int i = opened.size() - 1; i >= 0; i--) {
+      opened.get(i).pause().stop().destroy();
+    }
+  }
+
+  /** Like next(), keeping the controller so that the activity is destroyed after the test. */
+  private <T extends Activity> T open(Activity from, Class<T> expected) {
+    waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(expected.getName(), intent.getComponent().getClassName());
+    ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+    opened.add(controller);
+    return controller.get();
+  }
 
   @Test
   public void job20_spreadMenuOpensWhoSawPosterAndAd() {
@@ -84,11 +128,18 @@ public class PromotionJobsTest extends AppTest {
     WhoSawAdapter adapter = whoSawAdapter(list);
     assertEquals(2, adapter.getData().size());
     int row = rowOf(adapter, "双十二特惠");
-    int id = adapter.getData().get(row).getId();
+    // A customer of mine reads it too: the newest visitor row opens that customer.
+    SERVER.state().visit(adapter.getData().get(row).getId(), "刘洋", 1, 40);
     itemView(list, R.id.recycler_view_fragment_who_saw, row).performClick();
-    WhoSawDetailActivity detail = next(list, WhoSawDetailActivity.class);
+    WhoSawDetailActivity detail = open(list, WhoSawDetailActivity.class);
     RecyclerView visitors = view(detail, R.id.recycler_view_who_saw_detail);
-    waitUntil(() -> visitors.getAdapter().getItemCount() >= 4);
+    WhoSawDetailAdapter visitorAdapter = (WhoSawDetailAdapter) visitors.getAdapter();
+    waitUntil(() -> visitorAdapter.getData().size() == 5);
+    itemView(detail, R.id.recycler_view_who_saw_detail, 0).findViewById(R.id.iv_avatar).performClick();
+    Intent customer = shadowOf(detail).getNextStartedActivity();
+    assertEquals(CustomerShowActivity.class.getName(), customer.getComponent().getClassName());
+    assertEquals(visitorAdapter.getData().get(0).getCustomerId(), customer.getIntExtra(CustomerShowActivity.ID, 0));
+    assertTrue(customer.getIntExtra(CustomerShowActivity.ID, 0) > 0);
 
     detail.onOptionsItemSelected(new RoboMenuItem(R.id.more3));
     sheetItem(detail.getString(R.string.remark_title));
@@ -164,6 +215,32 @@ public class PromotionJobsTest extends AppTest {
     shareEntry(next(qrcode, MobUIShell.class), qrcode.getString(R.string.ssdk_wechat)).performClick();
     assertEquals(Wechat.NAME, ShareSDK.SHARED.get(0).platform);
     assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).isFile());
+  }
+
+  @Test
+  public void job22_albumPictureMustBeWideEnough() throws Exception {
+    SpreadActivity spread = spread();
+    itemView(spread, R.id.rv_spread_tools, 1).performClick();
+    PosterActivity posters = next(spread, PosterActivity.class);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    for (int width : new int[]{320, 720}) {
+      posters.onOptionsItemSelected(new RoboMenuItem(R.id.from_album));
+      Intent picker = shadowOf(posters).getNextStartedActivity();
+      File picture = new File(posters.getCacheDir(), "album" + width + ".jpg");
+      try (FileOutputStream out = new FileOutputStream(picture)) {
+        Bitmap.createBitmap(width, width * 3 / 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+      }
+      shadowOf(posters).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+      Intent crop = shadowOf(posters).getNextStartedActivity();
+      assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+      Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+      Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      shadowOf(posters).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+    }
+    assertEquals("图片宽度小于640，请重新选择", ShadowToast.getTextOfLatestToast());
+    QRCodeActivity made = next(posters, QRCodeActivity.class);
+    assertEquals(0, made.getIntent().getIntExtra("code_type", -1));
+    assertTrue(made.getIntent().getStringExtra("file_path").endsWith("poster0.jpg"));
   }
 
   @Test
@@ -301,6 +378,7 @@ public class PromotionJobsTest extends AppTest {
     assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
   }
 
+  /** The detail polls track/live every 5 s while its track is being read. */
   @Test
   public void p9_livePollerBringsNewPagesToDetailAndList() {
     TrackActivity list = customerTrackList();
@@ -401,26 +479,6 @@ public class PromotionJobsTest extends AppTest {
     throw new AssertionError("no share entry " + label);
   }
 
-  private final List<ActivityController<?>> opened = new ArrayList<>();
-
-  /** Stops and destroys what open() started (their pollers run on timer threads). */
-  @After
-  public void closeOpened() {
-    for (int i = opened.size() - 1; i >= 0; i--) {
-      opened.get(i).pause().stop().destroy();
-    }
-  }
-
-  /** Like next(), keeping the controller so that the activity is destroyed after the test. */
-  private <T extends Activity> T open(Activity from, Class<T> expected) {
-    waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-    Intent intent = shadowOf(from).getNextStartedActivity();
-    assertEquals(expected.getName(), intent.getComponent().getClassName());
-    ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-    opened.add(controller);
-    return controller.get();
-  }
-
   private static String rowText(Activity activity, int position, int textId) {
     return ((TextView) itemView(activity, R.id.recycler_view_fragment_who_saw, position)
         .findViewById(textId)).getText().toString();
@@ -429,11 +487,11 @@ public class PromotionJobsTest extends AppTest {
   /** Scrolls the list under the refresh layout to its end and pulls up as a finger would. */
   private static void pullUp(Activity activity, int refreshId) {
     View srl = view(activity, refreshId);
-    RecyclerView rv = (RecyclerView) ((android.view.ViewGroup) srl).getChildAt(0);
+    RecyclerView rv = (RecyclerView) ((ViewGroup) srl).getChildAt(0);
     rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
     waitUntil(() -> true);
     float x = srl.getWidth() / 2f, y = srl.getHeight() / 2f;
-    long t = android.os.SystemClock.uptimeMillis();
+    long t = SystemClock.uptimeMillis();
     int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
     float[] dys = {0, -40, -1000, -1000};
     for (int i = 0; i < actions.length; i++) {
@@ -441,22 +499,6 @@ public class PromotionJobsTest extends AppTest {
       srl.dispatchTouchEvent(e);
       e.recycle();
     }
-  }
-
-  /**
-   * Statics outlive the app instance of a test: LoginSPUtils keeps the first instance's
-   * preferences (a stored login auto-logs in) and FileProvider its paths (the first test's dirs).
-   */
-  @Before
-  public void forgetStatics() throws Exception {
-    LoginSPUtils.deleteLoginMsg();
-    Field cache = FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((Map<?, ?>) cache.get(null)).clear();
-    // Robolectric has no GL: the queried texture size would be 0 and zoomBitmap would never end.
-    Field maxSize = BitmapHelper.class.getDeclaredField("bitmapMaxSize");
-    maxSize.setAccessible(true);
-    maxSize.setInt(null, 2048);
   }
 
   private static SpreadActivity spread() {
