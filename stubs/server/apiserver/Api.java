@@ -789,11 +789,13 @@ class Api {
 
     private Object trackMy(ApiServer.Req r) {
         List<Object> d1 = new ArrayList<>(), d2 = new ArrayList<>();
-        for (Track t : page(myTracks(r.me, 1), r)) {
-            d1.add(friendRow(t));
-        }
-        for (Track t : page(myTracks(r.me, 2), r)) {
-            d2.add(whoSawRow(t));
+        int type = r.i("type");
+        for (Track t : page(myTracks(r.me, type), r)) {
+            if (type == 1) {
+                d1.add(friendRow(t));
+            } else {
+                d2.add(whoSawRow(t));
+            }
         }
         return ok("data1", d1, "data2", d2);
     }
@@ -909,7 +911,8 @@ class Api {
         List<Visit> vs = st.visitsOf(t);
         long last = vs.isEmpty() ? after : Math.max(after, vs.get(vs.size() - 1).time);
         if (type == 1) {
-            return ok("last_time", status(vs) == 1 ? last : 0, "data1", pageRows(vs, after, false), "data2", new ArrayList<>());
+            // The page viewed at last_time comes again: the client replaces its first row with it.
+            return ok("last_time", status(vs) == 1 ? last : 0, "data1", pageRows(vs, after - 1, false), "data2", new ArrayList<>());
         }
         return ok("last_time", last, "data1", new ArrayList<>(), "data2", visitorRows(t, after));
     }

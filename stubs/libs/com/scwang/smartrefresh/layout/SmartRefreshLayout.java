@@ -168,6 +168,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishLoadmore(true);
     }
 
+    /** Pulling up loads again after finishLoadmoreWithNoMoreData. */
     public SmartRefreshLayout resetNoMoreData() {
         mNoMoreData = false;
         return this;
