@@ -12,7 +12,9 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,13 +22,18 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import com.mob.tools.MobUIShell;
 import com.garlatro.worknamecard.activity.MainActivity;
+import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
 import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
+import com.garlatro.worknamecard.adapter.FansListAdapter;
+import com.garlatro.worknamecard.model.gson.FansListData;
 import com.garlatro.worknamecard.fragment.CloudDiskFileDetailFragment;
 import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 41–50: cloud disk, fans and chat, stickers, image viewer, link picker, browser, text input. */
 public class DiskChatStickerJobsTest extends AppTest {
@@ -35,6 +42,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   public void clearStatics() {
     CloudDiskActivity.dirCache.clear();
     ShareSDK.SHARED.clear();
+    MainActivity.tabMode = false;
   }
 
   @Test
@@ -65,7 +73,49 @@ public class DiskChatStickerJobsTest extends AppTest {
     assertTrue(new File((String) shared.params.toMap().get("filePath")).length() > 0);
   }
 
+  @Test
+  @Config(qualifiers = "sw600dp")
+  public void job42_fansTabListsFansAndPollsNewMessages() {
+    MainActivity main = loginMain();
+    clickTab(view(main, R.id.tl_main_activity), "粉丝");
+    waitUntil(() -> itemCount(main, R.id.rv_fans_list) == 2);
+    FansListAdapter adapter = (FansListAdapter) list(main, R.id.rv_fans_list).getAdapter();
+    FansListData amy = adapter.getData().get(0).getName().equals("Amy") ? adapter.getItem(0) : adapter.getItem(1);
+    int unread = amy.getUnreadCount();
+    SERVER.state().fanSays(amy.getId(), "明天有空吗");
+    // back in front: the poll runs at once
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+    waitUntil(() -> "明天有空吗".equals(amy.getContent()));
+    assertEquals(unread + 1, (int) amy.getUnreadCount());
+
+    view(main, R.id.tv_guide_qrcode).performClick();
+    WechatGuideQrcodeActivity guide = next(main, WechatGuideQrcodeActivity.class);
+    assertEquals("名片小程序", ((TextView) view(guide, R.id.toolbar_title)).getText().toString());
+    grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    waitUntil(() -> ShadowToast.getLatestToast() != null || ((android.widget.ImageView) view(guide, R.id.iv_qrcode)).getDrawable() != null);
+    view(guide, R.id.btn_save).performClick();
+    assertTrue(savedFile().length() > 0);
+  }
+
   // ---- helpers ----
+
+  /** The file named by the latest "saved to" toast. */
+  private static File savedFile() {
+    String toast = ShadowToast.getTextOfLatestToast();
+    assertTrue(toast, toast.startsWith("已保存到 "));
+    return new File(toast.substring("已保存到 ".length()));
+  }
+
+  private static void clickTab(TabLayout tabs, String text) {
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      if (text.contentEquals(tabs.getTabAt(i).getText())) {
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+        return;
+      }
+    }
+    throw new AssertionError("no tab " + text);
+  }
 
   private static void installApp(String packageName) {
     android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
