@@ -125,9 +125,10 @@ public class FansListFragment extends BaseRxFragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mAdapter = new FansListAdapter(null, mType);
         mAdapter.bindToRecyclerView(recyclerView);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        // FansListAdapter registers the row itself as a child click view.
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 openChat(mAdapter.getItem(position));
             }
         });
