@@ -13,7 +13,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,12 +27,24 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import com.mob.tools.MobUIShell;
 import com.garlatro.worknamecard.activity.MainActivity;
+import com.garlatro.emojicon.EmojiConfig;
+import com.garlatro.emojicon.emoji.Emoji;
+import com.garlatro.worknamecard.activity.chat.ChatListActivity;
 import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
+import com.garlatro.worknamecard.activity.poster.LinkActivity;
+import com.garlatro.worknamecard.db.TalkMessageDao;
+import com.garlatro.worknamecard.fragment.LinkFragment;
+import com.garlatro.worknamecard.model.gson.ChatListData;
+import com.garlatro.worknamecard.model.gson.LinkData;
+import com.garlatro.worknamecard.model.gson.WechatTextData;
 import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
 import com.garlatro.worknamecard.adapter.FansListAdapter;
 import com.garlatro.worknamecard.model.gson.FansListData;
 import com.garlatro.worknamecard.fragment.CloudDiskFileDetailFragment;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +56,11 @@ import org.robolectric.shadows.ShadowToast;
 public class DiskChatStickerJobsTest extends AppTest {
 
   @After
-  public void clearStatics() {
+  public void clearStatics() throws Exception {
+    // the chat database is opened once per process; each test has its own app files
+    java.lang.reflect.Field dao = TalkMessageDao.class.getDeclaredField("instance");
+    dao.setAccessible(true);
+    dao.set(null, null);
     CloudDiskActivity.dirCache.clear();
     ShareSDK.SHARED.clear();
     MainActivity.tabMode = false;
@@ -98,7 +119,78 @@ public class DiskChatStickerJobsTest extends AppTest {
     assertTrue(savedFile().length() > 0);
   }
 
+  @Test
+  @Config(qualifiers = "sw600dp")
+  public void job43_chatWithFanTextEmojiQrcodeImageLink() throws Exception {
+    MainActivity main = loginMain();
+    clickTab(view(main, R.id.tl_main_activity), "粉丝");
+    waitUntil(() -> itemCount(main, R.id.rv_fans_list) == 2);
+    FansListAdapter fans = (FansListAdapter) list(main, R.id.rv_fans_list).getAdapter();
+    int pos = fans.getItem(0).getName().equals("Amy") ? 0 : 1;
+    FansListData amy = fans.getItem(pos);
+    clickItem(main, R.id.rv_fans_list, pos);
+    ChatListActivity chat = next(main, ChatListActivity.class);
+    waitUntil(() -> stored(amy.getId()).contains("想咨询一下报价"));
+    // the chat marks the fan read and tells the list (FansBroadcast)
+    waitUntil(() -> amy.getUnreadCount() == 0);
+
+    type(view(chat, R.id.et_emoji_chat), "您好");
+    view(chat, R.id.btn_show_emoji).performClick();
+    waitUntil(() -> findView(view(chat, R.id.fl_chat), "GridView") != null);
+    ((GridView) findView(view(chat, R.id.fl_chat), "GridView")).performItemClick(null, 0, 0);
+    Emoji first = EmojiConfig.sEmojiconList.get(0);
+    String text = "您好" + (first.getName() != null ? first.getName() : first.getCharString());
+    view(chat, R.id.btn_send_message).performClick();
+    waitUntil(() -> stored(amy.getId()).contains(text));
+
+    view(chat, R.id.btn_show_category).performClick();
+    waitUntil(() -> chat.findViewById(R.id.iv_qrcode) != null);
+    view(chat, R.id.iv_qrcode).performClick();
+    waitUntil(() -> stored(amy.getId()).contains("type2"));
+
+    File picture = new File(chat.getCacheDir(), "pick.jpg");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+      Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    view(chat, R.id.btn_show_category).performClick();
+    view(chat, R.id.iv_picture).performClick();
+    Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+    shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    waitUntil(() -> Collections.frequency(stored(amy.getId()), "type2") == 2);
+
+    view(chat, R.id.btn_show_category).performClick();
+    view(chat, R.id.iv_link).performClick();
+    Intent link = shadowOf(chat).getNextStartedActivityForResult().intent;
+    assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
+    LinkData article = new LinkData();
+    article.setName("智能门锁");
+    article.setUrl(SERVER.baseUrl() + "/page/article-211");
+    shadowOf(chat).receiveResult(link, Activity.RESULT_OK, new Intent().putExtra(LinkFragment.RESULT_DATA, article));
+    waitUntil(() -> stored(amy.getId()).contains("type5"));
+
+    // the fan answers; the 5 s poll brings it
+    SERVER.state().fanSays(amy.getId(), "好的，谢谢");
+    waitUntil(() -> stored(amy.getId()).contains("好的，谢谢"));
+  }
+
   // ---- helpers ----
+
+  /** Types the text as a user would: the cursor ends after it. */
+  private static void type(EditText edit, String text) {
+    edit.setText(text);
+    edit.setSelection(text.length());
+  }
+
+  /** The fan's messages kept in the local database: texts, or "type" + message type. */
+  private static List<String> stored(int fansId) {
+    List<String> out = new ArrayList<>();
+    List<ChatListData> rows = TalkMessageDao.getInstance(RuntimeEnvironment.getApplication()).findAll(
+        TalkMessageDao.Column.FANS_ID.name + " = ?", new String[] {String.valueOf(fansId)}, null);
+    for (ChatListData m : rows == null ? new ArrayList<ChatListData>() : rows) {
+      out.add(m.getWechatBaseData() instanceof WechatTextData ? ((WechatTextData) m.getWechatBaseData()).getText() : "type" + m.getMsgType());
+    }
+    return out;
+  }
 
   /** The file named by the latest "saved to" toast. */
   private static File savedFile() {
