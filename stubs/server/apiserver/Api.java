@@ -1393,7 +1393,7 @@ class Api {
     }
 
     private Object stickerCategory() {
-        String[][] cats = {{"表情", "开心", "惊讶"}, {"节日", "春节", "生日"}};
+        String[][] cats = {{"素材", "装饰", "文字"}, {"节日", "春节", "生日"}}; // 装饰, 文字: the material tags, so sticker/tag finds them
         List<Object> l = new ArrayList<>();
         for (String[] c : cats) {
             List<Object> tags = new ArrayList<>();
