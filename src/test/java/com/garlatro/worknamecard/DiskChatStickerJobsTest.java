@@ -32,6 +32,8 @@ import com.garlatro.emojicon.emoji.Emoji;
 import com.garlatro.worknamecard.activity.chat.ChatListActivity;
 import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
 import com.garlatro.worknamecard.activity.poster.LinkActivity;
+import com.garlatro.worknamecard.activity.sticker.StickerCategoryActivity;
+import com.garlatro.worknamecard.activity.sticker.StickerSearchResultActivity;
 import com.garlatro.worknamecard.db.TalkMessageDao;
 import com.garlatro.worknamecard.fragment.LinkFragment;
 import com.garlatro.worknamecard.model.gson.ChatListData;
@@ -171,6 +173,24 @@ public class DiskChatStickerJobsTest extends AppTest {
     // the fan answers; the 5 s poll brings it
     SERVER.state().fanSays(amy.getId(), "好的，谢谢");
     waitUntil(() -> stored(amy.getId()).contains("好的，谢谢"));
+  }
+
+  @Test
+  public void job44_stickerCategoryTagResultsShared() {
+    MainActivity main = loginMain();
+    StickerCategoryActivity.actionStart(main);
+    StickerCategoryActivity categories = next(main, StickerCategoryActivity.class);
+    clickText(categories, "装饰");
+    StickerSearchResultActivity results = next(categories, StickerSearchResultActivity.class);
+    assertEquals(StickerSearchResultActivity.TYPE_TAG, results.getIntent().getIntExtra("type", 0));
+    assertEquals("装饰", results.getIntent().getStringExtra("keyword"));
+    waitUntil(() -> itemCount(results, R.id.rv_sticker_search_result) == 2);
+    clickItem(results, R.id.rv_sticker_search_result, 0);
+    grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    clickText(next(results, MobUIShell.class), results.getString(R.string.ssdk_wechat));
+    waitUntil(() -> !ShareSDK.SHARED.isEmpty());
+    assertEquals(Wechat.NAME, ShareSDK.SHARED.get(0).platform);
+    assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).exists());
   }
 
   // ---- helpers ----
