@@ -375,7 +375,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
         // the drawable appears when it arrives.
         ImageView imageView = prepareBodyIncludeView(this, null, mStickerLayout.getLayoutParams().width, mStickerLayout.getLayoutParams().height);
         Glide.with(StickerCustomEditorActivity.this)
-                .load(MyApplication.entity.getHost().get(Integer.valueOf(data.getHost())) + data.getFile())
+                .load(MyApplication.entity.getHost().get(data.getHost()) + data.getFile())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -453,7 +453,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
     public void addMaterial(StickerPartData data) {
         ImageView imageView = prepareMaterialIncludeView(this, null);
         Glide.with(StickerCustomEditorActivity.this)
-                .load(MyApplication.entity.getHost().get(Integer.valueOf(data.getHost())) + data.getFile())
+                .load(MyApplication.entity.getHost().get(data.getHost()) + data.getFile())
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
