@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +33,10 @@ import com.garlatro.emojicon.emoji.Emoji;
 import com.garlatro.worknamecard.activity.chat.ChatListActivity;
 import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
 import com.garlatro.worknamecard.activity.poster.LinkActivity;
+import com.garlatro.sticker.StickerLayout;
 import com.garlatro.worknamecard.activity.sticker.StickerCategoryActivity;
+import com.garlatro.worknamecard.activity.sticker.StickerCustomEditorActivity;
+import com.garlatro.worknamecard.adapter.StickerCustomAdapter;
 import com.garlatro.worknamecard.activity.sticker.StickerSearchResultActivity;
 import com.garlatro.worknamecard.db.TalkMessageDao;
 import com.garlatro.worknamecard.fragment.LinkFragment;
@@ -51,6 +55,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,10 +155,7 @@ public class DiskChatStickerJobsTest extends AppTest {
     view(chat, R.id.iv_qrcode).performClick();
     waitUntil(() -> stored(amy.getId()).contains("type2"));
 
-    File picture = new File(chat.getCacheDir(), "pick.jpg");
-    try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-      Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
+    File picture = picture(chat);
     view(chat, R.id.btn_show_category).performClick();
     view(chat, R.id.iv_picture).performClick();
     Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -193,7 +195,78 @@ public class DiskChatStickerJobsTest extends AppTest {
     assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).exists());
   }
 
+  @Test
+  public void job45_customStickerPartsTextQrcodeFaceShared() throws Exception {
+    MainActivity main = loginMain();
+    StickerCustomEditorActivity.actionStart(main);
+    StickerCustomEditorActivity editor = next(main, StickerCustomEditorActivity.class);
+    StickerLayout canvas = view(editor, R.id.sticker_layout);
+    clickPart(editor, 0);
+    // the body image loads from the host the part names (faults.md: Integer key gave "null" + file)
+    waitUntil(() -> ((ImageView) canvas.getSticker(StickerLayout.Type.BODY).get(0).getIncludeView()).getDrawable() != null);
+
+    clickTab(view(editor, R.id.tab_layout_sticker_first_level_tag), StickerCustomEditorActivity.TAB_MATERIAL);
+    clickPart(editor, 0);
+    waitUntil(() -> ((ImageView) canvas.getSticker(StickerLayout.Type.MATERIAL).get(0).getIncludeView()).getDrawable() != null);
+
+    view(editor, R.id.btn_word).performClick();
+    assertEquals(1, canvas.getSticker(StickerLayout.Type.TEXT).size());
+
+    view(editor, R.id.btn_qrcode).performClick();
+    Intent link = shadowOf(editor).getNextStartedActivityForResult().intent;
+    assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
+    assertEquals(1, link.getIntExtra("link_category_type", 0));
+    assertEquals(12, link.getIntExtra("extra_line", 0));
+    shadowOf(editor).receiveResult(link, Activity.RESULT_OK, new Intent().putExtra(LinkFragment.RESULT_URL, "https://example.org/a"));
+    assertEquals("https://example.org/a", canvas.getSticker(StickerLayout.Type.QRCODE).get(0).getTag());
+
+    grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    File face = picture(editor);
+    view(editor, R.id.btn_custom_face).performClick();
+    Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+    shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
+    waitUntil(() -> canvas.getSticker(StickerLayout.Type.FACE).size() == 1);
+
+    editor.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+    clickText(next(editor, MobUIShell.class), editor.getString(R.string.ssdk_wechat));
+    waitUntil(() -> !ShareSDK.SHARED.isEmpty());
+    assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).length() > 0);
+  }
+
   // ---- helpers ----
+
+  /** A picture in the app's cache, as a gallery pick hands it back. */
+  private static File picture(android.content.Context context) throws Exception {
+    File picture = new File(context.getCacheDir(), "pick.jpg");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+      Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    return picture;
+  }
+
+  /** Taps a part of the shown sticker tab once its preview has loaded. */
+  private static void clickPart(StickerCustomEditorActivity editor, int position) {
+    waitUntil(() -> {
+      RecyclerView rv = shownParts(editor);
+      RecyclerView.ViewHolder holder = rv == null ? null : rv.findViewHolderForAdapterPosition(position);
+      return holder != null && StickerCustomAdapter.LOAD_FINISH.equals(holder.itemView.getTag(R.id.glide_view_more_one_tag_id));
+    });
+    shownParts(editor).findViewHolderForAdapterPosition(position).itemView.performClick();
+  }
+
+  private static RecyclerView shownParts(StickerCustomEditorActivity editor) {
+    ViewGroup tabs = editor.findViewById(R.id.ll_layout);
+    for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+      View tab = tabs.getChildAt(i);
+      if (tab.getVisibility() == View.VISIBLE && tab instanceof ViewGroup) {
+        View rv = findView(tab, "RecyclerView");
+        if (rv != null) {
+          return (RecyclerView) rv;
+        }
+      }
+    }
+    return null;
+  }
 
   /** Types the text as a user would: the cursor ends after it. */
   private static void type(EditText edit, String text) {
