@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import com.mob.tools.MobUIShell;
+import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.emojicon.EmojiConfig;
 import com.garlatro.emojicon.emoji.Emoji;
@@ -37,6 +39,7 @@ import com.garlatro.sticker.StickerLayout;
 import com.garlatro.worknamecard.activity.sticker.StickerCategoryActivity;
 import com.garlatro.worknamecard.activity.sticker.StickerCustomEditorActivity;
 import com.garlatro.worknamecard.adapter.StickerCustomAdapter;
+import com.garlatro.worknamecard.config.SdCardFileConfig;
 import com.garlatro.worknamecard.activity.sticker.StickerSearchResultActivity;
 import com.garlatro.worknamecard.db.TalkMessageDao;
 import com.garlatro.worknamecard.fragment.LinkFragment;
@@ -49,6 +52,7 @@ import com.garlatro.worknamecard.model.gson.FansListData;
 import com.garlatro.worknamecard.fragment.CloudDiskFileDetailFragment;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.junit.After;
@@ -231,6 +235,29 @@ public class DiskChatStickerJobsTest extends AppTest {
     clickText(next(editor, MobUIShell.class), editor.getString(R.string.ssdk_wechat));
     waitUntil(() -> !ShareSDK.SHARED.isEmpty());
     assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).length() > 0);
+  }
+
+  @Test
+  public void job47_photoViewerPagesAndSavesToAlbum() {
+    MainActivity main = loginMain();
+    // as a note's photo grid (ImageAdapter) opens it: second photo, banner, save button
+    ArrayList<String> photos = new ArrayList<>(Arrays.asList(SERVER.baseUrl() + "/files/note/p1.jpg", SERVER.baseUrl() + "/files/note/p2.jpg"));
+    ImageDetailActivity.actionStart(main, 1, photos, photos, true, true, SdCardFileConfig.getAbsolutePath("默认"));
+    ImageDetailActivity viewer = next(main, ImageDetailActivity.class);
+    assertEquals("2/2", ((TextView) view(viewer, R.id.banner)).getText().toString());
+    ViewPager pager = view(viewer, R.id.vp_image_detail);
+    pager.setCurrentItem(0);
+    assertEquals("1/2", ((TextView) view(viewer, R.id.banner)).getText().toString());
+    waitUntil(() -> ((ImageView) findView(pager, "PinchImageView")).getDrawable() != null);
+    grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    view(viewer, R.id.tv_save).performClick();
+    waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    String toast = ShadowToast.getTextOfLatestToast();
+    assertTrue(toast, toast.startsWith("已保存至"));
+    assertTrue(new File(toast.substring("已保存至".length())).length() > 0);
+    // a tap on the picture closes the viewer
+    findView(pager, "PinchImageView").performClick();
+    assertTrue(viewer.isFinishing());
   }
 
   // ---- helpers ----
