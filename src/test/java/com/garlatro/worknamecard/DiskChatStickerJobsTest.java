@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +38,9 @@ import com.garlatro.emojicon.emoji.Emoji;
 import com.garlatro.worknamecard.activity.chat.ChatListActivity;
 import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
 import com.garlatro.worknamecard.activity.poster.LinkActivity;
+import com.garlatro.worknamecard.activity.poster.QRCodeActivity;
+import com.garlatro.worknamecard.databinding.ActivityQrcodeBinding;
+import com.garlatro.worknamecard.helper.BitmapHelper;
 import com.garlatro.sticker.StickerLayout;
 import com.garlatro.worknamecard.activity.sticker.StickerCategoryActivity;
 import com.garlatro.worknamecard.activity.sticker.StickerCustomEditorActivity;
@@ -260,7 +266,60 @@ public class DiskChatStickerJobsTest extends AppTest {
     assertTrue(viewer.isFinishing());
   }
 
+  @Test
+  public void job48_linkPickerDrillsDownBackStackAndReturnsUrl() throws Exception {
+    QRCodeActivity qr = openQrcode(loginMain());
+    clickTab(view(qr, R.id.tab_second_qrcode), "其他内容");
+    LinkActivity link = next(qr, LinkActivity.class);
+    waitUntil(() -> findText(link.getWindow().getDecorView(), "添加微信公众号") != null); // extra row
+    // tags → show, item, activity, then back up each time through the back stack
+    drill(link, "热门标签", "促销", "双十二特惠");
+    link.onBackPressed();
+    link.onBackPressed();
+    drill(link, "精选单品", "旗舰款门锁");
+    link.onBackPressed();
+    drill(link, "展会活动", "2026 智能家居展");
+    link.onBackPressed();
+    // page group → article list of a group
+    drill(link, "产品手册", "智能硬件", "智能门锁");
+    Menu menu = ((Toolbar) view(link, R.id.toolbar)).getMenu();
+    assertTrue(menu.findItem(R.id.determine).isEnabled());
+    menu.performIdentifierAction(R.id.determine, 0);
+    assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
+    Intent result = shadowOf(link).getResultIntent();
+    assertEquals(SERVER.baseUrl() + "/page/article-211", result.getStringExtra(LinkFragment.RESULT_URL));
+    assertEquals("智能门锁", ((LinkData) result.getParcelableExtra(LinkFragment.RESULT_DATA)).getName());
+    assertTrue(link.isFinishing());
+
+    shadowOf(qr).receiveResult(link.getIntent(), Activity.RESULT_OK, result);
+    ActivityQrcodeBinding binding = DataBindingUtil.findBinding(view(qr, R.id.tab_second_qrcode));
+    assertEquals("其他内容", binding.getQRCodeModel().getContentType());
+  }
+
   // ---- helpers ----
+
+  /** Opens the QR code screen on a downloaded poster, as the poster list does. */
+  private static QRCodeActivity openQrcode(MainActivity main) throws Exception {
+    // no GPU here: GL_MAX_TEXTURE_SIZE reads 0 and BitmapHelper's scaling never ends; use what a
+    // 4096-texture GPU gives
+    java.lang.reflect.Field max = BitmapHelper.class.getDeclaredField("bitmapMaxSize");
+    max.setAccessible(true);
+    max.set(null, 2048);
+    File poster = new File(main.getCacheDir(), "poster.jpg");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(poster)) {
+      Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    QRCodeActivity.actionStart(main, poster.getPath(), 1, -1);
+    return next(main, QRCodeActivity.class);
+  }
+
+  /** Taps the rows in turn, each on the list the previous one opened. */
+  private static void drill(android.app.Activity activity, String... rows) {
+    for (String row : rows) {
+      clickText(activity, row);
+      waitUntil(() -> true);
+    }
+  }
 
   /** A picture in the app's cache, as a gallery pick hands it back. */
   private static File picture(android.content.Context context) throws Exception {
