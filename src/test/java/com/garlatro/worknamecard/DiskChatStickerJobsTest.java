@@ -1,6 +1,7 @@
 package com.garlatro.worknamecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -39,6 +43,9 @@ import com.garlatro.worknamecard.activity.chat.ChatListActivity;
 import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
 import com.garlatro.worknamecard.activity.poster.LinkActivity;
 import com.garlatro.worknamecard.activity.poster.QRCodeActivity;
+import com.garlatro.worknamecard.activity.web.WebActivity;
+import com.garlatro.worknamecard.application.MyApplication;
+import com.garlatro.worknamecard.config.Hosts;
 import com.garlatro.worknamecard.databinding.ActivityQrcodeBinding;
 import com.garlatro.worknamecard.helper.BitmapHelper;
 import com.garlatro.sticker.StickerLayout;
@@ -81,6 +88,7 @@ public class DiskChatStickerJobsTest extends AppTest {
     CloudDiskActivity.dirCache.clear();
     ShareSDK.SHARED.clear();
     MainActivity.tabMode = false;
+    Hosts.hosts.remove("127.0.0.1");
   }
 
   @Test
@@ -294,6 +302,44 @@ public class DiskChatStickerJobsTest extends AppTest {
     shadowOf(qr).receiveResult(link.getIntent(), Activity.RESULT_OK, result);
     ActivityQrcodeBinding binding = DataBindingUtil.findBinding(view(qr, R.id.tab_second_qrcode));
     assertEquals("其他内容", binding.getQRCodeModel().getContentType());
+  }
+
+  @Test
+  public void job49_browserTelMailGeolocationAndShareMenu() {
+    Hosts.hosts.add("127.0.0.1"); // the stand-in's pages count as own pages
+    MainActivity main = loginMain();
+    view(main, R.id.staff_layout).performClick();
+    WebActivity web = next(main, WebActivity.class);
+    WebView page = view(web, R.id.web_view_public);
+    String home = MyApplication.entity.getPersonal().getHome();
+    assertEquals(home, shadowOf(page).getLastLoadedUrl());
+    WebViewClient client = shadowOf(page).getWebViewClient();
+    client.shouldOverrideUrlLoading(page, "tel:13800000001");
+    Intent tel = shadowOf(web).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, tel.getAction());
+    assertEquals("tel:13800000001", tel.getDataString());
+    client.shouldOverrideUrlLoading(page, "mailto:zhang@example.org");
+    Intent mail = shadowOf(web).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+    assertEquals("mailto:zhang@example.org", mail.getDataString());
+
+    WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+    boolean[] allowed = new boolean[2];
+    chrome.onGeolocationPermissionsShowPrompt(SERVER.baseUrl(), (origin, allow, retain) -> allowed[0] = allow);
+    chrome.onGeolocationPermissionsShowPrompt("https://example.org", (origin, allow, retain) -> allowed[1] = allow);
+    assertTrue(allowed[0]);
+    assertFalse(allowed[1]);
+
+    Menu menu = ((Toolbar) view(web, R.id.toolbar)).getMenu();
+    assertFalse(menu.findItem(R.id.share).isEnabled()); // until the page has loaded
+    client.onPageFinished(page, home);
+    // its javascript: loads count as navigation here, not on a device: back to the page
+    shadowOf(page).pushEntryToHistory(home);
+    assertTrue(menu.findItem(R.id.share).isEnabled());
+    menu.performIdentifierAction(R.id.share, 0);
+    // an own page offers the tracked shares
+    MobUIShell panel = next(web, MobUIShell.class);
+    waitUntil(() -> findText(panel.getWindow().getDecorView(), web.getString(R.string.share_who_saw_text)) != null);
   }
 
   // ---- helpers ----
