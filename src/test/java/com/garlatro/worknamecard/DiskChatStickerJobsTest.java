@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -36,6 +37,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import com.mob.tools.MobUIShell;
 import com.garlatro.worknamecard.activity.ImageDetailActivity;
+import com.garlatro.worknamecard.activity.InputTextActivity;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.emojicon.EmojiConfig;
 import com.garlatro.emojicon.emoji.Emoji;
@@ -342,7 +344,38 @@ public class DiskChatStickerJobsTest extends AppTest {
     waitUntil(() -> findText(panel.getWindow().getDecorView(), web.getString(R.string.share_who_saw_text)) != null);
   }
 
+  @Test
+  public void job50_textInputFromQrcodeTextMenu() throws Exception {
+    QRCodeActivity qr = openQrcode(loginMain());
+    clickMenu(qr, "文字");
+    InputTextActivity input = next(qr, InputTextActivity.class);
+    assertEquals("二维码下方文字", ((TextView) view(input, R.id.toolbar_title)).getText().toString());
+    EditText edit = view(input, R.id.et_input);
+    type(edit, "扫码加我");
+    // single line: the enter key is swallowed
+    edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    assertEquals("扫码加我", edit.getText().toString());
+    clickMenu(input, "完成");
+    assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+    shadowOf(qr).receiveResult(input.getIntent(), Activity.RESULT_OK, shadowOf(input).getResultIntent());
+    ActivityQrcodeBinding binding = DataBindingUtil.findBinding(view(qr, R.id.tab_second_qrcode));
+    assertEquals("扫码加我", binding.getQRCodeModel().getText());
+  }
+
   // ---- helpers ----
+
+  /** Taps the toolbar menu item with the title. */
+  private static void clickMenu(android.app.Activity activity, String title) {
+    Menu menu = ((Toolbar) view(activity, R.id.toolbar)).getMenu();
+    for (int i = 0; i < menu.size(); i++) {
+      if (title.contentEquals(menu.getItem(i).getTitle())) {
+        menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        return;
+      }
+    }
+    throw new AssertionError("no menu item " + title);
+  }
 
   /** Opens the QR code screen on a downloaded poster, as the poster list does. */
   private static QRCodeActivity openQrcode(MainActivity main) throws Exception {
