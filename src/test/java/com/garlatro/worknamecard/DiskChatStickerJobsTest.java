@@ -2,6 +2,7 @@ package com.garlatro.worknamecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import com.garlatro.worknamecard.activity.sticker.StickerSearchResultActivity;
 import com.garlatro.worknamecard.db.TalkMessageDao;
 import com.garlatro.worknamecard.fragment.LinkFragment;
 import com.garlatro.worknamecard.model.gson.ChatListData;
+import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.garlatro.worknamecard.model.gson.LinkData;
 import com.garlatro.worknamecard.model.gson.WechatTextData;
 import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
@@ -83,6 +85,10 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @After
   public void clearStatics() throws Exception {
+    // the support FileProvider caches its roots, which are this test's app directories
+    java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((java.util.Map<?, ?>) roots.get(null)).clear();
     // the chat database is opened once per process; each test has its own app files
     java.lang.reflect.Field dao = TalkMessageDao.class.getDeclaredField("instance");
     dao.setAccessible(true);
@@ -90,13 +96,14 @@ public class DiskChatStickerJobsTest extends AppTest {
     CloudDiskActivity.dirCache.clear();
     ShareSDK.SHARED.clear();
     MainActivity.tabMode = false;
+    // kept by a static SharedPreferences across tests: the next launch would log in by itself
+    LoginSPUtils.deleteLoginMsg();
     Hosts.hosts.remove("127.0.0.1");
   }
 
   @Test
   public void job41_browseDiskOpenAndShareFile() throws Exception {
     grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    ComponentName viewer = installViewer("application/vnd.ms-excel");
     MainActivity main = loginMain();
     view(main, R.id.cloud_disk_layout).performClick();
     CloudDiskActivity disk = next(main, CloudDiskActivity.class);
@@ -104,13 +111,18 @@ public class DiskChatStickerJobsTest extends AppTest {
     waitUntil(() -> itemCount(disk, R.id.rv_cloud_disk_file_folder) == 3);
     clickItem(disk, R.id.rv_cloud_disk_file_folder, 1); // 报价单.xls (signed URL)
     waitUntil(() -> top(disk) instanceof CloudDiskFileDetailFragment);
-    top(disk).getView().findViewById(R.id.btn_open_with_other_app).performClick();
-    waitUntil(() -> shadowOf(disk).peekNextStartedActivity() != null);
-    Intent open = shadowOf(disk).getNextStartedActivity();
-    assertEquals(Intent.ACTION_VIEW, open.getAction());
-    assertEquals("com.garlatro.worknamecard.fileProvider", open.getData().getAuthority());
-    assertTrue(open.getData().getPath().endsWith(".xls"));
+    View open = top(disk).getView().findViewById(R.id.btn_open_with_other_app);
+    open.performClick();
+    // downloaded with progress; no app for the type yet
+    waitUntil(() -> "没有能打开当前文件的应用".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(100, field(findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "AnnularView"), "mProgress"));
+    installViewer("application/vnd.ms-excel");
+    open.performClick();
+    waitUntil(() -> shadowOf(disk).peekNextStartedActivity() != null);
+    Intent viewed = shadowOf(disk).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, viewed.getAction());
+    assertEquals("com.garlatro.worknamecard.fileProvider", viewed.getData().getAuthority());
+    assertTrue(viewed.getData().getPath().endsWith(".xls"));
 
     installApp("com.tencent.mm");
     top(disk).getView().findViewById(R.id.btn_share).performClick();
@@ -150,12 +162,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   @Config(qualifiers = "sw600dp")
   public void job43_chatWithFanTextEmojiQrcodeImageLink() throws Exception {
     MainActivity main = loginMain();
-    clickTab(view(main, R.id.tl_main_activity), "粉丝");
-    waitUntil(() -> itemCount(main, R.id.rv_fans_list) == 2);
-    FansListAdapter fans = (FansListAdapter) list(main, R.id.rv_fans_list).getAdapter();
-    int pos = fans.getItem(0).getName().equals("Amy") ? 0 : 1;
-    FansListData amy = fans.getItem(pos);
-    clickItem(main, R.id.rv_fans_list, pos);
+    FansListData amy = fansRow(main, "Amy");
     ChatListActivity chat = next(main, ChatListActivity.class);
     waitUntil(() -> stored(amy.getId()).contains("想咨询一下报价"));
     // the chat marks the fan read and tells the list (FansBroadcast)
@@ -195,6 +202,23 @@ public class DiskChatStickerJobsTest extends AppTest {
     // the fan answers; the 5 s poll brings it
     SERVER.state().fanSays(amy.getId(), "好的，谢谢");
     waitUntil(() -> stored(amy.getId()).contains("好的，谢谢"));
+  }
+
+  @Test
+  @Config(qualifiers = "sw600dp")
+  public void p43_blankTextAndMissingQrcodeNotSent() {
+    MainActivity main = loginMain();
+    FansListData amy = fansRow(main, "Amy");
+    ChatListActivity chat = next(main, ChatListActivity.class);
+    waitUntil(() -> stored(amy.getId()).size() == 1);
+    type(view(chat, R.id.et_emoji_chat), " \n ");
+    view(chat, R.id.btn_send_message).performClick();
+    assertEquals(chat.getString(R.string.chat_send_message_forbid), ShadowToast.getTextOfLatestToast());
+    MyApplication.entity.getPersonal().setImgWechat(null); // never uploaded
+    view(chat, R.id.btn_show_category).performClick();
+    view(chat, R.id.iv_qrcode).performClick();
+    assertEquals(chat.getString(R.string.never_update_qrcode), ShadowToast.getTextOfLatestToast());
+    assertEquals(1, stored(amy.getId()).size());
   }
 
   @Test
@@ -251,6 +275,34 @@ public class DiskChatStickerJobsTest extends AppTest {
     clickText(next(editor, MobUIShell.class), editor.getString(R.string.ssdk_wechat));
     waitUntil(() -> !ShareSDK.SHARED.isEmpty());
     assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).length() > 0);
+  }
+
+  @Test
+  public void p45_missingGalleryPictureNotAdded() {
+    MainActivity main = loginMain();
+    StickerCustomEditorActivity.actionStart(main);
+    StickerCustomEditorActivity editor = next(main, StickerCustomEditorActivity.class);
+    waitUntil(() -> shownParts(editor) != null);
+    grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+    view(editor, R.id.btn_custom_face).performClick();
+    Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+    shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(editor.getCacheDir(), "gone.jpg"))));
+    assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
+    assertEquals(0, ((StickerLayout) view(editor, R.id.sticker_layout)).getSticker(StickerLayout.Type.FACE).size());
+  }
+
+  /**
+   * No screen offers template words: nothing calls syncTextCallback, StickerWordAdapter or
+   * StickerApi.stickerWords. What the code offers: the editor's once-only sync of a shared text.
+   */
+  @Test
+  public void job46_editorSyncsSharedTextOnce() {
+    MainActivity main = loginMain();
+    StickerCustomEditorActivity.actionStart(main);
+    StickerCustomEditorActivity editor = next(main, StickerCustomEditorActivity.class);
+    assertNull(editor.syncTextCallback("", 1));
+    editor.syncTextCallback("新年快乐", 1).afterShare();
+    assertNull(editor.syncTextCallback("新年快乐", 1));
   }
 
   @Test
@@ -364,6 +416,16 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   // ---- helpers ----
+
+  /** On a tablet: the fans tab, then a tap on the fan's row (opens the chat). */
+  private static FansListData fansRow(MainActivity main, String name) {
+    clickTab(view(main, R.id.tl_main_activity), "粉丝");
+    waitUntil(() -> itemCount(main, R.id.rv_fans_list) == 2);
+    FansListAdapter fans = (FansListAdapter) list(main, R.id.rv_fans_list).getAdapter();
+    int pos = fans.getItem(0).getName().equals(name) ? 0 : 1;
+    clickItem(main, R.id.rv_fans_list, pos);
+    return fans.getItem(pos);
+  }
 
   /** Taps the toolbar menu item with the title. */
   private static void clickMenu(android.app.Activity activity, String title) {
@@ -525,7 +587,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   /** Installs an app that views files of the MIME type, so open-with intents resolve. */
-  private static ComponentName installViewer(String mimeType) throws Exception {
+  private static void installViewer(String mimeType) throws Exception {
     ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewActivity");
     org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
     pm.addActivityIfNotPresent(viewer);
@@ -533,7 +595,6 @@ public class DiskChatStickerJobsTest extends AppTest {
     filter.addCategory(Intent.CATEGORY_DEFAULT);
     filter.addDataType(mimeType);
     pm.addIntentFilterForActivity(viewer, filter);
-    return viewer;
   }
 
   private static Fragment top(AppCompatActivity activity) {
