@@ -7,72 +7,77 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
-import android.view.Menu;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.design.widget.TabLayout;
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import androidx.test.platform.app.InstrumentationRegistry;
-import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import com.mob.tools.MobUIShell;
+import com.garlatro.emojicon.EmojiConfig;
+import com.garlatro.emojicon.emoji.Emoji;
+import com.garlatro.sticker.StickerLayout;
 import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.activity.InputTextActivity;
 import com.garlatro.worknamecard.activity.MainActivity;
-import com.garlatro.emojicon.EmojiConfig;
-import com.garlatro.emojicon.emoji.Emoji;
 import com.garlatro.worknamecard.activity.chat.ChatListActivity;
 import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
+import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
 import com.garlatro.worknamecard.activity.poster.LinkActivity;
 import com.garlatro.worknamecard.activity.poster.QRCodeActivity;
-import com.garlatro.worknamecard.activity.web.WebActivity;
-import com.garlatro.worknamecard.application.MyApplication;
-import com.garlatro.worknamecard.config.Hosts;
-import com.garlatro.worknamecard.databinding.ActivityQrcodeBinding;
-import com.garlatro.worknamecard.helper.BitmapHelper;
-import com.garlatro.sticker.StickerLayout;
 import com.garlatro.worknamecard.activity.sticker.StickerCategoryActivity;
 import com.garlatro.worknamecard.activity.sticker.StickerCustomEditorActivity;
-import com.garlatro.worknamecard.adapter.StickerCustomAdapter;
-import com.garlatro.worknamecard.config.SdCardFileConfig;
 import com.garlatro.worknamecard.activity.sticker.StickerSearchResultActivity;
+import com.garlatro.worknamecard.activity.web.WebActivity;
+import com.garlatro.worknamecard.adapter.FansListAdapter;
+import com.garlatro.worknamecard.adapter.StickerCustomAdapter;
+import com.garlatro.worknamecard.application.MyApplication;
+import com.garlatro.worknamecard.config.Hosts;
+import com.garlatro.worknamecard.config.SdCardFileConfig;
+import com.garlatro.worknamecard.databinding.ActivityQrcodeBinding;
 import com.garlatro.worknamecard.db.TalkMessageDao;
+import com.garlatro.worknamecard.fragment.CloudDiskFileDetailFragment;
 import com.garlatro.worknamecard.fragment.LinkFragment;
+import com.garlatro.worknamecard.helper.BitmapHelper;
 import com.garlatro.worknamecard.model.gson.ChatListData;
-import com.garlatro.worknamecard.sp.LoginSPUtils;
+import com.garlatro.worknamecard.model.gson.FansListData;
 import com.garlatro.worknamecard.model.gson.LinkData;
 import com.garlatro.worknamecard.model.gson.WechatTextData;
-import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
-import com.garlatro.worknamecard.adapter.FansListAdapter;
-import com.garlatro.worknamecard.model.gson.FansListData;
-import com.garlatro.worknamecard.fragment.CloudDiskFileDetailFragment;
+import com.garlatro.worknamecard.sp.LoginSPUtils;
+import com.mob.tools.MobUIShell;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -83,21 +88,26 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 41–50: cloud disk, fans and chat, stickers, image viewer, link picker, browser, text input. */
 public class DiskChatStickerJobsTest extends AppTest {
 
-  @After
-  public void clearStatics() throws Exception {
-    // the support FileProvider caches its roots, which are this test's app directories
+  /** Process-wide state that outlives a test (earlier tests of any class may have left it). */
+  @Before
+  public void freshProcessState() throws Exception {
+    // the support FileProvider caches its roots, which are a test's own app directories
     java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
     roots.setAccessible(true);
     ((java.util.Map<?, ?>) roots.get(null)).clear();
-    // the chat database is opened once per process; each test has its own app files
+    // the chat database is opened once per process, in a test's own app directory
     java.lang.reflect.Field dao = TalkMessageDao.class.getDeclaredField("instance");
     dao.setAccessible(true);
     dao.set(null, null);
+    // kept by a static SharedPreferences: the launch screen would log in by itself
+    LoginSPUtils.deleteLoginMsg();
     CloudDiskActivity.dirCache.clear();
     ShareSDK.SHARED.clear();
+  }
+
+  @After
+  public void clearStatics() {
     MainActivity.tabMode = false;
-    // kept by a static SharedPreferences across tests: the next launch would log in by itself
-    LoginSPUtils.deleteLoginMsg();
     Hosts.hosts.remove("127.0.0.1");
   }
 
@@ -140,7 +150,7 @@ public class DiskChatStickerJobsTest extends AppTest {
     clickTab(view(main, R.id.tl_main_activity), "粉丝");
     waitUntil(() -> itemCount(main, R.id.rv_fans_list) == 2);
     FansListAdapter adapter = (FansListAdapter) list(main, R.id.rv_fans_list).getAdapter();
-    FansListData amy = adapter.getData().get(0).getName().equals("Amy") ? adapter.getItem(0) : adapter.getItem(1);
+    FansListData amy = adapter.getItem(adapter.getItem(0).getName().equals("Amy") ? 0 : 1);
     int unread = amy.getUnreadCount();
     SERVER.state().fanSays(amy.getId(), "明天有空吗");
     // back in front: the poll runs at once
@@ -153,7 +163,7 @@ public class DiskChatStickerJobsTest extends AppTest {
     WechatGuideQrcodeActivity guide = next(main, WechatGuideQrcodeActivity.class);
     assertEquals("名片小程序", ((TextView) view(guide, R.id.toolbar_title)).getText().toString());
     grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    waitUntil(() -> ShadowToast.getLatestToast() != null || ((android.widget.ImageView) view(guide, R.id.iv_qrcode)).getDrawable() != null);
+    waitUntil(() -> ShadowToast.getLatestToast() != null || ((ImageView) view(guide, R.id.iv_qrcode)).getDrawable() != null);
     view(guide, R.id.btn_save).performClick();
     assertTrue(savedFile().length() > 0);
   }
@@ -428,7 +438,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   /** Taps the toolbar menu item with the title. */
-  private static void clickMenu(android.app.Activity activity, String title) {
+  private static void clickMenu(Activity activity, String title) {
     Menu menu = ((Toolbar) view(activity, R.id.toolbar)).getMenu();
     for (int i = 0; i < menu.size(); i++) {
       if (title.contentEquals(menu.getItem(i).getTitle())) {
@@ -455,7 +465,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   /** Taps the rows in turn, each on the list the previous one opened. */
-  private static void drill(android.app.Activity activity, String... rows) {
+  private static void drill(Activity activity, String... rows) {
     for (String row : rows) {
       clickText(activity, row);
       waitUntil(() -> true);
@@ -536,7 +546,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   /** Taps the view showing the text (or its nearest clickable parent). */
-  private static void clickText(android.app.Activity activity, String text) {
+  private static void clickText(Activity activity, String text) {
     waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
     View v = findText(activity.getWindow().getDecorView(), text);
     while (!v.isClickable() && v.getParent() instanceof View) {
@@ -601,17 +611,17 @@ public class DiskChatStickerJobsTest extends AppTest {
     return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
   }
 
-  private static RecyclerView list(android.app.Activity activity, int id) {
+  private static RecyclerView list(Activity activity, int id) {
     return activity.findViewById(id);
   }
 
-  private static int itemCount(android.app.Activity activity, int id) {
+  private static int itemCount(Activity activity, int id) {
     RecyclerView rv = list(activity, id);
     return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
   }
 
   /** Taps the row at the adapter position once it is laid out. */
-  private static void clickItem(android.app.Activity activity, int id, int position) {
+  private static void clickItem(Activity activity, int id, int position) {
     waitUntil(() -> {
       RecyclerView rv = list(activity, id);
       return rv != null && rv.findViewHolderForAdapterPosition(position) != null;
