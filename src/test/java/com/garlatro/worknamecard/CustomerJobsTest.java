@@ -1,0 +1,266 @@
+package com.garlatro.worknamecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import com.garlatro.worknamecard.view.WrapContentSpinner;
+import android.widget.AbsSpinner;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garlatro.worknamecard.activity.MainActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerListActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerAvatarActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerStatusActivity;
+import com.garlatro.worknamecard.fragment.customer.CustomColumnSingleSelectActivity;
+import com.garlatro.worknamecard.adapter.CustomerListAdapter;
+import com.garlatro.worknamecard.model.gson.CustomerListData;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 26–31: customers, their tracks, trail and notes. */
+public class CustomerJobsTest extends AppTest {
+
+    @Test
+    public void job26_customerListSearchStatusAndDateRange() {
+        CustomerListActivity list = openCustomerList();
+        CustomerListAdapter adapter = listAdapter(list);
+        assertEquals(12, adapter.getData().size());
+        RecyclerView rvx = view(list, R.id.rv_customer_list);
+
+        // status filter: 跟进中 (status 1) holds 陈静 and 朱军
+        selectStatus(list, 2);
+        waitUntil(() -> adapter.getData().size() == 2);
+        selectStatus(list, 0);
+        waitUntil(() -> adapter.getData().size() == 12);
+
+        // search by name
+        search(list, "刘洋");
+        waitUntil(() -> adapter.getData().size() == 1);
+        assertEquals("刘洋", adapter.getData().get(0).getName());
+        search(list, "");
+        waitUntil(() -> adapter.getData().size() == 12);
+
+        // date range: today is preselected; tapping the 1st makes [1st, today]
+        selectMenu(list, R.id.date_range);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        tapDay(calendar, 1);
+        calendar.findViewById(R.id.btn_ok).performClick();
+        int expected = createdThisMonth();
+        waitUntil(() -> adapter.getData().size() == expected && !calendar.isShowing());
+        selectMenu(list, R.id.reset);
+        waitUntil(() -> adapter.getData().size() == 12);
+
+        // a row opens the customer
+        int row = positionOf(adapter, "刘洋");
+        clickRow(view(list, R.id.rv_customer_list), row + adapter.getHeaderLayoutCount());
+        CustomerShowActivity show = next(list, CustomerShowActivity.class);
+        assertEquals(adapter.getData().get(row).getId(), show.getIntent().getIntExtra(CustomerShowActivity.ID, 0));
+    }
+
+    @Test
+    public void job27_viewAndEditCustomerWithStatusAvatarAndColumns() {
+        CustomerShowActivity show = openCustomer("刘洋");
+        int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
+        EditText name = view(show, R.id.et_name);
+        waitFrames(() -> "刘洋".contentEquals(name.getText()));
+        // the two columns of known types: 职位 (text) and 意向等级 (single select); 生日 (type 3) is dropped
+        RecyclerView columns = view(show, R.id.rv_custom_row);
+        waitFrames(() -> columns.getChildCount() == 2);
+        assertEquals("采购经理", text(rowOf(columns, 0), R.id.tv_custom_column_value));
+        assertEquals("高", text(rowOf(columns, 1), R.id.tv_custom_column_item));
+
+        name.setText("刘洋洋");
+        ((EditText) rowOf(columns, 0).findViewById(R.id.tv_custom_column_value)).setText("总监");
+        rowOf(columns, 1).findViewById(R.id.tv_custom_column_item).performClick();
+        CustomColumnSingleSelectActivity pick = next(show, CustomColumnSingleSelectActivity.class);
+        clickRow(view(pick, R.id.rv_custom_column_single_select), 1);
+        selectMenu(pick, R.id.select);
+        waitFrames(() -> "中".equals(text(rowOf(columns, 1), R.id.tv_custom_column_item)));
+
+        resultFrom(show, view(show, R.id.btn_status), CustomerStatusActivity.class, a -> clickRow(view(a, R.id.recycler_view_customer_status), 4));
+        resultFrom(show, view(show, R.id.layout_avatar).findViewById(R.id.iv_avatar), CustomerAvatarActivity.class, a -> {
+            RecyclerView avatars = view(a, R.id.recycler_view_customer_avatar);
+            waitFrames(() -> avatars.findViewHolderForAdapterPosition(2) != null);
+            avatars.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_avatar).performClick();
+        });
+
+        view(show, R.id.btn_save).performClick();
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> stored = SERVER.state().storedCustomer(id);
+        assertEquals("刘洋洋", stored.get("name"));
+        assertEquals(4, stored.get("status"));
+        assertTrue(((String) stored.get("avatar")).endsWith("/a3.png"));
+        Map<Integer, String> values = new HashMap<>();
+        values.put(1, "总监");
+        values.put(2, "中");
+        assertEquals(values, stored.get("columns"));
+    }
+
+    // ---- helpers ----
+
+    /** Opens the customer list and taps the named customer. */
+    private static CustomerShowActivity openCustomer(String name) {
+        CustomerListActivity list = openCustomerList();
+        CustomerListAdapter adapter = listAdapter(list);
+        clickRow(view(list, R.id.rv_customer_list), positionOf(adapter, name) + adapter.getHeaderLayoutCount());
+        return next(list, CustomerShowActivity.class);
+    }
+
+    private static View rowOf(RecyclerView rv, int position) {
+        waitFrames(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+
+    /**
+     * Taps the entry, runs the screen it starts for a result, lets the user act there, and hands
+     * its result back as the system does.
+     */
+    private static <T extends Activity> void resultFrom(Activity from, View entry, Class<T> screen, Consumer<T> user) {
+        while (shadowOf(from).getNextStartedActivityForResult() != null) {
+            // drop earlier starts
+        }
+        assertTrue(entry.performClick());
+        waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), request.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, request).setup().get();
+        user.accept(started);
+        assertTrue(started.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    /** Like waitUntil, but lets frames pass (layout after a change runs on the next frame). */
+    private static void waitFrames(Callable<Boolean> condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
+    }
+
+    private static CustomerListActivity openCustomerList() {
+        MainActivity main = loginMain();
+        view(main, R.id.customer_layout).performClick();
+        CustomerListActivity list = next(main, CustomerListActivity.class);
+        waitUntil(() -> listAdapter(list) != null && !listAdapter(list).getData().isEmpty());
+        return list;
+    }
+
+    private static CustomerListAdapter listAdapter(Activity list) {
+        RecyclerView rv = list.findViewById(R.id.rv_customer_list);
+        return rv == null ? null : (CustomerListAdapter) rv.getAdapter();
+    }
+
+    private static int positionOf(CustomerListAdapter adapter, String name) {
+        List<CustomerListData> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (name.equals(data.get(i).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Scrolls the row into view and taps it. */
+    private static void clickRow(RecyclerView rv, int adapterPosition) {
+        rv.scrollToPosition(adapterPosition);
+        waitFrames(() -> rv.findViewHolderForAdapterPosition(adapterPosition) != null);
+        rv.findViewHolderForAdapterPosition(adapterPosition).itemView.performClick();
+    }
+
+    /** Types into the search box and presses the keyboard's search key. */
+    private static void search(Activity list, String text) {
+        SearchView sv = view(list, R.id.sv);
+        sv.setQuery(text, false);
+        ((TextView) sv.findViewById(android.support.v7.appcompat.R.id.search_src_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Picks a status as the dropdown does (Robolectric's one-argument setSelection would report it twice). */
+    private static void selectStatus(Activity list, int position) {
+        ((AbsSpinner) ((WrapContentSpinner) view(list, R.id.spinner)).getAdapterView()).setSelection(position, false);
+    }
+
+    /** Taps an item of the activity's options menu (fragments get it through the activity). */
+    private static void selectMenu(Activity activity, int id) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        assertNotNull(menu);
+        MenuItem item = menu.findItem(id);
+        assertTrue(item.isVisible() && item.isEnabled());
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    /** Scrolls the calendar dialog to its last month (the current one) and taps a day of it. */
+    private static void tapDay(Dialog dialog, int day) {
+        ListView months = dialog.findViewById(R.id.calendar_view);
+        waitFrames(() -> {
+            months.scrollListBy(months.getHeight());
+            return months.getLastVisiblePosition() == months.getCount() - 1;
+        });
+        findText(months.getChildAt(months.getChildCount() - 1), String.valueOf(day)).performClick();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Seeded customer i of the main account was created 40 - 3i days ago. */
+    private static int createdThisMonth() {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.set(Calendar.HOUR_OF_DAY, 0);
+        first.set(Calendar.MINUTE, 0);
+        first.set(Calendar.SECOND, 0);
+        first.set(Calendar.MILLISECOND, 0);
+        long now = System.currentTimeMillis();
+        int n = 0;
+        for (int i = 0; i < 12; i++) {
+            n += now - (40 - 3 * i) * 86400000L >= first.getTimeInMillis() ? 1 : 0;
+        }
+        return n;
+    }
+}
