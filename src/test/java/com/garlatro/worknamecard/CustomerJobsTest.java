@@ -2,13 +2,17 @@ package com.garlatro.worknamecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -24,32 +28,53 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlatro.iosdialog.IOSDialog;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerListActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerAvatarActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerStatusActivity;
+import com.garlatro.worknamecard.activity.form.FormActivity;
 import com.garlatro.worknamecard.fragment.customer.CustomColumnSingleSelectActivity;
+import com.garlatro.worknamecard.activity.track.CustomerTrackDetailActivity;
 import com.garlatro.worknamecard.adapter.CustomerListAdapter;
+import com.garlatro.worknamecard.adapter.CustomerTrackListAdapter;
 import com.garlatro.worknamecard.model.gson.CustomerListData;
+import com.garlatro.worknamecard.model.gson.Tracks;
+import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 26–31: customers, their tracks, trail and notes. */
 public class CustomerJobsTest extends AppTest {
+
+    /**
+     * Statics outlive a test: LoginSPUtils holds the first test's preferences (start logged out)
+     * and FileProvider caches the first test's file roots.
+     */
+    @Before
+    public void forgetEarlierTests() {
+        LoginSPUtils.deleteLoginMsg();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     @Test
     public void job26_customerListSearchStatusAndDateRange() {
@@ -127,11 +152,80 @@ public class CustomerJobsTest extends AppTest {
         assertEquals(values, stored.get("columns"));
     }
 
+    @Test
+    public void job28_openOrdersThenDeleteCustomer() {
+        CustomerListActivity list = openCustomerList();
+        CustomerShowActivity show = openCustomer(list, "刘洋");
+        int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
+        waitFrames(() -> "刘洋".contentEquals(((EditText) view(show, R.id.et_name)).getText()));
+
+        selectMenu(show, R.id.options);
+        tapSheetItem("订单");
+        Intent orders = shadowOf(show).getNextStartedActivity();
+        assertEquals(FormActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(id, orders.getIntExtra(FormActivity.CUSTOMER_ID, 0));
+
+        selectMenu(show, R.id.options);
+        tapSheetItem("删除");
+        ((IOSDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(show::isFinishing);
+        assertNull(SERVER.state().storedCustomer(id));
+        waitUntil(() -> listAdapter(list).getData().size() == 11);
+    }
+
+    @Test
+    public void job29_sharedToCustomerOpensTheTrack() {
+        CustomerShowActivity show = openCustomer("刘洋");
+        selectTab(show, CustomerShowActivity.TYPE_TRACK);
+        RecyclerView rv = view(show, R.id.recycler_view_customer_show);
+        waitFrames(() -> rv.getAdapter() != null && ((CustomerTrackListAdapter) rv.getAdapter()).getData().size() == 1);
+        Tracks track = ((CustomerTrackListAdapter) rv.getAdapter()).getData().get(0);
+        assertEquals("智能门锁", text(rowOf(rv, 0), R.id.tv_label_1));
+        assertEquals(5, track.getTotalPage());
+
+        rowOf(rv, 0).findViewById(R.id.layout).performClick();
+        Intent detail = shadowOf(show).getNextStartedActivity();
+        assertEquals(CustomerTrackDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(track.getId(), detail.getIntExtra(CustomerTrackDetailActivity.ID, 0));
+    }
+
+    @Test
+    public void job30_browsingTrailShowsVisitsNewestFirst() {
+        CustomerShowActivity show = openCustomer("刘洋");
+        selectTab(show, CustomerShowActivity.TYPE_TRAIL);
+        RecyclerView rv = view(show, R.id.rv_customer_trail);
+        // two visits of the shared page: 3 pages twelve days ago, 2 pages two days ago
+        waitFrames(() -> rv.getAdapter().getItemCount() == 2);
+        String twoDaysAgo = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        assertEquals(twoDaysAgo, text(rowOf(rv, 0), R.id.tv_date));
+        assertEquals("2", text(rowOf(rv, 0), R.id.tv_page));
+        assertEquals("3", text(rowOf(rv, 1), R.id.tv_page));
+    }
+
     // ---- helpers ----
+
+    private static void selectTab(CustomerShowActivity show, int position) {
+        ((TabLayout) view(show, R.id.tab_layout)).getTabAt(position).select();
+    }
+
+    /** Taps a labelled item of the open action sheet. */
+    private static void tapSheetItem(String label) {
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (label.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(items.getChildAt(i - items.getFirstVisiblePosition()), i, items.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no sheet item " + label);
+    }
 
     /** Opens the customer list and taps the named customer. */
     private static CustomerShowActivity openCustomer(String name) {
-        CustomerListActivity list = openCustomerList();
+        return openCustomer(openCustomerList(), name);
+    }
+
+    private static CustomerShowActivity openCustomer(CustomerListActivity list, String name) {
         CustomerListAdapter adapter = listAdapter(list);
         clickRow(view(list, R.id.rv_customer_list), positionOf(adapter, name) + adapter.getHeaderLayoutCount());
         return next(list, CustomerShowActivity.class);
