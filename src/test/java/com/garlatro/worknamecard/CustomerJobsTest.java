@@ -22,15 +22,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.MimeTypeMap;
 import com.garlatro.worknamecard.view.WrapContentSpinner;
 import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garlatro.imagepicker.bean.ImageItem;
+import com.garlatro.imagepicker.ui.ImageGridActivity;
 import com.garlatro.iosdialog.IOSDialog;
+import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerListActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerAddNoteActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerAvatarActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerStatusActivity;
@@ -38,18 +43,24 @@ import com.garlatro.worknamecard.activity.form.FormActivity;
 import com.garlatro.worknamecard.fragment.customer.CustomColumnSingleSelectActivity;
 import com.garlatro.worknamecard.activity.track.CustomerTrackDetailActivity;
 import com.garlatro.worknamecard.adapter.CustomerListAdapter;
+import com.garlatro.worknamecard.adapter.CustomerNoteAdapter;
+import com.garlatro.worknamecard.adapter.CustomerNoteImageAdapter;
 import com.garlatro.worknamecard.adapter.CustomerTrackListAdapter;
 import com.garlatro.worknamecard.model.gson.CustomerListData;
+import com.garlatro.worknamecard.model.gson.CustomerNoteData;
 import com.garlatro.worknamecard.model.gson.Tracks;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -202,7 +213,117 @@ public class CustomerJobsTest extends AppTest {
         assertEquals("3", text(rowOf(rv, 1), R.id.tv_page));
     }
 
+    @Test
+    public void job31_addNoteWithPhotoAndCostThenDeleteIt() throws Exception {
+        CustomerShowActivity show = openCustomer("刘洋");
+        int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
+        selectTab(show, CustomerShowActivity.TYPE_NOTE);
+        RecyclerView notes = view(show, R.id.rv_note);
+        waitFrames(() -> noteRows(notes).size() == 4);
+
+        clickableWithText(show, "添加笔记").performClick();
+        CustomerAddNoteActivity add = next(show, CustomerAddNoteActivity.class);
+        firstEditText(add.findViewById(android.R.id.content)).setText("电话回访，客户要求再次报价");
+        clickableWithText(add, "记录费用").performClick();
+        IOSDialog costDialog = (IOSDialog) ShadowDialog.getLatestDialog();
+        ((EditText) costDialog.findViewById(R.id.et)).setText("300");
+        costDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickPhotos(add, "p1.jpg");
+        CustomerNoteImageAdapter photos = (CustomerNoteImageAdapter) ((RecyclerView) view(add, R.id.rv_note_img)).getAdapter();
+        waitUntil(() -> photos.getData().size() == 2); // the photo and the add tile
+        selectMenu(add, R.id.save);
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> saved = SERVER.state().notesOf(id).get(4);
+        assertEquals("电话回访，客户要求再次报价", saved.get("content"));
+        assertEquals(300f, saved.get("price"));
+        assertEquals(1, ((List<?>) saved.get("photos")).size());
+
+        // CHANGE_NOTE reloads the list; the new note comes first and its photo opens full size
+        waitFrames(() -> noteRows(notes).size() == 5);
+        assertEquals("电话回访，客户要求再次报价", noteRows(notes).get(0).getContent());
+        int row = ((CustomerNoteAdapter) notes.getAdapter()).getData().indexOf(noteRows(notes).get(0));
+        RecyclerView grid = rowOf(notes, row).findViewById(R.id.rv_note_img);
+        View photo = rowOf(grid, 0).findViewById(R.id.iv_img);
+        waitFrames(photo::hasOnClickListeners);
+        photo.performClick();
+        Intent detail = shadowOf(show).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // open the note from the list and delete it
+        rowOf(notes, row).performClick();
+        CustomerAddNoteActivity edit = next(show, CustomerAddNoteActivity.class);
+        selectMenu(edit, R.id.others);
+        tapSheetItem("删除");
+        waitUntil(edit::isFinishing);
+        assertEquals(4, SERVER.state().notesOf(id).size());
+        waitFrames(() -> noteRows(notes).size() == 4);
+    }
+
     // ---- helpers ----
+
+    /** The note rows (not the month rows) of the note tab's list. */
+    private static List<CustomerNoteData> noteRows(RecyclerView notes) {
+        List<CustomerNoteData> rows = new ArrayList<>();
+        if (notes.getAdapter() instanceof CustomerNoteAdapter) {
+            for (CustomerNoteData d : ((CustomerNoteAdapter) notes.getAdapter()).getData()) {
+                if (d.getId() != 0) {
+                    rows.add(d);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * Taps "添加图片" and hands back what the picker returns: small JPEG files the test writes,
+     * as ImageItems under result code 1004.
+     */
+    private static void pickPhotos(CustomerAddNoteActivity add, String... names) throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        while (shadowOf(add).getNextStartedActivityForResult() != null) {
+            // drop earlier starts
+        }
+        clickableWithText(add, "添加图片").performClick();
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), request.getComponent().getClassName());
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(add.getCacheDir(), name);
+            BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            image.getGraphics().fillRect(5, 5, 20, 10);
+            ImageIO.write(image, "jpg", file);
+            ImageItem item = new ImageItem();
+            item.name = name;
+            item.path = file.getAbsolutePath();
+            item.mimeType = "image/jpeg";
+            item.width = 40;
+            item.height = 30;
+            items.add(item);
+        }
+        shadowOf(add).receiveResult(request, ImageGridActivity.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, items));
+    }
+
+    private static EditText firstEditText(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickableWithText(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        return v;
+    }
 
     private static void selectTab(CustomerShowActivity show, int position) {
         ((TabLayout) view(show, R.id.tab_layout)).getTabAt(position).select();
