@@ -162,10 +162,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Ends loading; later pulls up no longer load until the layout is recreated. */
+    /** Ends loading; later pulls up no longer load until resetNoMoreData. */
     public SmartRefreshLayout finishLoadmoreWithNoMoreData() {
         mNoMoreData = true;
         return finishLoadmore(true);
+    }
+
+    /** Pulls up load again (after finishLoadmoreWithNoMoreData). */
+    public SmartRefreshLayout resetNoMoreData() {
+        mNoMoreData = false;
+        return this;
     }
 
     // ---- children ----
