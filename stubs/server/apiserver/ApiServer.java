@@ -145,6 +145,8 @@ public class ApiServer {
                 Object reply;
                 synchronized (state) {
                     reply = r.path.startsWith("AdminWeb/") ? adminPage(r) : api.call(r.path, r);
+                    java.util.function.UnaryOperator<Object> change = state.nextReply.remove(r.path);
+                    reply = change == null ? reply : change.apply(reply);
                 }
                 boolean html = reply instanceof String;
                 send(ex, 200, html ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
