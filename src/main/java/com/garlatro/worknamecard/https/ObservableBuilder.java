@@ -60,8 +60,7 @@ public class ObservableBuilder<T> {
      * @param scheduler 执行 订阅 的线程
      */
     public ObservableBuilder<T> observeOn(@NonNull Scheduler scheduler) {
-        // Only moves delivery to downstream subscribers; the callbacks passed to this builder are
-        // not affected.
+        // Also the thread of the callbacks passed to this builder.
         mObserveOn = scheduler;
         return this;
     }
@@ -92,18 +91,18 @@ public class ObservableBuilder<T> {
 
     /**
      * The first subscribeOn(io) is nearest the source, so the request runs on io. The second one
-     * only decides where mOnSubscribe runs. Unlike Network.prepare, doOnNext, doOnError and
-     * doFinally run on the emitting thread, and only later subscribers switch to mObserveOn.
+     * only decides where mOnSubscribe runs. As in Network.prepare, doOnNext, doOnError and
+     * doFinally run on mObserveOn (the main thread by default: they open dialogs).
      */
     public Observable<T> build() {
         return mObservable
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(mOnSubscribe)
                 .subscribeOn(doOnSubscribeSchedulers)
+                .observeOn(mObserveOn)
                 .doOnNext(mOnNext)
                 .doOnError(mOnError)
-                .doFinally(mOnFinally)
-                .observeOn(mObserveOn);
+                .doFinally(mOnFinally);
     }
 
 }
