@@ -265,10 +265,10 @@ public class CustomerListViewModel {
                             overview.set(model.getOverview());
                             mCustomerListAdapter.setNewData(model.getData());
                             mCustomerListAdapter.disableLoadMoreIfNotFullPage();
-                            // A short first page ends paging. Example: page size 20 and 12 rows
-                            // means load-more is disabled.
-                            if (model.getData().size() < pageSize)
-                                mFragment.mBinding.srlCustomerList.setEnableLoadmore(false);
+                            // A short first page ends paging; a full one (after a filter,
+                            // search or date change) switches it back on.
+                            mFragment.mBinding.srlCustomerList.setEnableLoadmore(model.getData().size() >= pageSize);
+                            mFragment.mBinding.srlCustomerList.resetNoMoreData();
                         } else {
                             Toast.makeText(mContext, model.getMsg(), 0).show();
                         }
