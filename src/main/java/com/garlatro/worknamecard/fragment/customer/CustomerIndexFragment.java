@@ -475,12 +475,12 @@ public class CustomerIndexFragment extends BaseRxFragment {
 
         /**
          * Builds a JSON object keyed by column id, then Base64-encodes it. For example, id 7, name
-         * "Size" and value "XL" give {"7": {"name": "Size","value": "XL"}}. An empty list returns
-         * null. Empty values are skipped unless required is 1, which throws with the column name;
+         * "Size" and value "XL" give {"7": {"name": "Size","value": "XL"}}. A null (row without
+         * custom_column) or empty list returns null. Empty values are skipped unless required is 1, which throws with the column name;
          * saveCustomer shows that message as a toast.
          */
-        private String buildBase64CustomColumn(@NonNull List<CustomColumnData> data) throws Exception {
-            if (data.size() == 0) {
+        private String buildBase64CustomColumn(@Nullable List<CustomColumnData> data) throws Exception {
+            if (data == null || data.isEmpty()) {
                 return null;
             }
             List<String> jsonItems = new ArrayList<>();
