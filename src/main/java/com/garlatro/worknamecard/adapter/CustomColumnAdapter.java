@@ -51,10 +51,13 @@ public class CustomColumnAdapter extends BaseQuickAdapter<CustomColumnData, Base
         }
         // type 1: free text input
         EditText editText = helper.getView(R.id.tv_custom_column_value);
+        // A recycled row still has the watcher of the item it showed before; drop it so setText
+        // does not write into that item.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         // Views are reused across types, so non-text rows clear the field and hide it.
         editText.setText(item.getType() == 1 ? item.getValue() : "");
         editText.setVisibility(item.getType() == 1 ? View.VISIBLE : View.GONE);
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,12 +74,13 @@ public class CustomColumnAdapter extends BaseQuickAdapter<CustomColumnData, Base
                 // values.
                 item.setValue(s.toString());
             }
-        });
+        };
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
         // type 2: single select from items
         final TextView textView = helper.getView(R.id.tv_custom_column_item);
-        // Type 2 in edit mode shows the value, or "请选择" when it is empty; read-only mode sets null
-        // text. Other types get "".
-        textView.setText(item.getType() == 2 ? (mEditable ? (TextUtils.isEmpty(item.getValue()) ? "请选择" : item.getValue()) : null) : "");
+        // Type 2 shows the value, or in edit mode "请选择" when it is empty. Other types get "".
+        textView.setText(item.getType() == 2 ? (mEditable && TextUtils.isEmpty(item.getValue()) ? "请选择" : item.getValue()) : "");
         textView.setVisibility(item.getType() == 2 ? View.VISIBLE : View.GONE);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
