@@ -39,12 +39,14 @@ public class CustomerNoteAdapter extends BaseQuickAdapter<CustomerNoteData, Cust
     private static final String NEW_FORMAT = "yyyy年MM月";
     private SparseIntArray layouts;
     private String mPersonalCode;
+    private int mCustomerId;
 
-    public CustomerNoteAdapter(@Nullable List<CustomerNoteData> data, String personalCode) {
+    public CustomerNoteAdapter(@Nullable List<CustomerNoteData> data, int customerId, String personalCode) {
         // Passing null and then calling setNewData sends the incoming list through the sorting
         // override below.
         super(null);
         mPersonalCode = personalCode;
+        mCustomerId = customerId;
         setNewData(data);
         setMultiTypeDelegate(new MultiTypeDelegate<CustomerNoteData>() {
             @Override
@@ -170,7 +172,7 @@ public class CustomerNoteAdapter extends BaseQuickAdapter<CustomerNoteData, Cust
             adapter.setOnItemViewClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CustomerAddNoteActivity.actionStart(helper.itemView.getContext(), item.getId(), item, mPersonalCode);
+                    CustomerAddNoteActivity.actionStart(helper.itemView.getContext(), mCustomerId, item, mPersonalCode);
                 }
             });
             adapter.setDataList(item.getPhotos());

@@ -64,7 +64,7 @@ public class CustomerNoteViewModel {
         getInternetData(1, mPageSize, mPersonalCode);
     }
     /**
-     * The page number from the last successful first-page or load-more response.
+     * The pages loaded: set by a successful first page or load-more; a reload keeps it.
      */
     private int mPage = 1;
     @SuppressLint("CheckResult")
@@ -77,7 +77,10 @@ public class CustomerNoteViewModel {
                     public void accept(CustomerNoteModel model) throws Exception {
 
                         if (model.getStatus() == 1) {
-                            mPage = page;
+                            // A reload (a larger pageSize) keeps the pages loaded.
+                            if (pageSize == mPageSize) {
+                                mPage = page;
+                            }
                             setDataSource(model);
                             if (model.getCustomer() != null && mActivity instanceof CustomerShowActivity) {
                                 ((CustomerShowActivity) mActivity).setCustomerAvatar(model.getCustomer().getId(), model.getCustomer().getAvatar());
@@ -125,15 +128,14 @@ public class CustomerNoteViewModel {
     }
 
     public void setAdapter(@android.support.annotation.Nullable CustomerNoteModel model) {
-        // The adapter is built once. Its click listener keeps the model from the first call, so if
-        // that was null, item clicks never open a note.
+        // The adapter is built once. Its click listener reads the latest loaded model.
         if (mAdapter.get() == null) {
-            CustomerNoteAdapter adapter = new CustomerNoteAdapter(null, mPersonalCode);
+            CustomerNoteAdapter adapter = new CustomerNoteAdapter(null, customerId, mPersonalCode);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (adapter instanceof CustomerNoteAdapter && model != null) {
-                        CustomerAddNoteActivity.actionStart(mActivity, model.getCustomer().getId(), (CustomerNoteData) adapter.getData().get(position), mPersonalCode);
+                    if (adapter instanceof CustomerNoteAdapter && dataSource != null) {
+                        CustomerAddNoteActivity.actionStart(mActivity, dataSource.getCustomer().getId(), (CustomerNoteData) adapter.getData().get(position), mPersonalCode);
                     }
                 }
             });
