@@ -315,10 +315,9 @@ public class CustomerAddNoteViewModel {
                                        // The day text is the day of the month followed by hour and
                                        // minute, for example "05号14:30".
                                        dataSource.setDay(new SimpleDateFormat("dd号HH:mm", Locale.getDefault()).format(new Date()));
-                                       // From here the saved data and the page share one photo
-                                       // list, so later changes to the page list also change the
-                                       // saved data.
-                                       dataSource.setPhotos(tempPhotos);
+                                       // A copy: the saved photos stay apart from the page list,
+                                       // so a saved photo removed later is recorded for deletion.
+                                       dataSource.setPhotos(new ArrayList<>(tempPhotos));
                                        // Only the ids sent with this request are cleared. Ids
                                        // marked for deletion while the request was in flight stay
                                        // pending for the next save.
