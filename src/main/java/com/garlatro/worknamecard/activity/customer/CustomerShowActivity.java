@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garlatro.iosdialog.IOSDialog;
+import com.garlatro.utils.ActivityController;
 import com.garlatro.utils.ResUtils;
 import com.garlatro.worknamecard.R;
 import com.garlatro.worknamecard.activity.analysis.AnalysisActivity;
@@ -115,9 +116,13 @@ public class CustomerShowActivity extends BaseRxActivity {
 
         if (!(activity instanceof FormDetailActivity)) {
             // CLEAR_TOP with SINGLE_TOP reuses an instance already in the task and finishes
-            // everything above it. Extras are read only in onCreate, so a reused instance keeps
-            // showing the customer it was created with.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // everything above it. Extras are read only in onCreate, so only an instance showing
+            // this customer is reused.
+            for (Activity inList : ActivityController.activityList) {
+                if (id != 0 && inList instanceof CustomerShowActivity && ((CustomerShowActivity) inList).mId == id) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                }
+            }
         }
 
         activity.startActivity(intent);
