@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -49,6 +51,7 @@ import com.garlatro.worknamecard.adapter.CustomerTrackListAdapter;
 import com.garlatro.worknamecard.model.gson.CustomerListData;
 import com.garlatro.worknamecard.model.gson.CustomerNoteData;
 import com.garlatro.worknamecard.model.gson.Tracks;
+import com.garlatro.worknamecard.broadcast.NoteBroadcast;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -58,6 +61,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 import java.util.function.Consumer;
 import javax.imageio.ImageIO;
@@ -78,13 +83,15 @@ import org.robolectric.shadows.ShadowToast;
 public class CustomerJobsTest extends AppTest {
 
     /**
-     * Statics outlive a test: LoginSPUtils holds the first test's preferences (start logged out)
-     * and FileProvider caches the first test's file roots.
+     * Statics outlive a test: LoginSPUtils holds the first test's preferences (start logged out),
+     * FileProvider caches the first test's file roots, and LocalBroadcastManager keeps the
+     * receivers of earlier tests' screens (which would reload against the fresh server).
      */
     @Before
     public void forgetEarlierTests() {
         LoginSPUtils.deleteLoginMsg();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @Test
@@ -126,7 +133,8 @@ public class CustomerJobsTest extends AppTest {
 
     @Test
     public void job27_viewAndEditCustomerWithStatusAvatarAndColumns() {
-        CustomerShowActivity show = openCustomer("刘洋");
+        CustomerListActivity list = openCustomerList();
+        CustomerShowActivity show = openCustomer(list, "刘洋");
         int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
         EditText name = view(show, R.id.et_name);
         waitFrames(() -> "刘洋".contentEquals(name.getText()));
@@ -138,11 +146,8 @@ public class CustomerJobsTest extends AppTest {
 
         name.setText("刘洋洋");
         ((EditText) rowOf(columns, 0).findViewById(R.id.tv_custom_column_value)).setText("总监");
-        rowOf(columns, 1).findViewById(R.id.tv_custom_column_item).performClick();
-        CustomColumnSingleSelectActivity pick = next(show, CustomColumnSingleSelectActivity.class);
-        clickRow(view(pick, R.id.rv_custom_column_single_select), 1);
-        selectMenu(pick, R.id.select);
-        waitFrames(() -> "中".equals(text(rowOf(columns, 1), R.id.tv_custom_column_item)));
+        pickColumnValue(show, columns, 1, 1);
+        assertEquals("中", text(rowOf(columns, 1), R.id.tv_custom_column_item));
 
         resultFrom(show, view(show, R.id.btn_status), CustomerStatusActivity.class, a -> clickRow(view(a, R.id.recycler_view_customer_status), 4));
         resultFrom(show, view(show, R.id.layout_avatar).findViewById(R.id.iv_avatar), CustomerAvatarActivity.class, a -> {
@@ -161,6 +166,8 @@ public class CustomerJobsTest extends AppTest {
         values.put(1, "总监");
         values.put(2, "中");
         assertEquals(values, stored.get("columns"));
+        // the customer-updated broadcast reloads the list below
+        waitUntil(() -> positionOfName(listAdapter(list), "刘洋洋") >= 0);
     }
 
     @Test
@@ -259,7 +266,216 @@ public class CustomerJobsTest extends AppTest {
         waitFrames(() -> noteRows(notes).size() == 4);
     }
 
+    @Test
+    public void p27_saveChecksAndServerRefusalGiveTheirMessages() {
+        CustomerShowActivity show = openCustomer("陈静");
+        EditText name = view(show, R.id.et_name);
+        waitFrames(() -> "陈静".contentEquals(name.getText()));
+        ((EditText) view(show, R.id.et_phone_number)).setText("12ab");
+        view(show, R.id.btn_save).performClick();
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) view(show, R.id.et_phone_number)).setText("13912345678");
+        view(show, R.id.btn_save).performClick();
+        assertEquals("意向等级是必填项！", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView columns = view(show, R.id.rv_custom_row);
+        pickColumnValue(show, columns, 1, 0);
+        name.setText("");
+        view(show, R.id.btn_save).performClick();
+        waitUntil(() -> "请填写客户姓名和状态".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void faultObservableBuilder_noticeOnTheCustomerListShowsItsDialog() {
+        CustomerListActivity list = openCustomerList();
+        SERVER.state().changeNextReply("customer/index", reply -> failure(-6, "试用已到期，请联系管理员"));
+        search(list, "刘洋");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IOSDialog
+                && findTextView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "试用已到期，请联系管理员") != null);
+    }
+
+    @Test
+    public void faultListLoadMore_pagingWorksAgainAfterAShortFilteredPage() {
+        SERVER.state().addCustomers("1001", 15); // 27 customers; a page holds 20
+        CustomerListActivity list = openCustomerList();
+        CustomerListAdapter adapter = listAdapter(list);
+        waitUntil(() -> adapter.getData().size() == 20);
+        pullUp(view(list, R.id.srl_customer_list), view(list, R.id.rv_customer_list));
+        waitUntil(() -> adapter.getData().size() == 27);
+        selectStatus(list, 2);
+        waitUntil(() -> adapter.getData().size() == 2);
+        selectStatus(list, 0);
+        waitUntil(() -> adapter.getData().size() == 20);
+        pullUp(view(list, R.id.srl_customer_list), view(list, R.id.rv_customer_list));
+        waitUntil(() -> adapter.getData().size() == 27);
+    }
+
+    @Test
+    public void faultCustomerShowFlags_anotherCustomerIsNotSentBackToTheOpenOne() {
+        CustomerListActivity list = openCustomerList();
+        CustomerListAdapter adapter = listAdapter(list);
+        openCustomer(list, "刘洋");
+        clickRow(view(list, R.id.rv_customer_list), positionOf(adapter, "陈静") + adapter.getHeaderLayoutCount());
+        assertEquals(0, shadowOf(list).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        clickRow(view(list, R.id.rv_customer_list), positionOf(adapter, "刘洋") + adapter.getHeaderLayoutCount());
+        assertTrue((shadowOf(list).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void faultNullCustomColumn_customerWithoutColumnsCanBeSaved() {
+        CustomerListActivity list = openCustomerList();
+        SERVER.state().changeNextReply("customer/show", reply -> {
+            ((Map<?, ?>) ((Map<?, ?>) reply).get("row")).remove("custom_column");
+            return reply;
+        });
+        CustomerShowActivity show = openCustomer(list, "陈静");
+        waitFrames(() -> "陈静".contentEquals(((EditText) view(show, R.id.et_name)).getText()));
+        assertEquals(View.GONE, view(show, R.id.rv_custom_row).getVisibility());
+        List<CustomerListData> before = listAdapter(list).getData();
+        view(show, R.id.btn_save).performClick();
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> listAdapter(list).getData() != before); // reloaded by the broadcast
+    }
+
+    @Test
+    public void faultColumnAdapter_readOnlyColumnsShowTheChosenValue() {
+        MainActivity main = loginMain();
+        // as the admin's employee page (IndicatorSecondaryActivity) opens an employee's customers
+        CustomerListActivity.actionStart(main, "1002", null, null);
+        CustomerListActivity list = next(main, CustomerListActivity.class);
+        waitUntil(() -> listAdapter(list) != null && !listAdapter(list).getData().isEmpty());
+        CustomerShowActivity show = openCustomer(list, "何平");
+        RecyclerView columns = view(show, R.id.rv_custom_row);
+        waitFrames(() -> columns.getChildCount() == 2);
+        assertEquals("中", text(rowOf(columns, 1), R.id.tv_custom_column_item));
+    }
+
+    @Test
+    public void faultColumnAdapter_pickingTwiceKeepsTheLastChoice() {
+        CustomerListActivity list = openCustomerList();
+        CustomerShowActivity show = openCustomer(list, "刘洋");
+        int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
+        RecyclerView columns = view(show, R.id.rv_custom_row);
+        waitFrames(() -> columns.getChildCount() == 2);
+        pickColumnValue(show, columns, 1, 1);
+        pickColumnValue(show, columns, 1, 2);
+        assertEquals("低", text(rowOf(columns, 1), R.id.tv_custom_column_item));
+        List<CustomerListData> before = listAdapter(list).getData();
+        view(show, R.id.btn_save).performClick();
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> listAdapter(list).getData() != before); // reloaded by the broadcast
+        assertEquals("低", ((Map<?, ?>) SERVER.state().storedCustomer(id).get("columns")).get(2));
+    }
+
+    @Test
+    public void faultNoteAdapter_photoGridOpensTheNoteForThisCustomer() {
+        CustomerShowActivity show = openCustomer("刘洋");
+        int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
+        selectTab(show, CustomerShowActivity.TYPE_NOTE);
+        RecyclerView notes = view(show, R.id.rv_note);
+        waitFrames(() -> noteRows(notes).size() == 4);
+        CustomerNoteData withPhotos = null;
+        for (CustomerNoteData n : noteRows(notes)) {
+            withPhotos = n.getPhotos().size() == 2 ? n : withPhotos;
+        }
+        RecyclerView grid = rowOf(notes, ((CustomerNoteAdapter) notes.getAdapter()).getData().indexOf(withPhotos)).findViewById(R.id.rv_note_img);
+        rowOf(grid, 3).performClick(); // a blank cell after the two photos
+        CustomerAddNoteActivity note = next(show, CustomerAddNoteActivity.class);
+        assertEquals(id, note.getIntent().getIntExtra(CustomerAddNoteActivity.CUSTOMER_ID, 0));
+    }
+
+    @Test
+    public void faultNoteList_tapsOpenNotesAfterAFailedFirstLoad() {
+        CustomerShowActivity show = openCustomer("刘洋");
+        SERVER.state().changeNextReply("note/index", reply -> failure(0, "服务器繁忙，请稍后再试"));
+        selectTab(show, CustomerShowActivity.TYPE_NOTE);
+        waitUntil(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        NoteBroadcast.sendChangeNoteBroadcast(show); // a note saved on another screen
+        RecyclerView notes = view(show, R.id.rv_note);
+        waitFrames(() -> noteRows(notes).size() == 4);
+        rowOf(notes, ((CustomerNoteAdapter) notes.getAdapter()).getData().indexOf(noteRows(notes).get(0))).performClick();
+        next(show, CustomerAddNoteActivity.class);
+    }
+
+    @Test
+    public void faultNoteList_loadMoreAfterAReloadAddsNoRowTwice() {
+        CustomerShowActivity show = openCustomer("刘洋");
+        SERVER.state().addNotes(show.getIntent().getIntExtra(CustomerShowActivity.ID, 0), 37); // 41 notes
+        selectTab(show, CustomerShowActivity.TYPE_NOTE);
+        RecyclerView notes = view(show, R.id.rv_note);
+        waitFrames(() -> noteRows(notes).size() == 20);
+        pullUp(view(show, R.id.srl_note), notes);
+        waitFrames(() -> noteRows(notes).size() == 40);
+        List<CustomerNoteData> before = ((CustomerNoteAdapter) notes.getAdapter()).getData();
+        NoteBroadcast.sendChangeNoteBroadcast(show); // a note saved on another screen
+        waitFrames(() -> ((CustomerNoteAdapter) notes.getAdapter()).getData() != before);
+        pullUp(view(show, R.id.srl_note), notes);
+        waitFrames(() -> noteRows(notes).size() > 40);
+        Set<Integer> ids = new HashSet<>();
+        for (CustomerNoteData n : noteRows(notes)) {
+            ids.add(n.getId());
+        }
+        assertEquals(41, noteRows(notes).size());
+        assertEquals(41, ids.size());
+    }
+
+    @Test
+    public void faultNotePhotos_removingASavedPhotoIsSaved() throws Exception {
+        CustomerShowActivity show = openCustomer("刘洋");
+        int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
+        selectTab(show, CustomerShowActivity.TYPE_NOTE);
+        waitFrames(() -> noteRows(view(show, R.id.rv_note)).size() == 4);
+        clickableWithText(show, "添加笔记").performClick();
+        CustomerAddNoteActivity add = next(show, CustomerAddNoteActivity.class);
+        firstEditText(add.findViewById(android.R.id.content)).setText("现场照片");
+        pickPhotos(add, "p1.jpg");
+        RecyclerView grid = view(add, R.id.rv_note_img);
+        waitUntil(() -> ((CustomerNoteImageAdapter) grid.getAdapter()).getData().size() == 2);
+        selectMenu(add, R.id.save);
+        waitFrames(() -> noteRows(view(show, R.id.rv_note)).size() == 5); // reloaded by CHANGE_NOTE
+        assertEquals(1, ((List<?>) SERVER.state().notesOf(id).get(4).get("photos")).size());
+
+        rowOf(grid, 0).findViewById(R.id.iv_close).performClick();
+        List<CustomerNoteData> before = ((CustomerNoteAdapter) ((RecyclerView) view(show, R.id.rv_note)).getAdapter()).getData();
+        selectMenu(add, R.id.save);
+        waitFrames(() -> ((CustomerNoteAdapter) ((RecyclerView) view(show, R.id.rv_note)).getAdapter()).getData() != before);
+        assertEquals(0, ((List<?>) SERVER.state().notesOf(id).get(4).get("photos")).size());
+    }
+
     // ---- helpers ----
+
+    /** A refusal as the server sends it: status 0 with a code and message. */
+    private static Map<String, Object> failure(int code, String msg) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("status", 0);
+        m.put("code", code);
+        m.put("msg", msg);
+        return m;
+    }
+
+    /** Opens a single-select column's picker, picks the item at position and confirms. */
+    private static void pickColumnValue(Activity show, RecyclerView columns, int column, int position) {
+        rowOf(columns, column).findViewById(R.id.tv_custom_column_item).performClick();
+        CustomColumnSingleSelectActivity pick = next(show, CustomColumnSingleSelectActivity.class);
+        clickRow(view(pick, R.id.rv_custom_column_single_select), position);
+        selectMenu(pick, R.id.select);
+        assertTrue(pick.isFinishing());
+        waitFrames(() -> !columns.isAnimating() && rowOf(columns, column) != null);
+    }
+
+    /** Scrolls the list to its end and drags it up, as a user asks for the next page. */
+    private static void pullUp(SmartRefreshLayout srl, RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFrames(() -> !rv.canScrollVertically(1));
+        float x = srl.getWidth() / 2f;
+        float from = srl.getHeight() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from - i * srl.getHeight() * 0.08f, 0));
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from - srl.getHeight() * 0.8f, 0));
+    }
 
     /** The note rows (not the month rows) of the note tab's list. */
     private static List<CustomerNoteData> noteRows(RecyclerView notes) {
@@ -353,6 +569,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     private static View rowOf(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         waitFrames(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -401,13 +618,21 @@ public class CustomerJobsTest extends AppTest {
     }
 
     private static int positionOf(CustomerListAdapter adapter, String name) {
+        int i = positionOfName(adapter, name);
+        if (i < 0) {
+            throw new AssertionError("no row " + name);
+        }
+        return i;
+    }
+
+    private static int positionOfName(CustomerListAdapter adapter, String name) {
         List<CustomerListData> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (name.equals(data.get(i).getName())) {
                 return i;
             }
         }
-        throw new AssertionError("no row " + name);
+        return -1;
     }
 
     /** Scrolls the row into view and taps it. */
@@ -426,6 +651,9 @@ public class CustomerJobsTest extends AppTest {
 
     /** Picks a status as the dropdown does (Robolectric's one-argument setSelection would report it twice). */
     private static void selectStatus(Activity list, int position) {
+        RecyclerView rv = view(list, R.id.rv_customer_list);
+        rv.scrollToPosition(0);
+        waitFrames(() -> list.findViewById(R.id.spinner) != null);
         ((AbsSpinner) ((WrapContentSpinner) view(list, R.id.spinner)).getAdapterView()).setSelection(position, false);
     }
 
@@ -449,12 +677,17 @@ public class CustomerJobsTest extends AppTest {
     }
 
     private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.hasOnClickListeners()) {
+        View v = findTextView(root, text);
+        return v != null && v.hasOnClickListeners() ? v : null;
+    }
+
+    private static View findTextView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = findTextView(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
