@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
-import com.garlatro.worknamecard.view.WrapContentSpinner;
 import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,23 +35,25 @@ import com.garlatro.imagepicker.ui.ImageGridActivity;
 import com.garlatro.iosdialog.IOSDialog;
 import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.activity.MainActivity;
-import com.garlatro.worknamecard.activity.customer.CustomerListActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerAddNoteActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerAvatarActivity;
+import com.garlatro.worknamecard.activity.customer.CustomerListActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
 import com.garlatro.worknamecard.activity.customer.CustomerStatusActivity;
 import com.garlatro.worknamecard.activity.form.FormActivity;
-import com.garlatro.worknamecard.fragment.customer.CustomColumnSingleSelectActivity;
 import com.garlatro.worknamecard.activity.track.CustomerTrackDetailActivity;
+import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.adapter.CustomerListAdapter;
 import com.garlatro.worknamecard.adapter.CustomerNoteAdapter;
 import com.garlatro.worknamecard.adapter.CustomerNoteImageAdapter;
 import com.garlatro.worknamecard.adapter.CustomerTrackListAdapter;
+import com.garlatro.worknamecard.broadcast.NoteBroadcast;
+import com.garlatro.worknamecard.fragment.customer.CustomColumnSingleSelectActivity;
 import com.garlatro.worknamecard.model.gson.CustomerListData;
 import com.garlatro.worknamecard.model.gson.CustomerNoteData;
 import com.garlatro.worknamecard.model.gson.Tracks;
-import com.garlatro.worknamecard.broadcast.NoteBroadcast;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
+import com.garlatro.worknamecard.view.WrapContentSpinner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.awt.image.BufferedImage;
@@ -60,24 +61,24 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.Map;
-import java.util.function.Consumer;
-import javax.imageio.ImageIO;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 26–31: customers, their tracks, trail and notes. */
 public class CustomerJobsTest extends AppTest {
@@ -99,7 +100,6 @@ public class CustomerJobsTest extends AppTest {
         CustomerListActivity list = openCustomerList();
         CustomerListAdapter adapter = listAdapter(list);
         assertEquals(12, adapter.getData().size());
-        RecyclerView rvx = view(list, R.id.rv_customer_list);
 
         // status filter: 跟进中 (status 1) holds 陈静 and 朱军
         selectStatus(list, 2);
@@ -124,9 +124,12 @@ public class CustomerJobsTest extends AppTest {
         selectMenu(list, R.id.reset);
         waitUntil(() -> adapter.getData().size() == 12);
 
-        // a row opens the customer
+        // the phone icon dials, the row opens the customer
         int row = positionOf(adapter, "刘洋");
-        clickRow(view(list, R.id.rv_customer_list), row + adapter.getHeaderLayoutCount());
+        RecyclerView rv = view(list, R.id.rv_customer_list);
+        rowOf(rv, row + adapter.getHeaderLayoutCount()).findViewById(R.id.iv_tel).performClick();
+        assertEquals("tel:" + adapter.getData().get(row).getPhone(), shadowOf(list).getNextStartedActivity().getDataString());
+        clickRow(rv, row + adapter.getHeaderLayoutCount());
         CustomerShowActivity show = next(list, CustomerShowActivity.class);
         assertEquals(adapter.getData().get(row).getId(), show.getIntent().getIntExtra(CustomerShowActivity.ID, 0));
     }
@@ -182,6 +185,10 @@ public class CustomerJobsTest extends AppTest {
         Intent orders = shadowOf(show).getNextStartedActivity();
         assertEquals(FormActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(id, orders.getIntExtra(FormActivity.CUSTOMER_ID, 0));
+
+        selectMenu(show, R.id.options);
+        tapSheetItem("帮助");
+        assertEquals(WebActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
 
         selectMenu(show, R.id.options);
         tapSheetItem("删除");
@@ -344,6 +351,7 @@ public class CustomerJobsTest extends AppTest {
         CustomerListActivity.actionStart(main, "1002", null, null);
         CustomerListActivity list = next(main, CustomerListActivity.class);
         waitUntil(() -> listAdapter(list) != null && !listAdapter(list).getData().isEmpty());
+        assertEquals(View.VISIBLE, view(list, R.id.navigation_row).getVisibility()); // the admin-web link
         CustomerShowActivity show = openCustomer(list, "何平");
         RecyclerView columns = view(show, R.id.rv_custom_row);
         waitFrames(() -> columns.getChildCount() == 2);
@@ -637,9 +645,7 @@ public class CustomerJobsTest extends AppTest {
 
     /** Scrolls the row into view and taps it. */
     private static void clickRow(RecyclerView rv, int adapterPosition) {
-        rv.scrollToPosition(adapterPosition);
-        waitFrames(() -> rv.findViewHolderForAdapterPosition(adapterPosition) != null);
-        rv.findViewHolderForAdapterPosition(adapterPosition).itemView.performClick();
+        rowOf(rv, adapterPosition).performClick();
     }
 
     /** Types into the search box and presses the keyboard's search key. */
