@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,10 +21,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import apiserver.State;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -47,8 +42,6 @@ import com.garlatro.worknamecard.config.HelpConfig;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,33 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1–11 and P2, P6: account and settings. */
 public class AccountJobsTest extends AppTest {
-  /**
-   * Statics that outlive a test: LoginSPUtils' preferences (start with no stored login) and
-   * FileProvider's path cache (it holds the previous test's cache directory).
-   */
-  @Before
-  public void clearStatics() {
-    LoginSPUtils.deleteLoginMsg();
-    ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
-  }
 
-  /**
-   * Finished activities are not destroyed under Robolectric, so their requests and MainActivity's
-   * poll would answer into the next test (with -5 once the server is reset): end their lifecycle.
-   */
-  @After
-  public void destroyActivities() {
-    Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-    ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
-    for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(Stage.RESUMED))) {
-      instrumentation.callActivityOnPause(a);
-    }
-    for (Stage stage : new Stage[] {Stage.CREATED, Stage.STARTED, Stage.PAUSED, Stage.STOPPED}) {
-      for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
-        instrumentation.callActivityOnDestroy(a);
-      }
-    }
-  }
 
   @Test
   public void job1_logInWithMobileAndPassword() {

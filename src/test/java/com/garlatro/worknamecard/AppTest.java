@@ -5,6 +5,29 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import cn.sharesdk.framework.ShareSDK;
+import com.garlatro.utils.ActivityController;
+import com.garlatro.worknamecard.activity.base.BaseActivity;
+import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
+import com.garlatro.worknamecard.config.Hosts;
+import com.garlatro.worknamecard.db.TalkMessageDao;
+import com.garlatro.worknamecard.helper.ActionSheetHelper;
+import com.garlatro.worknamecard.helper.BitmapHelper;
+import com.garlatro.worknamecard.helper.LoadingHelper;
+import com.garlatro.worknamecard.sp.AdUrlSPUtils;
+import com.garlatro.worknamecard.sp.LoginSPUtils;
+import java.util.ArrayList;
+import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,19 +64,49 @@ public abstract class AppTest {
     System.setProperty("worknamecard.domain", SERVER.baseUrl());
   }
 
+  /**
+   * Each test is a new process: the server's state and the statics that the app and its libraries
+   * keep for a process's life start anew.
+   */
   @Before
-  public void resetServer() {
+  public void freshProcess() {
     SERVER.reset();
+    Context app = RuntimeEnvironment.getApplication();
+    ReflectionHelpers.setStaticField(LoginSPUtils.class, "loginSpf", app.getSharedPreferences("login", Context.MODE_PRIVATE));
+    ReflectionHelpers.setStaticField(AdUrlSPUtils.class, "adUrlSpf", app.getSharedPreferences("adUrl", Context.MODE_PRIVATE));
+    ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    ReflectionHelpers.setStaticField(BaseActivity.class, "mLocalBroadcastManager", null);
+    ReflectionHelpers.setStaticField(TalkMessageDao.class, "instance", null);
+    CloudDiskActivity.dirCache.clear();
+    // Robolectric has no GL: the texture size the app queries would be 0.
+    ReflectionHelpers.setStaticField(BitmapHelper.class, "bitmapMaxSize", 2048);
   }
 
+  /** Ends every activity's life (their pollers stop) and clears what tests and the app left. */
   @After
-  public void tearDownApp() {
-    for (Activity a : new java.util.ArrayList<>(com.garlatro.utils.ActivityController.activityList)) {
-      a.finish();
+  public void endProcess() {
+    ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+    Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+    for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(Stage.RESUMED))) {
+      instrumentation.callActivityOnPause(a);
     }
-    com.garlatro.utils.ActivityController.activityList.clear();
+    for (Stage stage : new Stage[] {Stage.CREATED, Stage.STARTED, Stage.PAUSED, Stage.STOPPED}) {
+      for (Activity a : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+        instrumentation.callActivityOnDestroy(a);
+      }
+    }
+    ActionSheetHelper.hide();
+    if (LoadingHelper.mKProgressHUD != null) {
+      LoadingHelper.mKProgressHUD.dismiss();
+      LoadingHelper.mKProgressHUD = null;
+    }
+    ActivityController.activityList.clear();
     MyApplication.entity = null;
     MyApplication.sPushModel = null;
+    MainActivity.tabMode = false;
+    Hosts.hosts.remove("127.0.0.1");
+    ShareSDK.SHARED.clear();
   }
 
   /** Idles the main looper until the condition holds (network replies arrive on other threads). */

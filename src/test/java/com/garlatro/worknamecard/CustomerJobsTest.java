@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -52,7 +50,6 @@ import com.garlatro.worknamecard.fragment.customer.CustomColumnSingleSelectActiv
 import com.garlatro.worknamecard.model.gson.CustomerListData;
 import com.garlatro.worknamecard.model.gson.CustomerNoteData;
 import com.garlatro.worknamecard.model.gson.Tracks;
-import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.garlatro.worknamecard.view.WrapContentSpinner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -73,27 +70,14 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 26–31: customers, their tracks, trail and notes. */
 public class CustomerJobsTest extends AppTest {
 
-    /**
-     * Statics outlive a test: LoginSPUtils holds the first test's preferences (start logged out),
-     * FileProvider caches the first test's file roots, and LocalBroadcastManager keeps the
-     * receivers of earlier tests' screens (which would reload against the fresh server).
-     */
-    @Before
-    public void forgetEarlierTests() {
-        LoginSPUtils.deleteLoginMsg();
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
 
     @Test
     public void job26_customerListSearchStatusAndDateRange() {

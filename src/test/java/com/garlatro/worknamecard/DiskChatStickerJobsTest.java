@@ -67,7 +67,6 @@ import com.garlatro.worknamecard.model.gson.ChatListData;
 import com.garlatro.worknamecard.model.gson.FansListData;
 import com.garlatro.worknamecard.model.gson.LinkData;
 import com.garlatro.worknamecard.model.gson.WechatTextData;
-import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.mob.tools.MobUIShell;
 
 import java.io.File;
@@ -76,8 +75,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -88,28 +85,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 41–50: cloud disk, fans and chat, stickers, image viewer, link picker, browser, text input. */
 public class DiskChatStickerJobsTest extends AppTest {
 
-  /** Process-wide state that outlives a test (earlier tests of any class may have left it). */
-  @Before
-  public void freshProcessState() throws Exception {
-    // the support FileProvider caches its roots, which are a test's own app directories
-    java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-    roots.setAccessible(true);
-    ((java.util.Map<?, ?>) roots.get(null)).clear();
-    // the chat database is opened once per process, in a test's own app directory
-    java.lang.reflect.Field dao = TalkMessageDao.class.getDeclaredField("instance");
-    dao.setAccessible(true);
-    dao.set(null, null);
-    // kept by a static SharedPreferences: the launch screen would log in by itself
-    LoginSPUtils.deleteLoginMsg();
-    CloudDiskActivity.dirCache.clear();
-    ShareSDK.SHARED.clear();
-  }
 
-  @After
-  public void clearStatics() {
-    MainActivity.tabMode = false;
-    Hosts.hosts.remove("127.0.0.1");
-  }
 
   @Test
   public void job41_browseDiskOpenAndShareFile() throws Exception {

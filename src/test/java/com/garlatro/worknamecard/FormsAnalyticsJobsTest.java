@@ -42,27 +42,14 @@ import com.garlatro.worknamecard.config.AdminWebConfig;
 import com.garlatro.worknamecard.config.HelpConfig;
 import com.garlatro.worknamecard.helper.PopupHelper;
 import com.garlatro.worknamecard.model.gson.ChartData;
-import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.savvi.rangedatepicker.CalendarPickerView;
 import java.util.Calendar;
-import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 32–40: forms, analytics and admin. */
 public class FormsAnalyticsJobsTest extends AppTest {
-  /**
-   * Statics that outlive a test: LoginSPUtils' preferences (start with no stored login) and
-   * FileProvider's path cache (it holds the previous test's cache directory).
-   */
-  @Before
-  public void clearStatics() {
-    LoginSPUtils.deleteLoginMsg();
-    ReflectionHelpers.<Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
-  }
 
   @Test
   public void job32_browseForms() {

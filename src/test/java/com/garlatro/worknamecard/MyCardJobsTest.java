@@ -49,7 +49,6 @@ import com.garlatro.worknamecard.activity.updatedata.UpdateProfileActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.config.Hosts;
-import com.garlatro.worknamecard.helper.ActionSheetHelper;
 import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -69,8 +68,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -83,28 +80,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyCardJobsTest extends AppTest {
   private static final String ME = "1001";
 
-  /**
-   * Statics that outlive a test: the app's login store (the next start would log in by itself) and
-   * FileProvider's cached roots (each test has another cache dir).
-   */
-  @Before
-  public void forgetStaticsOfEarlierTests() throws Exception {
-    com.garlatro.worknamecard.sp.LoginSPUtils.deleteLoginMsg();
-    java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-    roots.setAccessible(true);
-    ((java.util.Map<?, ?>) roots.get(null)).clear();
-  }
 
-  @After
-  public void clearStatics() {
-    ActionSheetHelper.hide();
-    if (LoadingHelper.mKProgressHUD != null) {
-      LoadingHelper.mKProgressHUD.dismiss();
-      LoadingHelper.mKProgressHUD = null;
-    }
-    Hosts.hosts.remove("127.0.0.1");
-    ShareSDK.SHARED.clear();
-  }
 
   @Test
   public void job12_previewMyCard() {

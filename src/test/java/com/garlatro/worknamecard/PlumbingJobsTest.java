@@ -64,7 +64,6 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 import java.util.Collections;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,19 +75,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PlumbingJobsTest extends AppTest {
   private static final String OWN = apiserver.State.MOBILE;
 
-  /**
-   * Statics that outlive a test's application: LoginSPUtils' preferences (a stored login would
-   * auto-login) and FileProvider's path cache (roots under the first test's directory).
-   */
-  @Before
-  public void freshStatics() throws Exception {
-    java.lang.reflect.Field spf = LoginSPUtils.class.getDeclaredField("loginSpf");
-    spf.setAccessible(true);
-    spf.set(null, app().getSharedPreferences("login", Context.MODE_PRIVATE));
-    java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((java.util.Map<?, ?>) cache.get(null)).clear();
-  }
 
   private static Application app() {
     return RuntimeEnvironment.getApplication();

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,26 +42,21 @@ import com.garlatro.worknamecard.adapter.WhoSawAdapter;
 import com.garlatro.worknamecard.adapter.WhoSawDetailAdapter;
 import com.garlatro.worknamecard.broadcast.CustomerBroadcast;
 import com.garlatro.worknamecard.config.SdCardFileConfig;
-import com.garlatro.worknamecard.helper.BitmapHelper;
 import com.garlatro.worknamecard.model.gson.AdData;
 import com.garlatro.worknamecard.model.gson.CustomerShowRow;
 import com.garlatro.worknamecard.model.gson.FriendTrackModel;
 import com.garlatro.worknamecard.model.gson.WhoSawModel;
-import com.garlatro.worknamecard.sp.LoginSPUtils;
 import com.google.gson.Gson;
 import com.mob.tools.MobUIShell;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,21 +69,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PromotionJobsTest extends AppTest {
   private final List<ActivityController<?>> opened = new ArrayList<>();
 
-  /**
-   * Statics outlive the app instance of a test: LoginSPUtils keeps the first instance's
-   * preferences (a stored login auto-logs in) and FileProvider its paths (the first test's dirs).
-   */
-  @Before
-  public void forgetStatics() throws Exception {
-    LoginSPUtils.deleteLoginMsg();
-    Field cache = FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((Map<?, ?>) cache.get(null)).clear();
-    // Robolectric has no GL: the queried texture size would be 0 and zoomBitmap would never end.
-    Field maxSize = BitmapHelper.class.getDeclaredField("bitmapMaxSize");
-    maxSize.setAccessible(true);
-    maxSize.setInt(null, 2048);
-  }
 
   /** Stops and destroys what open() started (their pollers run on timer threads). */
   @After
