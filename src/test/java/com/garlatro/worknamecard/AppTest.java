@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.support.v4.content.FileProvider;
@@ -31,7 +32,9 @@ import org.robolectric.util.ReflectionHelpers;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.garlatro.worknamecard.activity.MainActivity;
@@ -155,5 +158,25 @@ public abstract class AppTest {
     T v = activity.findViewById(id);
     assertNotNull(v);
     return v;
+  }
+
+  protected static void grant(String... permissions) {
+    shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+  }
+
+  /** The first TextView under root showing exactly this text, or null. */
+  protected static View findText(View root, String text) {
+    if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+      return root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = findText(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

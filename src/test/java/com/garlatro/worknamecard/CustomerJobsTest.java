@@ -282,7 +282,7 @@ public class CustomerJobsTest extends AppTest {
         SERVER.state().changeNextReply("customer/index", reply -> failure(-6, "试用已到期，请联系管理员"));
         search(list, "刘洋");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IOSDialog
-                && findTextView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "试用已到期，请联系管理员") != null);
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "试用已到期，请联系管理员") != null);
     }
 
     @Test
@@ -528,7 +528,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     private static View clickableWithText(Activity activity, String text) {
-        View v = findText(activity.getWindow().getDecorView(), text);
+        View v = clickableText(activity.getWindow().getDecorView(), text);
         assertNotNull(text, v);
         return v;
     }
@@ -663,28 +663,14 @@ public class CustomerJobsTest extends AppTest {
             months.scrollListBy(months.getHeight());
             return months.getLastVisiblePosition() == months.getCount() - 1;
         });
-        findText(months.getChildAt(months.getChildCount() - 1), String.valueOf(day)).performClick();
+        clickableText(months.getChildAt(months.getChildCount() - 1), String.valueOf(day)).performClick();
     }
 
-    private static View findText(View root, String text) {
-        View v = findTextView(root, text);
+    private static View clickableText(View root, String text) {
+        View v = findText(root, text);
         return v != null && v.hasOnClickListeners() ? v : null;
     }
 
-    private static View findTextView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findTextView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Seeded customer i of the main account was created 40 - 3i days ago. */
     private static int createdThisMonth() {

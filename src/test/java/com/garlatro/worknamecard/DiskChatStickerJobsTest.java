@@ -531,20 +531,6 @@ public class DiskChatStickerJobsTest extends AppTest {
     v.performClick();
   }
 
-  private static View findText(View v, String text) {
-    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-      return v;
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = findText(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
 
   /** The first view whose class name ends with the given simple name. */
   private static View findView(View v, String simpleName) {
@@ -568,9 +554,6 @@ public class DiskChatStickerJobsTest extends AppTest {
     return f.get(target);
   }
 
-  private static void grant(String... permissions) {
-    shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-  }
 
   /** Installs an app that views files of the MIME type, so open-with intents resolve. */
   private static void installViewer(String mimeType) throws Exception {

@@ -397,9 +397,6 @@ public class MyCardJobsTest extends AppTest {
 
   // ---- helpers ----
 
-  private static void grant(String permission) {
-    shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permission);
-  }
 
   /** Installs the chat app (with a launcher screen) so the share SDK and the bind entry find it. */
   private static void installChatApp() {
