@@ -177,7 +177,7 @@ class Api {
         return ok("token", token, "time", now(), "user", s.user, "personal", s, "company", s.company,
                 "app", obj("title", "WorkNameCard", "version", st.appVersion, "desc", "最新版本", "url", st.base + "/page/download",
                         "icon", st.base + "/files/icon/app.png", "mode", "1"),
-                "wechat_app", obj("name", "名片小程序", "url", st.base + "/page/wechat-app"),
+                "wechat_app", obj("name", "名片小程序", "url", st.base + "/files/wechat-app.png"),
                 "host", st.hosts());
     }
 
