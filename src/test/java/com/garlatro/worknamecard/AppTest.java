@@ -25,12 +25,16 @@ import com.garlatro.worknamecard.helper.BitmapHelper;
 import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.garlatro.worknamecard.sp.AdUrlSPUtils;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -178,5 +182,29 @@ public abstract class AppTest {
       }
     }
     return null;
+  }
+
+  /** Like waitUntil, but lets frames pass (layout after a change runs on the next frame). */
+  protected static void waitFrames(Callable<Boolean> condition) {
+    waitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      return condition.call();
+    });
+  }
+
+  /** The user scrolls the list to its end and pulls the refresh layout up (load more). */
+  protected static void pullUp(View refreshLayout, RecyclerView list) {
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    waitFrames(() -> !list.canScrollVertically(1));
+    float x = refreshLayout.getWidth() / 2f;
+    float from = refreshLayout.getHeight() * 0.9f;
+    long t = SystemClock.uptimeMillis();
+    refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+    for (int i = 1; i <= 10; i++) {
+      refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x,
+          from - i * refreshLayout.getHeight() * 0.08f, 0));
+    }
+    refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x,
+        from - refreshLayout.getHeight() * 0.8f, 0));
   }
 }

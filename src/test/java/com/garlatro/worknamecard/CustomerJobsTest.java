@@ -10,14 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -51,12 +48,10 @@ import com.garlatro.worknamecard.model.gson.CustomerListData;
 import com.garlatro.worknamecard.model.gson.CustomerNoteData;
 import com.garlatro.worknamecard.model.gson.Tracks;
 import com.garlatro.worknamecard.view.WrapContentSpinner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -66,7 +61,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import javax.imageio.ImageIO;
 
@@ -455,19 +449,6 @@ public class CustomerJobsTest extends AppTest {
         waitFrames(() -> !columns.isAnimating() && rowOf(columns, column) != null);
     }
 
-    /** Scrolls the list to its end and drags it up, as a user asks for the next page. */
-    private static void pullUp(SmartRefreshLayout srl, RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFrames(() -> !rv.canScrollVertically(1));
-        float x = srl.getWidth() / 2f;
-        float from = srl.getHeight() * 0.9f;
-        long t = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from - i * srl.getHeight() * 0.08f, 0));
-        }
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from - srl.getHeight() * 0.8f, 0));
-    }
 
     /** The note rows (not the month rows) of the note tab's list. */
     private static List<CustomerNoteData> noteRows(RecyclerView notes) {
@@ -588,13 +569,6 @@ public class CustomerJobsTest extends AppTest {
         shadowOf(from).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
-    /** Like waitUntil, but lets frames pass (layout after a change runs on the next frame). */
-    private static void waitFrames(Callable<Boolean> condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
-    }
 
     private static CustomerListActivity openCustomerList() {
         MainActivity main = loginMain();

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -409,21 +408,6 @@ public class FormsAnalyticsJobsTest extends AppTest {
     waitUntil(() -> list.getAdapter().getItemCount() == 25);
   }
 
-  /** Drags the list's last row up past the refresh layout's footer, as a pull to load more. */
-  private static void pullUp(View layout, RecyclerView list) {
-    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-    waitUntil(() -> !list.canScrollVertically(1));
-    float x = layout.getWidth() / 2f;
-    float y = layout.getHeight() - 10f;
-    long t = android.os.SystemClock.uptimeMillis();
-    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-    float[] dy = {0, -50, -400, -400};
-    for (int i = 0; i < actions.length; i++) {
-      MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], x, y + dy[i], 0);
-      layout.dispatchTouchEvent(e);
-      e.recycle();
-    }
-  }
 
   /** In the open calendar dialog, taps the last day then the first (a range either way) and OK. */
   private static void pickRange(Calendar first, Calendar last) {

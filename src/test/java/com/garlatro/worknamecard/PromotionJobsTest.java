@@ -11,10 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -466,18 +464,7 @@ public class PromotionJobsTest extends AppTest {
   /** Scrolls the list under the refresh layout to its end and pulls up as a finger would. */
   private static void pullUp(Activity activity, int refreshId) {
     View srl = view(activity, refreshId);
-    RecyclerView rv = (RecyclerView) ((ViewGroup) srl).getChildAt(0);
-    rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-    waitUntil(() -> true);
-    float x = srl.getWidth() / 2f, y = srl.getHeight() / 2f;
-    long t = SystemClock.uptimeMillis();
-    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-    float[] dys = {0, -40, -1000, -1000};
-    for (int i = 0; i < actions.length; i++) {
-      MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, y + dys[i], 0);
-      srl.dispatchTouchEvent(e);
-      e.recycle();
-    }
+    pullUp(srl, (RecyclerView) ((ViewGroup) srl).getChildAt(0));
   }
 
   private static SpreadActivity spread() {
