@@ -48,6 +48,7 @@ import com.garlatro.worknamecard.activity.chat.WechatGuideQrcodeActivity;
 import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
 import com.garlatro.worknamecard.activity.poster.LinkActivity;
 import com.garlatro.worknamecard.activity.poster.QRCodeActivity;
+import com.garlatro.worknamecard.activity.spread.SpreadActivity;
 import com.garlatro.worknamecard.activity.sticker.StickerCategoryActivity;
 import com.garlatro.worknamecard.activity.sticker.StickerCustomEditorActivity;
 import com.garlatro.worknamecard.activity.sticker.StickerSearchResultActivity;
@@ -208,9 +209,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   public void job44_stickerCategoryTagResultsShared() {
-    MainActivity main = loginMain();
-    StickerCategoryActivity.actionStart(main);
-    StickerCategoryActivity categories = next(main, StickerCategoryActivity.class);
+    StickerCategoryActivity categories = fromSpread(3, StickerCategoryActivity.class);
     clickText(categories, "装饰");
     StickerSearchResultActivity results = next(categories, StickerSearchResultActivity.class);
     assertEquals(StickerSearchResultActivity.TYPE_TAG, results.getIntent().getIntExtra("type", 0));
@@ -226,9 +225,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   public void job45_customStickerPartsTextQrcodeFaceShared() throws Exception {
-    MainActivity main = loginMain();
-    StickerCustomEditorActivity.actionStart(main);
-    StickerCustomEditorActivity editor = next(main, StickerCustomEditorActivity.class);
+    StickerCustomEditorActivity editor = fromSpread(4, StickerCustomEditorActivity.class);
     StickerLayout canvas = view(editor, R.id.sticker_layout);
     clickPart(editor, 0);
     // the body image loads from the host the part names (faults.md: Integer key gave "null" + file)
@@ -264,9 +261,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   public void p45_missingGalleryPictureNotAdded() {
-    MainActivity main = loginMain();
-    StickerCustomEditorActivity.actionStart(main);
-    StickerCustomEditorActivity editor = next(main, StickerCustomEditorActivity.class);
+    StickerCustomEditorActivity editor = fromSpread(4, StickerCustomEditorActivity.class);
     waitUntil(() -> shownParts(editor) != null);
     grant(Manifest.permission.READ_EXTERNAL_STORAGE);
     view(editor, R.id.btn_custom_face).performClick();
@@ -282,9 +277,7 @@ public class DiskChatStickerJobsTest extends AppTest {
    */
   @Test
   public void job46_editorSyncsSharedTextOnce() {
-    MainActivity main = loginMain();
-    StickerCustomEditorActivity.actionStart(main);
-    StickerCustomEditorActivity editor = next(main, StickerCustomEditorActivity.class);
+    StickerCustomEditorActivity editor = fromSpread(4, StickerCustomEditorActivity.class);
     assertNull(editor.syncTextCallback("", 1));
     editor.syncTextCallback("新年快乐", 1).afterShare();
     assertNull(editor.syncTextCallback("新年快乐", 1));
@@ -576,6 +569,16 @@ public class DiskChatStickerJobsTest extends AppTest {
   private static int itemCount(Activity activity, int id) {
     RecyclerView rv = list(activity, id);
     return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+  }
+
+  /** Logs in, taps 推广 and then the promotion menu's module at the position. */
+  private static <T extends Activity> T fromSpread(int module, Class<T> screen) {
+    MainActivity main = loginMain();
+    view(main, R.id.spread_layout).performClick();
+    SpreadActivity spread = next(main, SpreadActivity.class);
+    ((RecyclerView) view(spread, R.id.rv_spread_tools)).scrollToPosition(module);
+    clickItem(spread, R.id.rv_spread_tools, module);
+    return next(spread, screen);
   }
 
   /** Taps the row at the adapter position once it is laid out. */
