@@ -772,7 +772,7 @@ class Api {
             }
         }
         return obj("id", t.id, "status", status(vs), "authorize", t.authorize, "add_date", t.added,
-                "total_open", people.isEmpty() ? 0.0 : 100.0 * single / people.size(), "total_num", people.size(), "total_page", vs.size(),
+                "total_open", vs.isEmpty() ? 0.0 : 100.0 * single / vs.size(), "total_num", people.size(), "total_page", vs.size(),
                 "total_time", sum(vs), "data_type", "url", "data_id", 0, "name", t.name, "hour", fmt("HH:mm", t.added),
                 "date", fmt("MM-dd", t.added), "avatars", avatars);
     }
@@ -864,7 +864,7 @@ class Api {
         Map<String, Object> w = whoSawRow(t);
         int n = (Integer) w.get("total_num");
         Map<String, Object> row = obj("id", t.id, "status", w.get("status"), "authorize", t.authorize, "totalTime", (double) sum(vs),
-                "avgPage", n == 0 ? 0f : (float) vs.size() / n, "totalNum", n, "exitRatio", (int) Math.round((Double) w.get("total_open")),
+                "avgPage", n == 0 ? 0f : (float) vs.size() / n, "totalNum", n, "exitRatio", ((Double) w.get("total_open")).intValue(),
                 "name", t.name, "avg_duration", n == 0 ? 0.0 : (double) sum(vs) / n, "date", fmt(DT, t.added), "customer_id", t.customerId,
                 "last_time", vs.isEmpty() ? now() : vs.get(vs.size() - 1).time);
         return ok("row", row, "data", visitorRows(t, 0));
@@ -975,7 +975,7 @@ class Api {
 
     private Map<String, Object> fanRow(Fan f) {
         return obj("id", f.id, "qr_personal_id", Integer.valueOf(f.owner.id), "status", f.status, "is_new", f.isNew, "name", f.name,
-                "avatar", f.avatar, "customer_id", f.customer == null ? 0 : f.customer.id, "active_date", f.active, "anonymous_id", f.id);
+                "avatar", f.avatar, "customer_id", f.customer == null ? 0 : f.customer.id, "active_date", f.active / 1000, "anonymous_id", f.id);
     }
 
     private Map<String, Object> fansReply(Staff me, List<Object> data, Map<String, String> messages, List<Object> links) {
@@ -1065,7 +1065,7 @@ class Api {
         }
         List<Object> rows = new ArrayList<>();
         for (Form f : page(match, r)) {
-            rows.add(obj("id", f.id, "date", fmt("yyyy-MM-dd HH:mm", f.time), "source", f.source, "icon", "icon/form.png",
+            rows.add(obj("id", f.id, "date", fmt("yyyy-MM-dd HH:mm", f.time), "source", f.source, "icon", st.base + "/files/icon/form.png",
                     "icon_1", "icon/user.png", "label_1", f.fields.get(0)[1], "icon_2", "icon/phone.png", "label_2", f.fields.get(1)[1],
                     "group_1", f.track == null ? "" : f.track.name, "group_2", f.customer == null ? "新访客" : "客户",
                     "process_status", f.processStatus));

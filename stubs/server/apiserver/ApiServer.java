@@ -35,7 +35,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in of the app's API server for runs and tests: HTTP plumbing on 127.0.0.1 (API under
  * /android/v1|v2/, files under /files/, small HTML pages: card /p-id, bind /bind-id, help, tracking
- * /t/id, content /page/..., AdminWeb). Run alone: java -cp ... apiserver.ApiServer [port].
+ * /t/id, content /page/..., AdminWeb; the share-stats beacon /s.gif). Run alone:
+ * java -cp ... apiserver.ApiServer [port].
  */
 public class ApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -130,7 +131,8 @@ public class ApiServer {
     public static void main(String[] args) throws IOException {
         ApiServer s = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.start();
-        System.out.println("API server at " + s.baseUrl() + " (app: -Dworknamecard.domain=" + s.baseUrl() + ")");
+        System.out.println("API server at " + s.baseUrl() + " (app: -Dworknamecard.domain=" + s.baseUrl()
+                + " -Dworknamecard.stats=" + s.baseUrl() + "/s.gif)");
         System.out.println("account: mobile " + State.MOBILE + ", country " + State.COUNTRY + ", password " + State.PASSWORD
                 + " (also in company 2); not yet activated: " + State.INACTIVE_MOBILE);
     }
@@ -153,6 +155,11 @@ public class ApiServer {
                         (html ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
                 file(ex, path.substring(7), r);
+            } else if (path.equals("/s.gif")) {
+                synchronized (state) {
+                    state.beacons.add(r.p);
+                }
+                file(ex, "s.gif", r);
             } else {
                 String html;
                 synchronized (state) {
@@ -263,7 +270,7 @@ public class ApiServer {
             return;
         }
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-        String type = ext.equals("png") ? "image/png" : ext.equals("jpg") || ext.equals("jpeg") ? "image/jpeg" : ext.equals("pdf")
+        String type = ext.equals("png") || ext.equals("gif") ? "image/" + ext : ext.equals("jpg") || ext.equals("jpeg") ? "image/jpeg" : ext.equals("pdf")
                 ? "application/pdf" : ext.equals("mp4") ? "video/mp4" : ext.equals("mp3") ? "audio/mpeg" : "application/octet-stream";
         send(ex, 200, type, b != null ? b : generate(name, ext));
     }
@@ -274,16 +281,16 @@ public class ApiServer {
         if (b != null) {
             return b;
         }
-        if (ext.equals("png") || ext.equals("jpg") || ext.equals("jpeg")) {
+        if (ext.equals("png") || ext.equals("gif") || ext.equals("jpg") || ext.equals("jpeg")) {
             boolean poster = name.startsWith("poster/") && !name.contains("_s"), bg = name.startsWith("bg/");
             int w = poster ? 540 : bg ? 750 : 160, h = poster ? 960 : bg ? 420 : 160;
-            BufferedImage img = new BufferedImage(w, h, ext.equals("png") ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+            BufferedImage img = new BufferedImage(w, h, ext.startsWith("jp") ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = img.createGraphics();
             g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f));
             g.fillRect(0, 0, w, h);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, ext.equals("png") ? "png" : "jpg", out);
+            ImageIO.write(img, ext.startsWith("jp") ? "jpg" : ext, out);
             b = out.toByteArray();
         } else {
             b = ("stand-in file " + name + "\n").getBytes(StandardCharsets.UTF_8);

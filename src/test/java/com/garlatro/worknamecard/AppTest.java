@@ -69,6 +69,7 @@ public abstract class AppTest {
     }
     SERVER.start();
     System.setProperty("worknamecard.domain", SERVER.baseUrl());
+    System.setProperty("worknamecard.stats", SERVER.baseUrl() + "/s.gif");
   }
 
   /**

@@ -329,7 +329,9 @@ public class CustomerJobsTest extends AppTest {
         CustomerListActivity.actionStart(main, "1002", null, null);
         CustomerListActivity list = next(main, CustomerListActivity.class);
         waitUntil(() -> listAdapter(list) != null && !listAdapter(list).getData().isEmpty());
-        assertEquals(View.VISIBLE, view(list, R.id.navigation_row).getVisibility()); // the admin-web link
+        view(list, R.id.navigation_row).performClick(); // the admin-web link, on the stand-in's host
+        String web = shadowOf(list).getNextStartedActivity().getStringExtra("url");
+        assertTrue(web, web.startsWith(SERVER.baseUrl() + "/android/v1/AdminWeb/customer?"));
         CustomerShowActivity show = openCustomer(list, "何平");
         RecyclerView columns = view(show, R.id.rv_custom_row);
         waitFrames(() -> columns.getChildCount() == 2);

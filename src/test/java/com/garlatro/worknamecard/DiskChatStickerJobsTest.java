@@ -72,6 +72,7 @@ import com.mob.tools.MobUIShell;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -127,6 +128,7 @@ public class DiskChatStickerJobsTest extends AppTest {
     waitUntil(() -> itemCount(main, R.id.rv_fans_list) == 2);
     FansListAdapter adapter = (FansListAdapter) list(main, R.id.rv_fans_list).getAdapter();
     FansListData amy = adapter.getItem(adapter.getItem(0).getName().equals("Amy") ? 0 : 1);
+    FansListData lin = adapter.getItem(adapter.getItem(0) == amy ? 1 : 0);
     int unread = amy.getUnreadCount();
     SERVER.state().fanSays(amy.getId(), "明天有空吗");
     // back in front: the poll runs at once
@@ -134,6 +136,9 @@ public class DiskChatStickerJobsTest extends AppTest {
     InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
     waitUntil(() -> "明天有空吗".equals(amy.getContent()));
     assertEquals(unread + 1, (int) amy.getUnreadCount());
+    // each fan's own time: Amy just now, 小林 an hour ago (yesterday just after midnight)
+    waitUntil(() -> "刚刚".equals(fanTime(main, amy)));
+    assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 1 ? "1小时之前" : "昨天", fanTime(main, lin));
 
     view(main, R.id.tv_guide_qrcode).performClick();
     WechatGuideQrcodeActivity guide = next(main, WechatGuideQrcodeActivity.class);
@@ -579,6 +584,13 @@ public class DiskChatStickerJobsTest extends AppTest {
     ((RecyclerView) view(spread, R.id.rv_spread_tools)).scrollToPosition(module);
     clickItem(spread, R.id.rv_spread_tools, module);
     return next(spread, screen);
+  }
+
+  /** The time a fan's row shows (null while the row is not laid out). */
+  private static String fanTime(Activity main, FansListData fan) {
+    RecyclerView rv = list(main, R.id.rv_fans_list);
+    RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(((FansListAdapter) rv.getAdapter()).getData().indexOf(fan));
+    return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_time)).getText().toString();
   }
 
   /** Taps the row at the adapter position once it is laid out. */

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlatro.utils.DateUtils;
@@ -56,6 +57,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
     RecyclerView list = view(forms, R.id.recycler_view_form);
     View row = row(list, 1);
     assertEquals("刘洋", text(row, R.id.tv_label_1));
+    waitUntil(() -> ((ImageView) row.findViewById(R.id.imageView)).getDrawable() != null); // the form's icon
     assertFalse(row.findViewById(R.id.tv_label_1).isActivated());
     assertEquals(View.GONE, view(forms, R.id.navigation_row).getVisibility());
 
@@ -314,7 +316,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
     assertEquals("当月指标", text(screen, R.id.tv_header_title));
     view(indicator, R.id.navigation_row).performClick();
     String web = shadowOf(indicator).getNextStartedActivity().getStringExtra("url");
-    assertTrue(web, web.contains("/AdminWeb/customer?token=" + MyApplication.entity.getToken()
+    assertTrue(web, web.startsWith(SERVER.baseUrl() + "/android/v1/AdminWeb/customer?token=" + MyApplication.entity.getToken()
         + "&start_date=" + DateUtils.getYearAndMonth(System.currentTimeMillis()) + "01"));
 
     // The last 21 days: 李娜 added two customers and got one form.
@@ -358,7 +360,9 @@ public class FormsAnalyticsJobsTest extends AppTest {
     View adminWeb = view(forms, R.id.navigation_row);
     assertEquals(View.VISIBLE, adminWeb.getVisibility());
     adminWeb.performClick();
-    assertEquals(AdminWebConfig.buildFormListUrl(start, end, "1002"), shadowOf(forms).getNextStartedActivity().getStringExtra("url"));
+    String formsWeb = shadowOf(forms).getNextStartedActivity().getStringExtra("url");
+    assertEquals(AdminWebConfig.buildFormListUrl(start, end, "1002"), formsWeb);
+    assertTrue(formsWeb, formsWeb.startsWith(SERVER.baseUrl() + "/android/v1/AdminWeb/form?"));
   }
 
   @Test

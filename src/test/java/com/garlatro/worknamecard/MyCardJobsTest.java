@@ -48,7 +48,9 @@ import com.garlatro.worknamecard.activity.updatedata.UpdateProfileActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.config.Hosts;
+import com.garlatro.worknamecard.config.SocialConfigs;
 import com.garlatro.worknamecard.helper.LoadingHelper;
+import com.garlatro.worknamecard.share.ShareUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -62,8 +64,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,7 +99,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job13_shareMyCardAsCustomerTrack() {
+  public void job13_shareMyCardAsCustomerTrack() throws Exception {
     Hosts.hosts.add("127.0.0.1");
     installChatApp();
     MainActivity main = loginMain();
@@ -115,9 +119,18 @@ public class MyCardJobsTest extends AppTest {
     assertEquals(Wechat.NAME, shared.platform);
     assertEquals(MyApplication.entity.getPersonal().getName() + " " + MyApplication.entity.getCompany().getName(),
         shared.params.toMap().get("title"));
-    int trackId = trackId((String) shared.params.toMap().get("url"));
+    String url = (String) shared.params.toMap().get("url");
+    int trackId = trackId(url);
     assertNotEquals(0, SERVER.state().visit(trackId, "刘洋", 1, 10));
     assertTrue(panel.isFinishing());
+    // the share-stats beacon reaches the stand-in
+    waitUntil(() -> !SERVER.state().beacons().isEmpty());
+    Map<String, String> beacon = SERVER.state().beacons().get(0);
+    assertEquals(ME, beacon.get("source"));
+    assertEquals(String.valueOf(SocialConfigs.Wechat.value), beacon.get("social"));
+    assertEquals("url", beacon.get("f"));
+    assertEquals(String.valueOf(ShareUtils.hostIncluded), beacon.get("r"));
+    assertEquals(URLDecoder.decode(url.substring(SERVER.baseUrl().length()), "utf-8"), beacon.get("d"));
 
     // The remark banner on the home screen opens the new track to name the visitor.
     waitUntil(() -> main.findViewById(R.id.ll_response_positive) != null

@@ -101,17 +101,19 @@ public class PromotionJobsTest extends AppTest {
   @Test
   public void job21_whoSawListDetailRemarkAndDelete() {
     SpreadActivity spread = spread();
+    // A customer of mine reads it too: the newest visitor row opens that customer.
+    SERVER.state().visit(SERVER.state().trackId("双十二特惠"), "刘洋", 1, 40);
     TrackActivity list = whoSawList(spread);
     WhoSawAdapter adapter = whoSawAdapter(list);
     assertEquals(2, adapter.getData().size());
     int row = rowOf(adapter, "双十二特惠");
-    // A customer of mine reads it too: the newest visitor row opens that customer.
-    SERVER.state().visit(adapter.getData().get(row).getId(), "刘洋", 1, 40);
+    String exitRatio = rowText(list, row, R.id.tv_exit_ratio);
     itemView(list, R.id.recycler_view_fragment_who_saw, row).performClick();
     WhoSawDetailActivity detail = open(list, WhoSawDetailActivity.class);
     RecyclerView visitors = view(detail, R.id.recycler_view_who_saw_detail);
     WhoSawDetailAdapter visitorAdapter = (WhoSawDetailAdapter) visitors.getAdapter();
     waitUntil(() -> visitorAdapter.getData().size() == 5);
+    assertEquals(exitRatio, ((TextView) view(detail, R.id.tv_exit_ratio)).getText().toString()); // as the list showed it
     itemView(detail, R.id.recycler_view_who_saw_detail, 0).findViewById(R.id.iv_avatar).performClick();
     Intent customer = shadowOf(detail).getNextStartedActivity();
     assertEquals(CustomerShowActivity.class.getName(), customer.getComponent().getClassName());

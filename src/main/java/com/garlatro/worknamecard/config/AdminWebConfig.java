@@ -15,7 +15,7 @@ public class AdminWebConfig {
      * Dates go in unencoded, and MyApplication.entity must be non-null to read the token.
      */
     public static String buildAdminUrl(String startDate, String endDare) {
-        return String.format("https://client.service-a.example/android/v1/AdminWeb/customer?token=%1$s&start_date=%2$s&end_date=%3$s"
+        return String.format(Hosts.DOMAIN_NAME + "/android/v1/AdminWeb/customer?token=%1$s&start_date=%2$s&end_date=%3$s"
                 , MyApplication.entity.getToken(), startDate, endDare);
     }
 
@@ -24,7 +24,7 @@ public class AdminWebConfig {
             // Only personal_code is encoded, and a null code makes encode throw
             // NullPointerException.
             personal_code = URLEncoder.encode(personal_code, "utf-8");
-            return String.format("https://client.service-a.example/android/v1/AdminWeb/form?token=%1$s&start_date=%2$s&end_date=%3$s&personal_code=%4$s"
+            return String.format(Hosts.DOMAIN_NAME + "/android/v1/AdminWeb/form?token=%1$s&start_date=%2$s&end_date=%3$s&personal_code=%4$s"
                     , MyApplication.entity.getToken(), startDate, endDare, personal_code);
 
 
@@ -38,7 +38,7 @@ public class AdminWebConfig {
     public static String buildCustomerListUrl(String startDate, String endDare, String personal_code) {
         try {
             personal_code = URLEncoder.encode(personal_code, "utf-8");
-            return String.format("https://client.service-a.example/android/v1/AdminWeb/customer?token=%1$s&start_date=%2$s&end_date=%3$s&personal_code=%4$s"
+            return String.format(Hosts.DOMAIN_NAME + "/android/v1/AdminWeb/customer?token=%1$s&start_date=%2$s&end_date=%3$s&personal_code=%4$s"
                     , MyApplication.entity.getToken(), startDate, endDare, personal_code);
 
 

@@ -183,7 +183,8 @@ public class ShareUtils {
     }
 
     private static String appendShareResult(int socialType, String url, String type) throws Exception {
-        Uri uri = Uri.parse("http://stats.example/s.gif");
+        // the system property worknamecard.stats points runs and tests at another server
+        Uri uri = Uri.parse(System.getProperty("worknamecard.stats", "http://stats.example/s.gif"));
         Uri.Builder builder = uri.buildUpon();
 
         builder.appendQueryParameter("source", MyApplication.entity.getPersonal().getId())
