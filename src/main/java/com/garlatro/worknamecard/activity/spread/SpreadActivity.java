@@ -40,7 +40,7 @@ public class SpreadActivity extends BaseSecondaryActivity {
         modules.add(model);
 
         model = new SecondaryModuleModel();
-        model.setIcon(R.drawable.icon_menu_design);
+        model.setIcon(R.drawable.icon_menu_click);
         model.setName(ResUtils.getString(R.string.sticker_custom_title));
         model.setDescription(ResUtils.getString(R.string.sticker_custom_module_description));
         model.setClickListener(new View.OnClickListener() {
