@@ -45,6 +45,7 @@ import com.garlatro.worknamecard.activity.MainActivity;
 import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.activity.login.LaunchScreenActivity;
 import com.garlatro.worknamecard.activity.login.LoginActivity;
+import com.garlatro.worknamecard.activity.spread.SpreadActivity;
 import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +158,13 @@ public abstract class AppTest {
 
   protected static MainActivity loginMain() {
     return login(apiserver.State.MOBILE, apiserver.State.PASSWORD);
+  }
+
+  /** Logs in and taps 推广: the promotion menu. */
+  protected static SpreadActivity spread() {
+    MainActivity main = loginMain();
+    view(main, R.id.spread_layout).performClick();
+    return next(main, SpreadActivity.class);
   }
 
   protected static <T extends View> T view(Activity activity, int id) {

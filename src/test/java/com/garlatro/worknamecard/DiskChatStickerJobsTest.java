@@ -578,9 +578,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   /** Logs in, taps 推广 and then the promotion menu's module at the position. */
   private static <T extends Activity> T fromSpread(int module, Class<T> screen) {
-    MainActivity main = loginMain();
-    view(main, R.id.spread_layout).performClick();
-    SpreadActivity spread = next(main, SpreadActivity.class);
+    SpreadActivity spread = spread();
     ((RecyclerView) view(spread, R.id.rv_spread_tools)).scrollToPosition(module);
     clickItem(spread, R.id.rv_spread_tools, module);
     return next(spread, screen);

@@ -469,12 +469,6 @@ public class PromotionJobsTest extends AppTest {
     pullUp(srl, (RecyclerView) ((ViewGroup) srl).getChildAt(0));
   }
 
-  private static SpreadActivity spread() {
-    MainActivity main = loginMain();
-    view(main, R.id.spread_layout).performClick();
-    return next(main, SpreadActivity.class);
-  }
-
   /** Taps the spread menu's module at the position; returns the intent it started. */
   private static Intent module(SpreadActivity spread, int position) {
     itemView(spread, R.id.rv_spread_tools, position).performClick();
