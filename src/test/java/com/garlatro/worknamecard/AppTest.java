@@ -18,7 +18,6 @@ import cn.sharesdk.framework.ShareSDK;
 import com.garlatro.utils.ActivityController;
 import com.garlatro.worknamecard.activity.base.BaseActivity;
 import com.garlatro.worknamecard.activity.clouddisk.CloudDiskActivity;
-import com.garlatro.worknamecard.config.Hosts;
 import com.garlatro.worknamecard.db.TalkMessageDao;
 import com.garlatro.worknamecard.helper.ActionSheetHelper;
 import com.garlatro.worknamecard.helper.BitmapHelper;
@@ -114,7 +113,6 @@ public abstract class AppTest {
     MyApplication.entity = null;
     MyApplication.sPushModel = null;
     MainActivity.tabMode = false;
-    Hosts.hosts.remove("127.0.0.1");
     ShareSDK.SHARED.clear();
   }
 

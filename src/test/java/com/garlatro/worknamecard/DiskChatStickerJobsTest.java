@@ -56,7 +56,6 @@ import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.adapter.FansListAdapter;
 import com.garlatro.worknamecard.adapter.StickerCustomAdapter;
 import com.garlatro.worknamecard.application.MyApplication;
-import com.garlatro.worknamecard.config.Hosts;
 import com.garlatro.worknamecard.config.SdCardFileConfig;
 import com.garlatro.worknamecard.databinding.ActivityQrcodeBinding;
 import com.garlatro.worknamecard.db.TalkMessageDao;
@@ -343,7 +342,6 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   public void job49_browserTelMailGeolocationAndShareMenu() {
-    Hosts.hosts.add("127.0.0.1"); // the stand-in's pages count as own pages
     MainActivity main = loginMain();
     view(main, R.id.staff_layout).performClick();
     WebActivity web = next(main, WebActivity.class);

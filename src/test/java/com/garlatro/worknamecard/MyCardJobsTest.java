@@ -47,7 +47,6 @@ import com.garlatro.worknamecard.activity.updatedata.UpdTemplateActivity;
 import com.garlatro.worknamecard.activity.updatedata.UpdateProfileActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
 import com.garlatro.worknamecard.application.MyApplication;
-import com.garlatro.worknamecard.config.Hosts;
 import com.garlatro.worknamecard.config.SocialConfigs;
 import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.garlatro.worknamecard.share.ShareUtils;
@@ -100,7 +99,6 @@ public class MyCardJobsTest extends AppTest {
 
   @Test
   public void job13_shareMyCardAsCustomerTrack() throws Exception {
-    Hosts.hosts.add("127.0.0.1");
     installChatApp();
     MainActivity main = loginMain();
     // First tap on a tracked entry shows the help page instead of sharing.
@@ -144,7 +142,6 @@ public class MyCardJobsTest extends AppTest {
 
   @Test
   public void job13_shareFromWebPage() throws Exception {
-    Hosts.hosts.add("127.0.0.1");
     installChatApp();
     MainActivity main = loginMain();
     view(main, R.id.staff_layout).performClick();
@@ -350,7 +347,6 @@ public class MyCardJobsTest extends AppTest {
 
   @Test
   public void job18_bindViewAndUnbindChatAccount() throws Exception {
-    Hosts.hosts.add("127.0.0.1");
     MainActivity main = loginMain();
     view(main, R.id.profile_layout).performClick();
     UpdateProfileActivity profile = next(main, UpdateProfileActivity.class);

@@ -359,7 +359,7 @@ public class PlumbingJobsTest extends AppTest {
     waitUntil(() -> "推荐成功".equals(ShadowToast.getTextOfLatestToast()));
     // offered once; own pages never
     leaveAndReturn();
-    copy("https://www.service-b.example/p-1.html");
+    copy(SERVER.baseUrl() + "/p-1.html");
     leaveAndReturn();
     assertSame(sheet, ShadowDialog.getLatestDialog());
   }

@@ -37,6 +37,8 @@ public class Hosts {
         hosts.add("service-b.example");
         hosts.add("service-c.example");
         hosts.add("service-d.example");
+        // the server that worknamecard.domain points at serves the app's own pages too
+        hosts.add(Uri.parse(DOMAIN_NAME).getHost());
     }
 
     /**
