@@ -1,13 +1,16 @@
 package com.garlatro.sticker;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.AppCompatEditText;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
 /**
- * 文字大小自动适应自身大小的输入框: 取能让每一行都放得下宽度、所有行放得下高度的最大字号(8sp 到 112sp).
+ * 文字大小自动适应自身大小的输入框: 取能让每一行都放得下宽度、排版后的文字放得下高度的最大字号(8sp 到 112sp).
  * TextViewCompat.setAutoSizeTextTypeWithDefaults(view, AUTO_SIZE_TEXT_TYPE_NONE) 关闭自动调整(Android 8.1 起经此方法传入),
  * 之后 setTextSize 设定的字号保持不变.
  */
@@ -63,7 +66,7 @@ public class AutoSizingEditText extends AppCompatEditText {
         float high = mMaxTextSize;
         while (high - low > 0.5f) {
             float mid = (low + high) / 2;
-            if (fits(paint, mid, lines, availableWidth, availableHeight)) {
+            if (fits(paint, mid, lines, availableWidth, availableHeight, getText())) {
                 low = mid;
             } else {
                 high = mid;
@@ -74,12 +77,18 @@ public class AutoSizingEditText extends AppCompatEditText {
         }
     }
 
-    private static boolean fits(TextPaint paint, float size, String[] lines, int width, int height) {
+    private boolean fits(TextPaint paint, float size, String[] lines, int width, int height, CharSequence text) {
         paint.setTextSize(size);
-        if (paint.getFontSpacing() * lines.length > height) return false;
         for (String line : lines) {
             if (paint.measureText(line) > width) return false;
         }
-        return true;
+        // 按该字号实际排版的高度: Android 9 起中文等回退字体的行高计入行距, 比自身字体的行高高
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
+                    .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier()).setIncludePad(getIncludeFontPadding())
+                    .setUseLineSpacingFromFallbacks(isFallbackLineSpacing()).build().getHeight() <= height;
+        }
+        return new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL,
+                getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding()).getHeight() <= height;
     }
 }

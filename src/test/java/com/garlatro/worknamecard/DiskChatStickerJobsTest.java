@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -78,6 +80,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +231,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void job45_customStickerPartsTextQrcodeFaceShared() throws Exception {
     StickerCustomEditorActivity editor = fromSpread(4, StickerCustomEditorActivity.class);
     StickerLayout canvas = view(editor, R.id.sticker_layout);
@@ -241,6 +245,11 @@ public class DiskChatStickerJobsTest extends AppTest {
 
     view(editor, R.id.btn_word).performClick();
     assertEquals(1, canvas.getSticker(StickerLayout.Type.TEXT).size());
+    // the text takes a size whose laid-out height fits its box
+    TextView word = (TextView) canvas.getSticker(StickerLayout.Type.TEXT).get(0).getIncludeView();
+    word.setText("周一元气满满");
+    waitFrames(() -> !word.isLayoutRequested());
+    assertTrue(word.getLayout().getHeight() <= word.getHeight() - word.getCompoundPaddingTop() - word.getCompoundPaddingBottom());
 
     view(editor, R.id.btn_qrcode).performClick();
     Intent link = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -260,7 +269,25 @@ public class DiskChatStickerJobsTest extends AppTest {
     editor.onOptionsItemSelected(new RoboMenuItem(R.id.share));
     clickText(next(editor, MobUIShell.class), editor.getString(R.string.ssdk_wechat));
     waitUntil(() -> !ShareSDK.SHARED.isEmpty());
-    assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).length() > 0);
+    // the shared picture, 400 px wide, shows the whole text: ink across its middle, none on its box's last row
+    Bitmap shared = BitmapFactory.decodeFile((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath"));
+    float scale = 400f / canvas.getWidth();
+    int[] origin = new int[2], box = new int[2];
+    canvas.getLocationInWindow(origin);
+    word.getLocationInWindow(box);
+    int left = Math.round((box[0] - origin[0]) * scale), right = left + Math.round(word.getWidth() * scale);
+    int top = Math.round((box[1] - origin[1]) * scale), bottom = top + Math.round(word.getHeight() * scale);
+    assertTrue(inkOnRow(shared, left, right, (top + bottom) / 2));
+    assertFalse(inkOnRow(shared, left, right, bottom - 1));
+  }
+
+  private static boolean inkOnRow(Bitmap picture, int left, int right, int y) {
+    for (int x = left; x < right; x++) {
+      if (Color.red(picture.getPixel(x, y)) < 0x60) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Test
