@@ -66,7 +66,7 @@ public class AutoSizingEditText extends AppCompatEditText {
         float high = mMaxTextSize;
         while (high - low > 0.5f) {
             float mid = (low + high) / 2;
-            if (fits(paint, mid, lines, availableWidth, availableHeight, getText())) {
+            if (fits(paint, mid, lines, availableWidth, availableHeight)) {
                 low = mid;
             } else {
                 high = mid;
@@ -77,7 +77,8 @@ public class AutoSizingEditText extends AppCompatEditText {
         }
     }
 
-    private boolean fits(TextPaint paint, float size, String[] lines, int width, int height, CharSequence text) {
+    private boolean fits(TextPaint paint, float size, String[] lines, int width, int height) {
+        CharSequence text = getText();
         paint.setTextSize(size);
         for (String line : lines) {
             if (paint.measureText(line) > width) return false;
