@@ -9,7 +9,7 @@ public class MyCustomerLogo extends CustomerLogo {
 
     public static final int TYPE_TRACK = 1;
 
-    public static final int TYPE_INTENT = 0;
+    public static final int TYPE_INTENT = 2;
 
     public static final int TYPE_NORMAL = 0;
 
