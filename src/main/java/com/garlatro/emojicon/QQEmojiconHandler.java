@@ -19,7 +19,7 @@ public class QQEmojiconHandler {
         }
         Matcher m = Pattern.compile(QQ_EMOJI_REGEX).matcher(text);
         String group;
-        for (int searchStart = 0; m.find(searchStart); searchStart += group.length()) {
+        for (int searchStart = 0; m.find(searchStart); searchStart = m.end()) {
             group = m.group(0);
             // A tag maps to a name, then the name maps to a drawable. A miss at either step leaves
             // the tag as plain text.
