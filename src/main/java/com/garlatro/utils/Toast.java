@@ -16,7 +16,7 @@ public class Toast {
     @Retention(RetentionPolicy.SOURCE)
     private @interface Duration{}
     private static android.widget.Toast m_toast;
-    private static Handler m_handler = new Handler();
+    private static Handler m_handler = new Handler(Looper.getMainLooper());
     private static Runnable m_runnable = new Runnable() {
         @Override
         public void run() {
