@@ -323,6 +323,24 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void faultCustomerShow_aCustomerWithoutNameOrAvatarCanBeNamed() {
+        CustomerListActivity list = openCustomerList();
+        SERVER.state().changeNextReply("customer/show", reply -> {
+            Map<String, Object> row = (Map<String, Object>) ((Map<?, ?>) reply).get("row");
+            row.remove("name");
+            row.remove("avatar");
+            row.put("sex", 0);
+            return reply;
+        });
+        CustomerShowActivity show = openCustomer(list, "刘洋");
+        waitFrames(() -> ((RecyclerView) view(show, R.id.rv_custom_row)).getChildCount() == 2);
+        ((EditText) view(show, R.id.et_name)).setText("刘洋");
+        view(show, R.id.btn_save).performClick();
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void faultColumnAdapter_readOnlyColumnsShowTheChosenValue() {
         MainActivity main = loginMain();
         // as the admin's employee page (IndicatorSecondaryActivity) opens an employee's customers

@@ -257,7 +257,7 @@ public class CustomerShowActivity extends BaseRxActivity {
             }
             switch (action) {
                 case "com.garlatro.worknamecard.broadcast.COM_GARLATRO_WORKNAMECARD_BROADCAST_SAVE_NOTE": {
-                    setCustomerAvatar(mCustomer.getId(), intent.getStringExtra("customer_avatar"));
+                    setCustomerAvatar(mCustomer == null ? mId : mCustomer.getId(), intent.getStringExtra("customer_avatar"));
                     setCustomerName(mCustomer.getId(), intent.getStringExtra("customer_name"));
                     break;
                 }
