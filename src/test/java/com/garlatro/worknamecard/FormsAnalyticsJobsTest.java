@@ -83,6 +83,17 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
+  public void fault33_trackTabOfAFormThatDidNotLoad() {
+    FormActivity forms = openForms();
+    SERVER.state().failNext("form/detail");
+    FormDetailActivity detail = openForm(forms, 1);
+    waitUntil(() -> detail.getString(R.string.net_error_tip).equals(ShadowToast.getTextOfLatestToast()));
+    TabLayout tabs = view(detail, R.id.form_and_track_tab_layout);
+    tabs.getTabAt(1).select();
+    assertNull(shadowOf(detail).getNextStartedActivity());
+  }
+
+  @Test
   public void job33_formDetailLinks() {
     FormActivity forms = openForms();
     FormDetailActivity detail = openForm(forms, 1); // 刘洋, a customer

@@ -158,7 +158,7 @@ public class FormDetailActivity extends BaseRxActivity{
                     case "com.garlatro.worknamecard.broadcast.DELETE_TRACK":
                         // A missing "id" extra reads as 0, the same value that hides the track
                         // tab.
-                        if (data.getTrackDetailBase().getId() == intent.getIntExtra("id", 0)) {
+                        if (data.getTrackDetailBase() != null && data.getTrackDetailBase().getId() == intent.getIntExtra("id", 0)) {
                             getInternetData();
                         }
                         break;
@@ -279,8 +279,10 @@ public class FormDetailActivity extends BaseRxActivity{
                 // same. The track tab opens another page and then selects the previous tab again,
                 // so it never stays selected.
                 if (ResUtils.getString(R.string.customer_track).equals(tab.getText())) {
-                    CustomerTrackDetailActivity.Starter.getInstance()
-                            .setPersonalCode(mPersonalCode).start(FormDetailActivity.this, data.getTrackDetailBase().getId());
+                    if (data.getTrackDetailBase() != null) {
+                        CustomerTrackDetailActivity.Starter.getInstance()
+                                .setPersonalCode(mPersonalCode).start(FormDetailActivity.this, data.getTrackDetailBase().getId());
+                    }
 
                     if (lastSelectedTabPosition != Integer.MIN_VALUE) {
                         //选中之前的tab
@@ -319,13 +321,13 @@ public class FormDetailActivity extends BaseRxActivity{
 
 
     /**
-     * Passing null always gives false, which hides the item before data arrives. A non-null data
-     * must carry a track detail base.
+     * Passing null always gives false, which hides the item before data arrives. Data without a
+     * track detail base also gives false.
      */
     private boolean canShowProcessMenu(@Nullable FormDetailData data) {
         //1.单据未处理时才显示
         //2.要是自己user code才有权限开启单据处理
-        return data != null && data.getTrackDetailBase().getStatus() == 0
+        return data != null && data.getTrackDetailBase() != null && data.getTrackDetailBase().getStatus() == 0
                 && AnalysisActivity.isEmployeeHimself(mPersonalCode);
     }
 
