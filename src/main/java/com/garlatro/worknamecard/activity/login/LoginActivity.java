@@ -57,7 +57,6 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
     public static void actionStartForResult(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivityForResult(intent, requestCode);
-        activity.finishActivity(requestCode);
     }
 
     public static void actionStart(Context context, String data) {
@@ -70,7 +69,6 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra(ERROR_MSG, data);
         activity.startActivityForResult(intent, requestCode);
-        activity.finishActivity(requestCode);
     }
 
     @Override
