@@ -309,6 +309,17 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
+  public void fault24_turningTheScreenKeepsTheTrackList() {
+    MainActivity main = loginMain();
+    view(main, R.id.track_layout).performClick();
+    open(main, TrackActivity.class);
+    ActivityController<?> controller = opened.get(0);
+    controller.recreate();
+    Activity turned = (Activity) controller.get();
+    waitUntil(() -> friendAdapter(turned) != null && friendAdapter(turned).getData().size() == 3);
+  }
+
+  @Test
   public void job25_trackDetailRemarkFormAndDelete() {
     TrackActivity list = customerTrackList();
     FriendTrackAdapter adapter = friendAdapter(list);

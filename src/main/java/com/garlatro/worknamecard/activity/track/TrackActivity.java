@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.garlatro.utils.ResUtils;
 import com.garlatro.utils.Toast;
@@ -85,6 +86,15 @@ public class TrackActivity extends BaseRxActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A fragment restored by the fragment manager is reused without getItem, so keep
+                // whichever instance is actually shown.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragment = fragment;
+                return fragment;
             }
 
             @Override
