@@ -1,6 +1,7 @@
 package com.garlatro.worknamecard.activity.web;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -104,11 +105,19 @@ public class WebActivity extends BaseRxActivity implements View.OnClickListener 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "shouldOverrideUrlLoading: no activity for " + url);
+                    }
                 } else if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "shouldOverrideUrlLoading: no activity for " + url);
+                    }
                 } else if(url.startsWith("http:")||url.startsWith("https:")){
                     view.loadUrl(url);
                 }
