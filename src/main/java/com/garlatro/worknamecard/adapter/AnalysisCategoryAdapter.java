@@ -55,6 +55,7 @@ public class AnalysisCategoryAdapter extends BaseDataBindingAdapter<AnalysisCate
      */
     private void dealWithLogoType(ActivityAnalysisCategoryItemBinding binding, AnalysisCategoryData item) {
         // Only the category list shows a type icon; the other lists collapse the view.
+        Glide.with(mContext).clear(binding.itemImageType);
         if (mType == ApiType.API_TYPE_CATEGORY) {
             binding.itemImageType.setImageResource(R.drawable.icon_type_content);
             // copy from logo, consider for placeholder
