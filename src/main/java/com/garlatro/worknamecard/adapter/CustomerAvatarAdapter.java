@@ -4,10 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.garlatro.utils.ScreenUtils;
 import com.garlatro.worknamecard.R;
@@ -40,7 +41,7 @@ public class CustomerAvatarAdapter extends BaseDataBindingAdapter<String, Activi
         Glide.with(binding.getRoot().getContext())
                 .load(item)
                 .apply(new RequestOptions().override(width, height))
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ViewTarget<ImageView, Drawable>(binding.ivAvatar) {
                     @Override
                     public void onResourceReady(@NonNull final Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Changes the view's existing LayoutParams object in place to the square
