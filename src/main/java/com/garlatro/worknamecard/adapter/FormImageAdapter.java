@@ -51,6 +51,8 @@ public class FormImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // target, until the asynchronous load finishes.
         formImageView.setImageResource(R.drawable.icon_default);
         formImageView.setOnClickListener(null);
+        final Object bindToken = new Object();
+        formImageView.setTag(R.id.iv_form_image, bindToken);
         Observable
                 // 根据图片的原始链接获取图片缓存的路径
                 .just(item)
@@ -80,6 +82,7 @@ public class FormImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(final String path) throws Exception {
+                                   if (formImageView.getTag(R.id.iv_form_image) != bindToken) return;
                                    // 图片已经就绪，加载到 ImageView
                                    Glide.with((Context) mContext)
                                            .load(path)
@@ -107,6 +110,7 @@ public class FormImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                                    // download, the error icon is shown and the image stays
                                    // unclickable.
                                    ThrowableExtension.printStackTrace(throwable);
+                                   if (formImageView.getTag(R.id.iv_form_image) != bindToken) return;
                                    formImageView.setImageResource(R.drawable.icon_image_err);
                                }
                            }
