@@ -97,13 +97,18 @@ class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
         // A recycled holder may still carry the listener of an earlier photo. It is set again only
         // once this thumbnail has loaded.
         holder.mImageView.setOnClickListener(null);
+        if (holder.mTarget != null) {
+            Glide.with(mContext).clear(holder.mTarget);
+            holder.mTarget = null;
+        }
+        holder.mImageView.setImageDrawable(null);
         if (TextUtils.isEmpty(itemData.getThumb())) {
             // Blank padding cells and photos without a thumbnail show nothing and cannot be
             // clicked.
             Glide.with(mContext).clear(holder.mImageView);
             holder.mImageView.setImageDrawable(null);
         } else {
-            Glide.with(mContext)
+            holder.mTarget = Glide.with(mContext)
                     .load(itemData.getThumb())
                     .apply(new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                     .into(new SimpleTarget<Drawable>() {
@@ -142,6 +147,7 @@ class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView mImageView;
+        SimpleTarget<Drawable> mTarget;
 
         private ViewHolder(View itemView) {
             super(itemView);
