@@ -169,6 +169,10 @@ public class LinkAdapter extends BaseDataBindingAdapter<LinkData, ActivityLinkIt
 
         binding.itemImageDetermineLink.setSelected(isSelected);
         binding.itemLayoutLink.setSelected(isSelected);
+        if (isSelected) {
+            tempSelectedLayout = binding.itemLayoutLink;
+            tempSelectedView = binding.itemImageDetermineLink;
+        }
     }
 
     /**
