@@ -1,6 +1,7 @@
 package com.garlatro.worknamecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import com.garlatro.worknamecard.adapter.WhoSawAdapter;
 import com.garlatro.worknamecard.adapter.WhoSawDetailAdapter;
 import com.garlatro.worknamecard.broadcast.CustomerBroadcast;
 import com.garlatro.worknamecard.config.SdCardFileConfig;
+import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.garlatro.worknamecard.model.gson.AdData;
 import com.garlatro.worknamecard.model.gson.CustomerShowRow;
 import com.garlatro.worknamecard.model.gson.FriendTrackModel;
@@ -54,6 +56,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -194,6 +197,24 @@ public class PromotionJobsTest extends AppTest {
     shareEntry(next(qrcode, MobUIShell.class), qrcode.getString(R.string.ssdk_wechat)).performClick();
     assertEquals(Wechat.NAME, ShareSDK.SHARED.get(0).platform);
     assertTrue(new File((String) ShareSDK.SHARED.get(0).params.toMap().get("imagePath")).isFile());
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void fault22_aPosterWhosePictureCannotBeReadOpensNothing() {
+    SERVER.state().changeNextReply("poster/simple", reply -> {
+      Map<String, Object> json = new Gson().fromJson(new Gson().toJson(reply), Map.class);
+      ((Map<String, Object>) ((List<?>) json.get("data")).get(0)).put("img", "poster/gone");
+      return json;
+    });
+    SpreadActivity spread = spread();
+    itemView(spread, R.id.rv_spread_tools, 1).performClick();
+    PosterActivity posters = next(spread, PosterActivity.class);
+    PosterAdapter adapter = (PosterAdapter) ((RecyclerView) view(posters, R.id.recycler_poster)).getAdapter();
+    waitUntil(() -> adapter.getData().size() == 3);
+    itemView(posters, R.id.recycler_poster, 0).findViewById(R.id.item_poster_image).performClick();
+    waitUntil(() -> LoadingHelper.mKProgressHUD == null || !LoadingHelper.mKProgressHUD.isShowing());
+    assertNull(shadowOf(posters).getNextStartedActivity());
   }
 
   @Test

@@ -102,6 +102,9 @@ public class PosterAdapter extends BaseDataBindingAdapter<PosterData, ActivityPo
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
+                        if (binding.getPosterData() != item) {
+                            return;
+                        }
                         Log.e(TAG, "onResourceReady: parentWidth=" + binding.itemPosterLayout.getWidth());
 
                         // Reads the layout params fixed in createBaseViewHolder instead of
@@ -201,6 +204,11 @@ public class PosterAdapter extends BaseDataBindingAdapter<PosterData, ActivityPo
                                     PosterSPUtils.saveImage(item.getId(), path);
                                     downLoadAvatar(v.getContext(), path, item.getId());
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    kProgressHUD.dismiss();
+                                }
                             });
                 }
             }
@@ -221,6 +229,7 @@ public class PosterAdapter extends BaseDataBindingAdapter<PosterData, ActivityPo
                 .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                        LoadingHelper.hideLoadingProgress();
                         // Returning false leaves failure handling to Glide, and no activity is
                         // opened.
                         return false;
