@@ -38,7 +38,7 @@ public class StickerCustomAdapter extends BaseQuickAdapter<StickerPartData, Base
                     @Override
                     protected void setResource(@Nullable Drawable resource) {
                         getView().setImageDrawable(resource);
-                        helper.itemView.setTag(R.id.glide_view_more_one_tag_id, LOAD_FINISH);
+                        helper.itemView.setTag(R.id.glide_view_more_one_tag_id, resource != null ? LOAD_FINISH : null);
                     }
                 });
     }
