@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -195,6 +197,29 @@ public class DiskChatStickerJobsTest extends AppTest {
     // the fan answers; the 5 s poll brings it
     SERVER.state().fanSays(amy.getId(), "好的，谢谢");
     waitUntil(() -> stored(amy.getId()).contains("好的，谢谢"));
+  }
+
+  @Test
+  @Config(qualifiers = "sw600dp")
+  public void fault43_fansListShowsTheLastStoredMessage() {
+    MainActivity main = loginMain();
+    FansListData amy = fansRow(main, "Amy");
+    ChatListActivity chat = next(main, ChatListActivity.class);
+    waitUntil(() -> stored(amy.getId()).contains("想咨询一下报价"));
+    type(view(chat, R.id.et_emoji_chat), "您好");
+    view(chat, R.id.btn_send_message).performClick();
+    waitUntil(() -> stored(amy.getId()).contains("您好"));
+    FansListAdapter fans = (FansListAdapter) list(main, R.id.rv_fans_list).getAdapter();
+    View srl = view(main, R.id.srl_fans_list); // the user pulls the list down
+    long t = SystemClock.uptimeMillis();
+    srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    for (int i = 1; i <= 10; i++) {
+      srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, 10 + i * 40, 0));
+    }
+    srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, 410, 0));
+    waitUntil(() -> fans.getData().get(0) != amy && fans.getData().get(1) != amy);
+    FansListData again = fans.getItem(fans.getItem(0).getName().equals("Amy") ? 0 : 1);
+    assertEquals("您好", again.getContent());
   }
 
   @Test

@@ -222,8 +222,9 @@ public class TalkMessageDao {
 	 * */
 	public List<ChatListData> findLastLimit(String selection, String[] selectionArgs, @Nullable String orderBy, int page, int personsWithPage) {
 		try {
-			// Reads at most personsWithPage rows from the start of the orderBy order.
-			Cursor cursor = innerDB.query(TABLE_TALK_MESSAGE, null, selection, selectionArgs, null, null, orderBy, String.valueOf(personsWithPage));
+			// Reads at most personsWithPage rows of the given page in the orderBy order.
+			Cursor cursor = innerDB.query(TABLE_TALK_MESSAGE, null, selection, selectionArgs, null, null, orderBy,
+					Math.max(page - 1, 0) * personsWithPage + "," + personsWithPage);
 			List<ChatListData> chatListDataList = handlerCursor(cursor);
 			if(chatListDataList.size() == 0){
 				throw new Exception("select的结果没有数据");
@@ -260,7 +261,7 @@ public class TalkMessageDao {
 		selectionArgs[fansIds.length - 1] = String.valueOf(fansIds[fansIds.length - 1]);
 
 		Cursor cursor = innerDB.query(TABLE_TALK_MESSAGE, new String[]{
-				Column.MSG_ID.name,
+				"max(" + Column.MSG_ID.name + ") as " + Column.MSG_ID.name,
 				Column.FANS_ID.name,
 				Column.MSG_TYPE.name,
 				Column.DATA.name,
