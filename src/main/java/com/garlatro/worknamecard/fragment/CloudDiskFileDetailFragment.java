@@ -184,7 +184,11 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                                                                                // HUD is updated through the view's UI queue. The
                                                                                // float cast avoids integer division. For example,
                                                                                // 512 of 2048 bytes gives 25.
-                                                                               getView()
+                                                                               View view = getView();
+                                                                               if (view == null) {
+                                                                                   return;
+                                                                               }
+                                                                               view
                                                                                        .post(new Runnable() {
                                                                                            @Override
                                                                                            public void
@@ -370,14 +374,31 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                 InputStream inputStream = responseBody.byteStream();
                 File file = new File(absolutePath);
                 if (FileUtils.createFileIsNotExist(file)) {
-                    FileOutputStream fileOutputStream = new FileOutputStream
-                            (file);
-                    while ((len = inputStream.read(buf)) != -1) {
-                        fileOutputStream.write(buf, 0, len);
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        fileOutputStream = new FileOutputStream
+                                (file);
+                        while ((len = inputStream.read(buf)) != -1) {
+                            fileOutputStream.write(buf, 0, len);
+                        }
+                        fileOutputStream.flush();
+                    } catch (Exception ex) {
+                        // A partial file must not stay at the target path.
+                        //noinspection ResultOfMethodCallIgnored
+                        file.delete();
+                        throw ex;
+                    } finally {
+                        try {
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            responseBody.close();
+                        }
                     }
-                    fileOutputStream.flush();
                     return file;
                 } else {
+                    responseBody.close();
                     // This happens when the file could not be created. The message is shown as a
                     // toast by the caller.
                     throw new CloudDiskDLException
