@@ -261,6 +261,7 @@ public class LinkFragment extends BaseRxFragment {
         if (mLinkModel == null) {
             getLink();
         } else {
+            page = DEFAULT_PAGE;
             Observable.just(mLinkModel)
                     .subscribe(mMyCallback);
         }
@@ -440,7 +441,8 @@ public class LinkFragment extends BaseRxFragment {
                 linkDataList.addAll(linkModel.getData());
                 mAdapter.setNewData(linkDataList);
                 // Counts only fetched rows, not the added extra rows.
-                if (linkModel.getData().size() < PAGE_SIZE) {                               //初次获取的商品数量小于默认请求条数时；
+                if (linkModel.getData().size() < PAGE_SIZE                               //初次获取的商品数量小于默认请求条数时；
+                        || mApiType == ApiType.PAGE_GROUP || mApiType == ApiType.TAGS || mApiType == ApiType.INDEX) {
                     mRefreshLayout.setEnableLoadmore(false);
                 }
             } else {
