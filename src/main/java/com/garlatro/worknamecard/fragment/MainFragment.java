@@ -644,12 +644,13 @@ public class MainFragment extends BaseRxFragment implements View.OnClickListener
                         public void onSuccess(File f) {
 
                             // The upload is subscribed only after compression succeeds. If
-                            // compression fails, only a toast is shown.
+                            // compression fails, the HUD is hidden and a toast is shown.
                             BaseApi.postFile(uploadId, builder, uploadCallback, f).subscribe(updCallback);
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            LoadingHelper.hideLoadingProgress();
                             Toast.makeText(getContext(), "压缩图片失败", Toast.LENGTH_SHORT).show();
                         }
 
