@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 public class BackStackFragmentShowHelper implements IFragmentHelper{
     private static final String TAG = "BackStackFragmentShowHelper";
@@ -27,6 +28,12 @@ public class BackStackFragmentShowHelper implements IFragmentHelper{
     }
 
     private ArrayList<Fragment> getFragmentList(FragmentManager fm) {
+        Iterator<FragmentManager> iterator = listMap.keySet().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isDestroyed()) {
+                iterator.remove();
+            }
+        }
         ArrayList<Fragment> fragmentList = listMap.get(fm);
         if (fragmentList == null) {
             fragmentList = new ArrayList<>();
@@ -50,6 +57,9 @@ public class BackStackFragmentShowHelper implements IFragmentHelper{
             public void onFragmentDetached(FragmentManager fm, Fragment f) {
                 super.onFragmentDetached(fm, f);
                 fragmentList.remove(f);
+                if (fm.isDestroyed() && fragmentList.isEmpty()) {
+                    listMap.remove(fm);
+                }
             }
         }, false);
     }
