@@ -18,7 +18,7 @@ public class Gallery extends ViewPager {
     private PagerAdapter mAdapter;
 
     public Gallery(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Gallery(Context context, AttributeSet attrs) {
