@@ -216,6 +216,7 @@ public class TabView extends LinearLayout {
             // The flag is cleared after the first auto-click, so later rebinds of position 0 do
             // not select it again.
             if (afterDataChanged && position == 0) {
+                holder.textView.setSelected(false);
                 holder.textView.performClick();
                 afterDataChanged = false;
             }
