@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.widget.Toast;
 
 import com.garlatro.worknamecard.application.MyApplication;
 
@@ -25,9 +26,10 @@ public class WechatAudioPlayer extends AppCompatImageView implements
     private AnimationDrawable mAnimationDrawable;
     private static MediaPlayer mediaPlayer = new MediaPlayer();
     private static int sId = -1;
+    private static boolean sPrepared;
     /**
-     * Every constructed instance is added here, and each completion or error is sent to all of
-     * them.
+     * Every constructed instance is added here while attached and removed on detach, and each
+     * completion or error is sent to all of them.
      */
     private static List<MediaPlayer.OnCompletionListener> completeListenerList = new ArrayList<>();
     private static List<MediaPlayer.OnErrorListener> errorListenerList = new ArrayList<>();
@@ -40,6 +42,7 @@ public class WechatAudioPlayer extends AppCompatImageView implements
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // The player is reset before listeners run, so they see it idle.
                 mp.reset();
+                sPrepared = false;
                 for (MediaPlayer.OnErrorListener listener : errorListenerList) {
                     listener.onError(mp, what, extra);
                 }
@@ -77,6 +80,21 @@ public class WechatAudioPlayer extends AppCompatImageView implements
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!completeListenerList.contains(this)) {
+            initMediaPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        completeListenerList.remove(this);
+        errorListenerList.remove(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
         initPic();
@@ -87,19 +105,23 @@ public class WechatAudioPlayer extends AppCompatImageView implements
      * starts over.
      */
     public void autoPlay(String url, int id) throws IOException {
-        if (sId != id) {
+        if (sId != id || !sPrepared) {
             mediaPlayer.reset();
+            sPrepared = false;
             // Runs while sId still holds the old id, so only the previous owner stops its
             // animation.
             notifyMediaComplete(mediaPlayer);
 
             String proxyUrl = MyApplication.getProxy(getContext()).getProxyUrl(url);
             mediaPlayer.setDataSource(proxyUrl);
-            // prepare blocks until the source is ready. If it throws, sId and mId keep their old
-            // values.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            startAnimate();
+            // Preparation runs in the background; playback starts once the source is ready. If
+            // setDataSource throws, sId and mId keep their old values.
+            mediaPlayer.setOnPreparedListener(mp -> {
+                sPrepared = true;
+                mp.start();
+                startAnimate();
+            });
+            mediaPlayer.prepareAsync();
         } else {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -110,7 +132,7 @@ public class WechatAudioPlayer extends AppCompatImageView implements
                 startAnimate();
             }
         }
-        // Ownership moves only after playback has started.
+        // Ownership moves once playback has been requested.
         mId = id;
         sId = id;
     }
@@ -154,15 +176,17 @@ public class WechatAudioPlayer extends AppCompatImageView implements
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Only the owning view resets the shared player.
+        // Only the owning view resets the shared player and tells the user.
         if (mId == sId) {
             reset();
+            Toast.makeText(getContext(), "语音不能播放", Toast.LENGTH_SHORT).show();
         }
         return false;
     }
 
     public void reset() {
         mediaPlayer.reset();
+        sPrepared = false;
         stopAnimate();
     }
 
