@@ -496,11 +496,11 @@ public class CustomerAddNoteViewModel {
                                         .observeOn(Schedulers.io())
                                         .doOnError(Functions.<Throwable>emptyConsumer())
                                         .doOnFinally(Functions.EMPTY_ACTION)
-                                        .build();
+                                        .build()
+                                        .retry(1);
 
                             }
                         })
-                        .retry(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(Network.doFinally())
                         .subscribe(new Consumer<CustomerNotePhoto>() {
