@@ -42,7 +42,7 @@ public class CustomerNoteViewModel {
     private int customerId;
     public ObservableField<CustomerNoteAdapter> mAdapter = new ObservableField<>();
     /**
-     * Set visible only in onComplete, which RxJava does not call after an error.
+     * Set visible in onComplete, or in the error handler when the load fails.
      */
     public ObservableInt rootViewVisible = new ObservableInt(View.INVISIBLE);
     public ObservableInt addNoteBtnVisible = new ObservableInt(View.INVISIBLE);
@@ -100,7 +100,9 @@ public class CustomerNoteViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        
+                        //为了使附带的空布局显示出来
+                        setAdapter(null);
+                        rootViewVisible.set(View.VISIBLE);
                     }
                 }, new Action() {
                     @Override
