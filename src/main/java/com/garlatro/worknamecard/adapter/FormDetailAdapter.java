@@ -1,6 +1,7 @@
 package com.garlatro.worknamecard.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.Observable;
 import android.databinding.ObservableField;
@@ -94,12 +95,20 @@ public class FormDetailAdapter extends RecyclerView.Adapter<FormDetailAdapter.Vi
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
                         // permission is needed.
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e("FormDetailAdapter", "onClick: no activity for " + url);
+                        }
                     } else if (url.startsWith("mailto:")) {
                         // SENDTO with mailto data limits the choice to email apps.
                         Intent intent = new Intent(Intent.ACTION_SENDTO);
                         intent.setData(Uri.parse(url));
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e("FormDetailAdapter", "onClick: no activity for " + url);
+                        }
                     } else if (url.startsWith("anonymous:")) {
                         int prefixLength = "anonymous:".length();
                         // The text after the prefix is passed on unchanged.

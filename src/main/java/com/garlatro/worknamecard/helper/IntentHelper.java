@@ -2,6 +2,7 @@ package com.garlatro.worknamecard.helper;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +39,11 @@ public class IntentHelper {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("tel:"+phone));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "openDial: 没有可以响应的activity");
+        }
     }
 
     public static void getPicture(Activity activity, int type) {
@@ -171,7 +176,11 @@ public class IntentHelper {
     public static void sendToEmail(Context context, String mailMan) {
         Uri uri = Uri.parse(mailMan);
         Intent sendMail = new Intent(Intent.ACTION_SENDTO, uri);
-        context.startActivity(sendMail);
+        try {
+            context.startActivity(sendMail);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "sendToEmail: 没有可以响应的activity");
+        }
     }
 
     public static void openExcelFile(Context context, File file) {
