@@ -420,6 +420,9 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListData, ChatListAdap
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull final Drawable drawable, @Nullable final Transition<? super Drawable> transition) {
+                        if (binding.getWechatImageData() != wechatImageData) {
+                            return;
+                        }
                         // A max width or height of 0 means none was set on the view, so 144dp is
                         // used instead.
                         final int maxWidth = imageView.getMaxWidth() != 0 ? imageView.getMaxWidth() : DensityUtil.dip2px(144);
