@@ -126,6 +126,7 @@ public class LinkAdapter extends BaseDataBindingAdapter<LinkData, ActivityLinkIt
 
         // For lists other than INDEX, the type icon is left untouched.
         if (parentApiType == LinkFragment.ApiType.INDEX) {
+            Glide.with(mContext).clear(binding.itemImageType);
             binding.itemImageType.setImageResource(R.drawable.icon_type_content); // 先置默认的 icon ，否则可能会有两张图片.(为了避免闪烁的感觉)
             // Hidden until the remote icon arrives, so the default icon is never seen switching.
             // Without a remote icon, the default stays visible.
