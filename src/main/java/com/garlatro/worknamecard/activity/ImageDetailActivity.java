@@ -179,18 +179,18 @@ public class ImageDetailActivity extends BaseRxActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                       String savePath = FileUtils.saveImageToGallery(ImageDetailActivity.this, resource, "image_detail" + System.currentTimeMillis(), saveDir);
-                      Toast.makeText(ImageDetailActivity.this, "已保存至" + savePath, 0).show();
+                      Toast.makeText(ImageDetailActivity.this, "已保存至" + savePath, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                       super.onLoadFailed(errorDrawable);
-                      Toast.makeText(ImageDetailActivity.this, "保存失败", 0).show();
+                      Toast.makeText(ImageDetailActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                   });
 
                 } else if (!permission.shouldShowRequestPermissionRationale) {
-                  Toast.makeText(ImageDetailActivity.this, PermissionUtils.denyPermissionTips(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0).show();
+                  Toast.makeText(ImageDetailActivity.this, PermissionUtils.denyPermissionTips(Manifest.permission.WRITE_EXTERNAL_STORAGE), Toast.LENGTH_SHORT).show();
                 }
               }
             });

@@ -253,7 +253,7 @@ public class MainActivity extends BaseRxActivity {
                 }
             }
         }
-        Toast.makeText(this, TextUtils.isEmpty(pushModel.getText()) ? "有新的粉丝关注了你" : pushModel.getText(), 0).show();
+        Toast.makeText(this, TextUtils.isEmpty(pushModel.getText()) ? "有新的粉丝关注了你" : pushModel.getText(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

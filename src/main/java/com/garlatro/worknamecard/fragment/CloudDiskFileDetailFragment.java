@@ -247,7 +247,7 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                                                                        (throwable.getCause
                                                                                         () instanceof CloudDiskDLException) {
                                                                    Toast.makeText(getContext(),
-                                                                                  throwable.getCause().getMessage(), 0)
+                                                                                  throwable.getCause().getMessage(), Toast.LENGTH_SHORT)
                                                                         .show();
                                                                }
                                                            }
@@ -267,7 +267,7 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                                                PermissionUtils
                                                        .denyPermissionTips
                                                                (Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                               0).show();
+                                               Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -331,7 +331,7 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                                             .getFreeSpace()) {
             Toast.makeText(getContext(),
                            getString(R.string.cloud_disk_dl_exception_size_is_not_enough),
-                           0).show();
+                           Toast.LENGTH_SHORT).show();
             return true;
         }
         return false;

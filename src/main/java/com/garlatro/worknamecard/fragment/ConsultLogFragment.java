@@ -175,7 +175,7 @@ public class ConsultLogFragment extends BaseRxFragment {
                                            mRefreshLayout.finishLoadmore(true);
                                        }
                                    } else {
-                                       Toast.makeText(getContext(), consultLogModel.getMsg(), 0).show();
+                                       Toast.makeText(getContext(), consultLogModel.getMsg(), Toast.LENGTH_SHORT).show();
                                        mRefreshLayout.finishLoadmore(false);
                                        mRefreshLayout.setEnableLoadmore(false);
                                    }
@@ -268,7 +268,7 @@ public class ConsultLogFragment extends BaseRxFragment {
                                            mRefreshLayout.setEnableLoadmore(false);
                                        }
                                    } else {
-                                       Toast.makeText(getContext(), consultLogModel.getMsg(), 0).show();
+                                       Toast.makeText(getContext(), consultLogModel.getMsg(), Toast.LENGTH_SHORT).show();
                                    }
                                }
                            },

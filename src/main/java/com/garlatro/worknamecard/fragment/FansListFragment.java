@@ -245,7 +245,7 @@ public class FansListFragment extends BaseRxFragment {
                             mAdapter.setNewData(list);
                             mRefreshLayout.setEnableLoadmore(list.size() >= PAGE_SIZE);
                         } else {
-                            Toast.makeText(getActivity(), model.getMsg(), 0).show();
+                            Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         if (mAdapter.getEmptyViewCount() == 0) {
                             mAdapter.setEmptyView(R.layout.background_empty);
@@ -276,7 +276,7 @@ public class FansListFragment extends BaseRxFragment {
                                 mRefreshLayout.finishLoadmore(true);
                             }
                         } else {
-                            Toast.makeText(getActivity(), model.getMsg(), 0).show();
+                            Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                             mRefreshLayout.finishLoadmore(false);
                         }
                     }

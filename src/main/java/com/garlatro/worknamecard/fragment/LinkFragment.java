@@ -178,7 +178,7 @@ public class LinkFragment extends BaseRxFragment {
 
                 Log.e(TAG, "run: page="+page);
             } else {
-                Toast.makeText(getActivity(), linkModel.getMsg(), 0).show();
+                Toast.makeText(getActivity(), linkModel.getMsg(), Toast.LENGTH_SHORT).show();
                 mRefreshLayout.finishLoadmore(false);
                 mRefreshLayout.setEnableLoadmore(false);
             }
@@ -446,7 +446,7 @@ public class LinkFragment extends BaseRxFragment {
                     mRefreshLayout.setEnableLoadmore(false);
                 }
             } else {
-                Toast.makeText(getActivity(), linkModel.getMsg(), 0).show();
+                Toast.makeText(getActivity(), linkModel.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 

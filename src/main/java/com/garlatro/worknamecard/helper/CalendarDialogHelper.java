@@ -79,7 +79,7 @@ public class CalendarDialogHelper {
                     // 93*24*3600 still fits in an int. The 1000L makes the final product,
                     // 8,035,200,000 ms, a long. The dialog stays open when the range is too long.
                     if(last.getTime() - first.getTime() > 93* 24 * 3600 * 1000L){//时间差单位毫秒
-                        Toast.makeText(activity, "选择的日期不能超过3个月", 0).show();
+                        Toast.makeText(activity, "选择的日期不能超过3个月", Toast.LENGTH_SHORT).show();
                     }else{
                         listener.ok(dialog, dates);
                     }

@@ -202,7 +202,7 @@ public class IntentHelper {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            Toast.makeText(context, string, 0).show();
+            Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -238,7 +238,7 @@ public class IntentHelper {
         // An unknown extension shows the error prefix followed by the extension, and no intent is
         // sent.
         if (TextUtils.isEmpty(type)) {
-            Toast.makeText(context, ERROR_PREFIX + mimeType, 0).show();
+            Toast.makeText(context, ERROR_PREFIX + mimeType, Toast.LENGTH_SHORT).show();
         } else {
             IntentHelper.openFileByOtherApp(context, file, type, "没有能打开当前文件的应用");
         }

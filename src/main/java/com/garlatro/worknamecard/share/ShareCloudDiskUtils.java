@@ -289,7 +289,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
             // 上传触发动作Log
             tellServerHaveShared(SocialConfigs.WHATSAPP.name(), mApp.getUrl(), "file");
         } else {
-            Toast.makeText(context, "没有安装WhatsApp", 0).show();
+            Toast.makeText(context, "没有安装WhatsApp", Toast.LENGTH_SHORT).show();
         }
         return;
     }
@@ -345,7 +345,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
             tellServerHaveShared(SocialConfigs.QQ.name(), mApp.getUrl(), "file");
             
         } else {
-            Toast.makeText(context, "没有安装QQ", 0).show();
+            Toast.makeText(context, "没有安装QQ", Toast.LENGTH_SHORT).show();
         }
         
         return;
@@ -363,7 +363,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
         
         // The limit is 10 * 1024 * 1024 = 10,485,760 bytes.
         if (r.length() > 10 * 1024 * 1024) {
-            Toast.makeText(context, "分享文件不能超过10M", 0).show();
+            Toast.makeText(context, "分享文件不能超过10M", Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -444,7 +444,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
             tellServerHaveShared(SocialConfigs.Email.name(), mApp.getUrl(), "file");
             
         } else {
-            Toast.makeText(context, "没有安装邮件app", 0).show();
+            Toast.makeText(context, "没有安装邮件app", Toast.LENGTH_SHORT).show();
         }
     }
     

@@ -258,7 +258,7 @@ public class ShareImageUtils extends ShareUtils {
                                     // A null result means the save failed. In that case there is
                                     // no toast and no server report, and the activity stays open.
                                     if (result != null) {
-                                        Toast.makeText(activity, String.format(ResUtils.getString(R.string.save_sd_file_success_tips), result), 0).show();
+                                        Toast.makeText(activity, String.format(ResUtils.getString(R.string.save_sd_file_success_tips), result), Toast.LENGTH_SHORT).show();
 
                                         // 通知服务器已分享
                                         String type = "image";
@@ -279,7 +279,7 @@ public class ShareImageUtils extends ShareUtils {
                                     }
                                 } else if (!permission.shouldShowRequestPermissionRationale) {
                                     // 用户拒绝了该权限，并且选中『不再询问』提示
-                                    Toast.makeText(activity, PermissionUtils.denyPermissionTips(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0).show();
+                                    Toast.makeText(activity, PermissionUtils.denyPermissionTips(Manifest.permission.WRITE_EXTERNAL_STORAGE), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

@@ -332,7 +332,7 @@ public class ShareTrackUtils extends ShareUtils {
                                         shareTrack(Wechat.NAME, model.getUrl(), app, view);
                                         doAfterShareCustomerTrack(model.getId(), activity, app);
                                     } else {
-                                        Toast.makeText(activity, model.getMsg(), 0).show();
+                                        Toast.makeText(activity, model.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }, Functions.emptyConsumer(), Functions.EMPTY_ACTION
                                         , disposable -> {
@@ -444,7 +444,7 @@ public class ShareTrackUtils extends ShareUtils {
                 // tip is shown.
                 String msg = ShareSPUtils.getLastWhoSawMsg(MyApplication.entity.getPersonal().getId());
                 if (TextUtils.isEmpty(msg)) {
-                    Toast.makeText(activity, ResUtils.getString(R.string.who_saw_limit_tips), 0).show();
+                    Toast.makeText(activity, ResUtils.getString(R.string.who_saw_limit_tips), Toast.LENGTH_SHORT).show();
                 } else {
                     App lastWhoSawMsg = gson.fromJson(msg, App.class);
                     ActionSheetHelper.show(v.getContext(), new String[]{"再分享\"" + lastWhoSawMsg.getTitle() + "\""},
@@ -460,7 +460,7 @@ public class ShareTrackUtils extends ShareUtils {
                             });
                 }
             } else {
-                Toast.makeText(activity, trackShareModel.getMsg(), 0).show();
+                Toast.makeText(activity, trackShareModel.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -221,7 +221,7 @@ public class ShareUtils {
         if (!wechat.isClientValid()) {
             // 判断未安装微信客户端
             Toast.makeText(context, ResUtils.getString(R.string.ssdk_wechat_client_inavailable),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

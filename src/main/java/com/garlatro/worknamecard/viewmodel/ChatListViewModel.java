@@ -140,7 +140,7 @@ Log.e(TAG,"ChatListViewModel: ");
                                 mActivity.scrollContentToBottom(data.size());
                             }
                         } else {
-                            Toast.makeText(mActivity, chatListModel.getMsg(), 0).show();
+                            Toast.makeText(mActivity, chatListModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -253,7 +253,7 @@ Log.e(TAG,"ChatListViewModel: ");
     public void sendMessage(View view) {
         final String text = editContent.get();
         if(!canSendMessage(text)){
-            Toast.makeText(mActivity,ResUtils.getString(R.string.chat_send_message_forbid),0).show();
+            Toast.makeText(mActivity,ResUtils.getString(R.string.chat_send_message_forbid),Toast.LENGTH_SHORT).show();
             return;
         }
         // The input is cleared and an optimistic placeholder is shown before the request is made.
@@ -325,7 +325,7 @@ Log.e(TAG,"ChatListViewModel: ");
             //将列表移到最底部
             mActivity.scrollContentToBottom(list.size());
         } else {
-            Toast.makeText(mActivity, chatListModel.getMsg(), 0).show();
+            Toast.makeText(mActivity, chatListModel.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -379,7 +379,7 @@ Log.e(TAG,"ChatListViewModel: ");
         if (!TextUtils.isEmpty(url)) {
             data.setUrl(url);
         }else{
-            Toast.makeText(mActivity, ResUtils.getString(R.string.never_update_qrcode),0).show();
+            Toast.makeText(mActivity, ResUtils.getString(R.string.never_update_qrcode),Toast.LENGTH_SHORT).show();
             return;
         }
         data.setType(2);

@@ -270,7 +270,7 @@ public class CustomerListViewModel {
                             mFragment.mBinding.srlCustomerList.setEnableLoadmore(model.getData().size() >= pageSize);
                             mFragment.mBinding.srlCustomerList.resetNoMoreData();
                         } else {
-                            Toast.makeText(mContext, model.getMsg(), 0).show();
+                            Toast.makeText(mContext, model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -312,7 +312,7 @@ public class CustomerListViewModel {
                             
 
                         } else {
-                            Toast.makeText(mContext, model.getMsg(), 0).show();
+                            Toast.makeText(mContext, model.getMsg(), Toast.LENGTH_SHORT).show();
                             // Any failed page turns load-more off until a reload changes it.
                             mFragment.mBinding.srlCustomerList.finishLoadmore(false);
                             mFragment.mBinding.srlCustomerList.setEnableLoadmore(false);

@@ -91,7 +91,7 @@ public class CustomerNoteViewModel {
                             if (model.getNotes().size() < page * pageSize)
                                 mFragment.mBinding.srlNote.setEnableLoadmore(false);
                         } else {
-                            Toast.makeText(mActivity, model.getMsg(), 0).show();
+                            Toast.makeText(mActivity, model.getMsg(), Toast.LENGTH_SHORT).show();
                             //为了使附带的空布局显示出来
                             setAdapter(null);
                         }
@@ -190,7 +190,7 @@ public class CustomerNoteViewModel {
                                 mFragment.mBinding.srlNote.finishLoadmore(true);
                             }
                         } else {
-                            Toast.makeText(mActivity, model.getMsg(), 0).show();
+                            Toast.makeText(mActivity, model.getMsg(), Toast.LENGTH_SHORT).show();
                             mFragment.mBinding.srlNote.setEnableLoadmore(false);
                             mFragment.mBinding.srlNote.finishLoadmore(false);
                         }

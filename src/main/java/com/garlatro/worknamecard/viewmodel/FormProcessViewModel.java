@@ -40,7 +40,7 @@ public class FormProcessViewModel {
         ObservableBuilder.create(FormApi.handleForm(type, mFormId, content.get())).build()
                 .subscribe(model -> {
 
-                    Toast.makeText(mActivity, model.getMsg(), 0)
+                    Toast.makeText(mActivity, model.getMsg(), Toast.LENGTH_SHORT)
                             .show();
 
                     // Only status 1 closes the screen and broadcasts the form id. Any other status
@@ -60,14 +60,14 @@ public class FormProcessViewModel {
      */
     private boolean haveBeenProcessed() {
         if (type == 0) {
-            Toast.makeText(mActivity, "请选择处理状态", 0)
+            Toast.makeText(mActivity, "请选择处理状态", Toast.LENGTH_SHORT)
             .show();
             return false;
         }
 
         if (TextUtils.isEmpty(content.get()) || content.get().length() < processReasonLimitNumber) {
             Toast.makeText(mActivity, mActivity.getString(R.string.form_process_reason_error),
-                    0)
+                    Toast.LENGTH_SHORT)
                     .show();
             return false;
         }

@@ -123,7 +123,7 @@ public class RankDetailViewModel {
                             third.set(model.getThird());
                             adapter.get().setNewData(model.getData());
                         } else {
-                            Toast.makeText(mActivity, model.getMsg(), 0)
+                            Toast.makeText(mActivity, model.getMsg(), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }

@@ -88,7 +88,7 @@ public class RankGroupViewModel {
                             adapter.get().setBranchId(Integer.valueOf(model.getPersonal().getBranchId()));
                             adapter.get().setNewData(model.getData());
                         } else {
-                            Toast.makeText(mActivity, model.getMsg(), 0).show();
+                            Toast.makeText(mActivity, model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, new Consumer<Disposable>() {

@@ -53,7 +53,7 @@ public class UnbindViewModel {
                     setDataSource(bindQueryModel.getData());
                 } else {
                     Toast.makeText(mActivity, bindQueryModel.getMsg(),
-                            0)
+                            Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -97,7 +97,7 @@ public class UnbindViewModel {
                             }
 
                             Toast.makeText(mActivity, "解绑成功",
-                                    0)
+                                    Toast.LENGTH_SHORT)
                                     .show();
                             // Clears the cached openid so the rest of the app treats WeChat as
                             // unbound without reloading the profile.
@@ -105,7 +105,7 @@ public class UnbindViewModel {
                             mActivity.finish();
                         } else {
                             Toast.makeText(mActivity, model.getMsg(),
-                                    0)
+                                    Toast.LENGTH_SHORT)
                                     .show();
                         }
 

@@ -240,7 +240,7 @@ public class AdActivity extends BaseRxActivity implements View.OnClickListener, 
                     LoadingHelper.makeSpinCircle(this).show();
                     AdApi.adAdd(mAdAddEdit.getText().toString().trim()).subscribe(adAddCallback);
                 } else {
-                    Toast.makeText(this, "推荐网址格式有误", 0).show();
+                    Toast.makeText(this, "推荐网址格式有误", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.layout_ad_add:
@@ -276,10 +276,10 @@ public class AdActivity extends BaseRxActivity implements View.OnClickListener, 
             // Status 1 means the recommendation was accepted. On any other status the dialog stays
             // open so the URL can be edited, and the server message is shown.
             if (model.getStatus() == 1) {
-                Toast.makeText(AdActivity.this, "推荐成功", 0).show();
+                Toast.makeText(AdActivity.this, "推荐成功", Toast.LENGTH_SHORT).show();
                 hideAdAddWindow();
             } else {
-                Toast.makeText(AdActivity.this, model.getMsg(), 0).show();
+                Toast.makeText(AdActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -314,7 +314,7 @@ public class AdActivity extends BaseRxActivity implements View.OnClickListener, 
                 mRefreshLayout.setEnableLoadmore(mAdModel.getData().size() >= PAGE_SIZE);
                 mRefreshLayout.resetNoMoreData();
             } else {
-                Toast.makeText(AdActivity.this, model.getMsg(), 0).show();
+                Toast.makeText(AdActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -359,7 +359,7 @@ public class AdActivity extends BaseRxActivity implements View.OnClickListener, 
                     mRefreshLayout.finishLoadmore(true);
                 }
             } else {
-                Toast.makeText(AdActivity.this, model.getMsg(), 0).show();
+                Toast.makeText(AdActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 // A non-success status ends the current load as failed and stops further paging.
                 mRefreshLayout.finishLoadmore(false);
                 mRefreshLayout.setEnableLoadmore(false);

@@ -137,7 +137,7 @@ public class IndicatorActivity extends BaseRxActivity {
                     setHeader(indicatorModel.getTime(), indicatorModel.getTotal());
                     mAdapter.setNewData(indicatorModel.getData());
                 } else {
-                    Toast.makeText(IndicatorActivity.this, indicatorModel.getMsg(), 0).show();
+                    Toast.makeText(IndicatorActivity.this, indicatorModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Consumer<Throwable>() {

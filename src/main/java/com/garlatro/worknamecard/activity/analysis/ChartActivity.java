@@ -497,7 +497,7 @@ public class ChartActivity extends BaseRxActivity implements View.OnClickListene
                 // is handed the new one.
                 mAdapter.changeDataList(mDataList);
             } else {
-                Toast.makeText(ChartActivity.this, model.getMsg(), 0).show();
+                Toast.makeText(ChartActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 

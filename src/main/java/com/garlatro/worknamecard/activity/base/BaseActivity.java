@@ -171,9 +171,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // Status 1 shows a fixed success text. Any other status shows the server's
                     // message.
                     if (model.getStatus() == 1) {
-                        Toast.makeText(BaseActivity.this.getBaseContext(), "推荐成功", 0).show();
+                        Toast.makeText(BaseActivity.this.getBaseContext(), "推荐成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(BaseActivity.this.getBaseContext(), model.getMsg(), 0).show();
+                        Toast.makeText(BaseActivity.this.getBaseContext(), model.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

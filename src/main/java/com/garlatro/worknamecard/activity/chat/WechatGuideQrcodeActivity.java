@@ -79,7 +79,7 @@ public class WechatGuideQrcodeActivity extends BaseRxActivity implements View.On
                 // Only EXECUTE_LOAD is set here. Save still asks for permission, but then shows
                 // the failure toast instead of writing a file.
                 mFlag = mFlag | EXECUTE_LOAD;
-                Toast.makeText(WechatGuideQrcodeActivity.this, ResUtils.getString(R.string.net_error_tip), 0).show();
+                Toast.makeText(WechatGuideQrcodeActivity.this, ResUtils.getString(R.string.net_error_tip), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -104,21 +104,21 @@ public class WechatGuideQrcodeActivity extends BaseRxActivity implements View.On
                         public void accept(Permission permission) throws Exception {
                             if (permission.granted) {
                                 if ((mFlag & LOAD_SUCCESS) == 0) {
-                                    Toast.makeText(WechatGuideQrcodeActivity.this, "保存失败", 0).show();
+                                    Toast.makeText(WechatGuideQrcodeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The saved image is drawn from the ImageView, not taken from
                                     // the downloaded drawable.
                                     Bitmap bitmap = BitmapUtils.getBitmapByViewHadAdd(mQrcode);
                                     // The millisecond timestamp gives each save its own file name.
                                     String filePath = FileUtils.saveImageToGallery(getBaseContext(), bitmap, "qrcode" + System.currentTimeMillis(), SdCardFileConfig.getAbsolutePath("默认"));
-                                    Toast.makeText(WechatGuideQrcodeActivity.this, String.format(getString(R.string.save_sd_file_success_tips), filePath), 0).show();
+                                    Toast.makeText(WechatGuideQrcodeActivity.this, String.format(getString(R.string.save_sd_file_success_tips), filePath), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 // A toast appears only when the user has denied the permission and
                                 // turned off further prompts. A plain denial is silently ignored
                                 // until the next click.
                                 if (!permission.shouldShowRequestPermissionRationale) {
-                                    Toast.makeText(WechatGuideQrcodeActivity.this, PermissionUtils.denyPermissionTips(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0).show();
+                                    Toast.makeText(WechatGuideQrcodeActivity.this, PermissionUtils.denyPermissionTips(Manifest.permission.WRITE_EXTERNAL_STORAGE), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

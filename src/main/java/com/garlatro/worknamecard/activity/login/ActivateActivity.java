@@ -154,7 +154,7 @@ public class ActivateActivity extends BaseRxActivity implements View.OnClickList
                             .subscribe(mGetCaptchaCallback);
                 } else {
                     mError.setText("手机号错误");
-                    Toast.makeText(ActivateActivity.this, mError.getText(), 0).show();
+                    Toast.makeText(ActivateActivity.this, mError.getText(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.activate_or_forgot:
@@ -172,7 +172,7 @@ public class ActivateActivity extends BaseRxActivity implements View.OnClickList
                 } else {
                     LoadingHelper.hideLoadingProgress();
                     mError.setText(errorInfo);
-                    Toast.makeText(ActivateActivity.this, mError.getText(), 0).show();
+                    Toast.makeText(ActivateActivity.this, mError.getText(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_country:
@@ -206,7 +206,7 @@ public class ActivateActivity extends BaseRxActivity implements View.OnClickList
         @Override
         public void onNext(@NonNull InternetModel internetModel) {
             if (internetModel.getStatus() == 1) {
-                Toast.makeText(ActivateActivity.this, "获取验证码成功,请留意短信", 0)
+                Toast.makeText(ActivateActivity.this, "获取验证码成功,请留意短信", Toast.LENGTH_SHORT)
                         .show();
                 mError.setText("");
             } else {
@@ -219,7 +219,7 @@ public class ActivateActivity extends BaseRxActivity implements View.OnClickList
                             .show();
                 } else {
                     Toast.makeText(ActivateActivity.this, internetModel.getMsg(),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 mError.setText(internetModel.getMsg());
                 countDownTimer.cancel();
@@ -260,7 +260,7 @@ public class ActivateActivity extends BaseRxActivity implements View.OnClickList
                 MainActivity.actionStart(ActivateActivity.this);
                 ActivityController.removeAll();
             } else {
-                Toast.makeText(ActivateActivity.this, entity.getMsg(), 0).show();
+                Toast.makeText(ActivateActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 

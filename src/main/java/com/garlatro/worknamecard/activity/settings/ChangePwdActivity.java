@@ -124,14 +124,14 @@ public class ChangePwdActivity extends BaseRxActivity {
                                     .subscribe(observer);
 
                         } else {
-                            Toast.makeText(this, "两次输入的新密码不相同", 0).show();
+                            Toast.makeText(this, "两次输入的新密码不相同", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(this, "新密码长度有误", 0).show();
+                        Toast.makeText(this, "新密码长度有误", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(this, "旧密码长度有误", 0).show();
+                    Toast.makeText(this, "旧密码长度有误", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

@@ -71,7 +71,7 @@ public class StickerCategoryActivity extends BaseRxActivity {
                                      if (model.getStatus() == 1) {
                                          mAdapter.setNewData(model.getData());
                                      } else {
-                                         Toast.makeText(StickerCategoryActivity.this, model.getMsg(), 0).show();
+                                         Toast.makeText(StickerCategoryActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                                      }
                                  }
                              },

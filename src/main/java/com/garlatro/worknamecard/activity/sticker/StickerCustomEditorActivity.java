@@ -135,7 +135,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
                                        originalModel = stickerPartModel;
                                        initView();
                                    } else {
-                                       Toast.makeText(StickerCustomEditorActivity.this, stickerPartModel.getMsg(), 0).show();
+                                       Toast.makeText(StickerCustomEditorActivity.this, stickerPartModel.getMsg(), Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }, Functions.emptyConsumer(),
@@ -257,7 +257,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
                                    if (stickerPartModel.getStatus() == 1) {
                                        mSecondTabAdapters.get(tab).setNewData(stickerPartModel.getData());
                                    } else {
-                                       Toast.makeText(StickerCustomEditorActivity.this, stickerPartModel.getMsg(), 0).show();
+                                       Toast.makeText(StickerCustomEditorActivity.this, stickerPartModel.getMsg(), Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }, Functions.emptyConsumer(),
@@ -559,9 +559,9 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
                                 Uri uri = data.getData();
                                 String path = UriToFilePathUtils.getFilePath(StickerCustomEditorActivity.this.getBaseContext(), uri);
                                 if(path == null){
-                                    Toast.makeText(StickerCustomEditorActivity.this, getString(R.string.chat_list_send_image_error), 0).show();
+                                    Toast.makeText(StickerCustomEditorActivity.this, getString(R.string.chat_list_send_image_error), Toast.LENGTH_SHORT).show();
                                 }else if(!new File(path).exists()){
-                                    Toast.makeText(StickerCustomEditorActivity.this, "图片不存在", 0).show();
+                                    Toast.makeText(StickerCustomEditorActivity.this, "图片不存在", Toast.LENGTH_SHORT).show();
                                 }else{
                                     // Decodes only the bounds, so the image size is read without
                                     // loading its pixels.
@@ -578,7 +578,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
                                     addFace(stickerPartData);
                                 }
                             }else{
-                                Toast.makeText(StickerCustomEditorActivity.this, PermissionUtils.denyPermissionTips(Manifest.permission.READ_EXTERNAL_STORAGE), 0).show();
+                                Toast.makeText(StickerCustomEditorActivity.this, PermissionUtils.denyPermissionTips(Manifest.permission.READ_EXTERNAL_STORAGE), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }));

@@ -115,7 +115,7 @@ public class StickerSearchResultActivity extends BaseRxActivity {
                               public void accept(InternetModel model) throws Exception {
                                   LoadingHelper.hideLoadingProgress();
                                   if (model.getStatus() != 1) {
-                                      Toast.makeText(StickerSearchResultActivity.this, model.getMsg(), 0).show();
+                                      Toast.makeText(StickerSearchResultActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                                       mRefreshLayout.finishLoadmore(false);
                                       return;
                                   }
@@ -169,7 +169,7 @@ public class StickerSearchResultActivity extends BaseRxActivity {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         LoadingHelper.hideLoadingProgress();
-                        Toast.makeText(StickerSearchResultActivity.this, ResUtils.getString(R.string.net_error_tip), 0).show();
+                        Toast.makeText(StickerSearchResultActivity.this, ResUtils.getString(R.string.net_error_tip), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -631,7 +631,7 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                                             } else {
                                                 //失败提示
                                                 Toast.makeText(activity, model.getMsg(),
-                                                        0).show();
+                                                        Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -699,12 +699,12 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                         // A title is always required. A name is required only when there is no
                         // customer.
                         if (TextUtils.isEmpty(title)) {
-                            Toast.makeText(activity, "标题不能为空", 0).show();
+                            Toast.makeText(activity, "标题不能为空", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
                         if (!haveCustomerId && TextUtils.isEmpty(name)) {
-                            Toast.makeText(activity, "客户称呼不能为空", 0).show();
+                            Toast.makeText(activity, "客户称呼不能为空", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -737,7 +737,7 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                                             }
                                             iosDialog.dismiss();
                                         }
-                                        Toast.makeText(activity, internetModel.getMsg(), 0).show();
+                                        Toast.makeText(activity, internetModel.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }, Functions.emptyConsumer());
                     }
@@ -770,7 +770,7 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                                 // Here only status 0 counts as failure. Any other status deletes
                                 // the track and closes the calling activity.
                                 if (model.getStatus() == 0) {
-                                    Toast.makeText(activity, model.getMsg(), 0)
+                                    Toast.makeText(activity, model.getMsg(), Toast.LENGTH_SHORT)
                                             .show();
                                 } else {
                                     //发送广播(底下日志列表与上个页面都要删除此日志)

@@ -127,7 +127,7 @@ public class TrackActivity extends BaseRxActivity {
                 if (model.getStatus() != 1) {
                     Toast.makeText(TrackActivity.this,
                             model.getMsg(),
-                            0)
+                            Toast.LENGTH_SHORT)
                             .show();
                 }
                 if (mFragment instanceof CustomerTrackFragment) {

@@ -119,7 +119,7 @@ public class BackgroundListActivity extends BaseRxActivity {
                 // response fills it here.
                 mAdapter.changeDataList(mDataList);
             } else {
-                Toast.makeText(BackgroundListActivity.this, bgListModel.getMsg(), 0).show();
+                Toast.makeText(BackgroundListActivity.this, bgListModel.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -221,7 +221,7 @@ public class BackgroundListActivity extends BaseRxActivity {
                     }
                 });
             } else {
-                Toast.makeText(BackgroundListActivity.this, updImgModel.getMsg(), 0).show();
+                Toast.makeText(BackgroundListActivity.this, updImgModel.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -129,11 +129,11 @@ public class UpdateProfileActivity extends BaseRxActivity implements View.OnClic
                 if (!TextUtils.isEmpty(binding.emailEdit.getText().toString().trim())
                         && !RegexUtils.isEmail(binding.emailEdit.getText().toString().trim())) {
 
-                    Toast.makeText(this, "邮箱格式不正确", 0).show();
+                    Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
                 } else if (!TextUtils.isEmpty(binding.qqEdit.getText().toString().trim())
                         && !RegexUtils.isQQ(binding.qqEdit.getText().toString().trim())) {
 
-                    Toast.makeText(this, "qq长度有误", 0).show();
+                    Toast.makeText(this, "qq长度有误", Toast.LENGTH_SHORT).show();
                 } else {
                     // Stays null when the company has audio disabled, so updProfile gets no music
                     // value; otherwise the switch maps to 1 or 0.
@@ -169,7 +169,7 @@ public class UpdateProfileActivity extends BaseRxActivity implements View.OnClic
                                             }
                                         });
                                     } else {
-                                        Toast.makeText(UpdateProfileActivity.this, entity.getMsg(), 0).show();
+                                        Toast.makeText(UpdateProfileActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
 
                                 }
@@ -224,7 +224,7 @@ public class UpdateProfileActivity extends BaseRxActivity implements View.OnClic
                                             // Returns with the sheet still open when WeChat is
                                             // unavailable, so nothing is copied.
                                             if (!ThirdPatryAppUtils.isWechatValid(context)) {
-                                                Toast.makeText(context, "没有安装微信", 0).show();
+                                                Toast.makeText(context, "没有安装微信", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             // Turns the home link into the bind link, e.g. a path

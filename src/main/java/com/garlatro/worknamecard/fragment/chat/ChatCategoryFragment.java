@@ -97,7 +97,7 @@ public class ChatCategoryFragment extends Fragment {
                                 if (!permission.granted) {
                                     if (!permission.shouldShowRequestPermissionRationale) {
                                         // Denied permission without ask never again
-                                        Toast.makeText(getActivity(), PermissionUtils.denyPermissionTips(Manifest.permission.CAMERA), 0).show();
+                                        Toast.makeText(getActivity(), PermissionUtils.denyPermissionTips(Manifest.permission.CAMERA), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     File file = new File(sSavePath);
@@ -108,7 +108,7 @@ public class ChatCategoryFragment extends Fragment {
                                     // A false return means no camera could be opened for this
                                     // path.
                                     if (!IntentHelper.openPhoto(getActivity(), PHOTO_REQUEST_CODE, sSavePath))
-                                        Toast.makeText(getActivity(), "无法打开相机", 0).show();
+                                        Toast.makeText(getActivity(), "无法打开相机", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

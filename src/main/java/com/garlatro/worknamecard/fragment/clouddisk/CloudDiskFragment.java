@@ -203,7 +203,7 @@ public class CloudDiskFragment extends BaseRxFragment {
                 // whether the load succeeded.
                 mRefreshView.finishRefresh(0,true);
             } else {
-                Toast.makeText(getContext(), cloudDiskModel.getMsg(), 0).show();
+                Toast.makeText(getContext(), cloudDiskModel.getMsg(), Toast.LENGTH_SHORT).show();
                 mRefreshView.finishRefresh(0,false);
             }
         }

@@ -198,7 +198,7 @@ public class CustomerTrackListFragment extends BaseRxFragment {
                             }
                             mBinding.getRoot().setVisibility(View.VISIBLE);
                         } else {
-                            Toast.makeText(getActivity(), customerTrackModel.getMsg(), 0).show();
+                            Toast.makeText(getActivity(), customerTrackModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -236,7 +236,7 @@ public class CustomerTrackListFragment extends BaseRxFragment {
                                 mBinding.srlCustomerTrackList.finishLoadmore(true);
                             }
                         } else {
-                            Toast.makeText(getActivity(), customerTrackModel.getMsg(), 0).show();
+                            Toast.makeText(getActivity(), customerTrackModel.getMsg(), Toast.LENGTH_SHORT).show();
                             // Any failure also disables load-more, so scrolling will not retry the
                             // same page.
                             mBinding.srlCustomerTrackList.finishLoadmore(false);

@@ -144,7 +144,7 @@ public class CustomerTrailFragment extends BaseRxFragment {
                                    } else {
                                        // Any status other than 1 shows the server message and
                                        // turns load-more off for the rest of this fragment's life.
-                                       Toast.makeText(getContext(), trailModel.getMsg(), 0).show();
+                                       Toast.makeText(getContext(), trailModel.getMsg(), Toast.LENGTH_SHORT).show();
                                        mRefreshLayout.finishLoadmore(false);
                                        mRefreshLayout.setEnableLoadmore(false);
                                    }
@@ -223,7 +223,7 @@ public class CustomerTrailFragment extends BaseRxFragment {
                                    } else {
                                        // The server's message is shown. The list and load-more
                                        // state stay as they are.
-                                       Toast.makeText(getContext(), trailModel.getMsg(), 0).show();
+                                       Toast.makeText(getContext(), trailModel.getMsg(), Toast.LENGTH_SHORT).show();
                                    }
                                }
                            },

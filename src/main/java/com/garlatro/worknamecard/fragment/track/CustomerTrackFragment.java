@@ -224,7 +224,7 @@ public class CustomerTrackFragment extends Fragment {
                 }
             } else {
                 // A status other than 1 shows the server message and turns load-more off.
-                Toast.makeText(getActivity(), trackModel.getMsg(), 0)
+                Toast.makeText(getActivity(), trackModel.getMsg(), Toast.LENGTH_SHORT)
                         .show();
                 mRefreshLayout.finishLoadmore(false);
                 mRefreshLayout.setEnableLoadmore(false);

@@ -213,7 +213,7 @@ public class WhoSawFragment extends Fragment {
             }else{
                 // A status other than 1 is a server failure. The message is shown and load-more
                 // stays off, because nothing in this class turns it back on.
-                Toast.makeText(getActivity(),trackModel.getMsg(),0).show();
+                Toast.makeText(getActivity(),trackModel.getMsg(),Toast.LENGTH_SHORT).show();
                 mRefreshLayout.finishLoadmore(false);
                 mRefreshLayout.setEnableLoadmore(false);
             }
