@@ -14,6 +14,7 @@ import android.webkit.MimeTypeMap;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.line.Line;
+import cn.sharesdk.onekeyshare.MyCustomerLogo;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.system.email.Email;
 import cn.sharesdk.system.text.ShortMessage;
@@ -142,9 +143,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
                 };
             }
         };
-        int position = 0;
-        // All four custom entries pass position 0.
-        oks.setMyCustomerLogo(iPlatform, position);
+        oks.setMyCustomerLogo(iPlatform, MyCustomerLogo.TYPE_NORMAL);
     }
     
     private static void shareFileToQQ(OnekeyShare oks, Activity activity, App app) {
@@ -178,8 +177,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
                 };
             }
         };
-        int position = 0;
-        oks.setMyCustomerLogo(iPlatform, position);
+        oks.setMyCustomerLogo(iPlatform, MyCustomerLogo.TYPE_NORMAL);
     }
     
     private static void shareFileToWechat(OnekeyShare oks, Activity activity, App app) {
@@ -212,8 +210,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
                 };
             }
         };
-        int position = 0;
-        oks.setMyCustomerLogo(iPlatform, position);
+        oks.setMyCustomerLogo(iPlatform, MyCustomerLogo.TYPE_NORMAL);
     }
     
     private static void shareFileToEmail(OnekeyShare oks, Activity activity, App app) {
@@ -247,8 +244,7 @@ public class ShareCloudDiskUtils extends ShareUtils {
                 };
             }
         };
-        int position = 0;
-        oks.setMyCustomerLogo(iPlatform, position);
+        oks.setMyCustomerLogo(iPlatform, MyCustomerLogo.TYPE_NORMAL);
     }
     
     

@@ -11,6 +11,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.line.Line;
+import cn.sharesdk.onekeyshare.MyCustomerLogo;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.system.email.Email;
@@ -216,7 +217,7 @@ public class ShareImageUtils extends ShareUtils {
                     }
                 };
             }
-        }, 0);
+        }, MyCustomerLogo.TYPE_NORMAL);
     }
 
     /**
@@ -286,7 +287,7 @@ public class ShareImageUtils extends ShareUtils {
                     }
                 };
             }
-        }, 0);
+        }, MyCustomerLogo.TYPE_NORMAL);
     }
 
     /**

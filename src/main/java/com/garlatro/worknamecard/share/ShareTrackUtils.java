@@ -21,6 +21,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.line.Line;
+import cn.sharesdk.onekeyshare.MyCustomerLogo;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.onekeyshare.ShareParamsBuilder;
@@ -209,8 +210,7 @@ public class ShareTrackUtils extends ShareUtils {
                     @Override
                     public boolean beforeShare(View view) {
                         // Returns true when WeChat is not valid on this device.
-                        boolean wechatIsNotValid = !isWechatValid(activity);
-                        return wechatIsNotValid;
+                        return !isWechatValid(activity);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class ShareTrackUtils extends ShareUtils {
                         // Errors go to an empty consumer, so a failed request shows nothing beyond
                         // the spinner closing.
                         applyTrackUrlProcess(activity, app,
-                                MyApplication.entity.getCompany().getShareGroup(), 2, SocialConfigs.Wechat)
+                                MyApplication.entity.getCompany().getShareGroup(), TrackApi.WHO_SAW, SocialConfigs.Wechat)
                                 .subscribe(new Consumer<TrackShareModel>() {
                                     @Override
                                     public void accept(TrackShareModel trackShareModel) throws Exception {
@@ -240,7 +240,7 @@ public class ShareTrackUtils extends ShareUtils {
                 };
             }
         };
-        oks.setMyCustomerLogo(iPlatform, 1);
+        oks.setMyCustomerLogo(iPlatform, MyCustomerLogo.TYPE_TRACK);
     }
 
     private static void whoSawPlatform(OnekeyShare oks, final Activity activity, final App app) {
@@ -265,17 +265,16 @@ public class ShareTrackUtils extends ShareUtils {
                 return new ShareCallBack() {
                     @Override
                     public boolean beforeShare(View view) {
-                        boolean wechatIsNotValid = !isWechatValid(activity);
-                        return wechatIsNotValid;
+                        return !isWechatValid(activity);
                     }
 
                     @Override
                     @SuppressLint("CheckResult")
                     public void onShare(View view) {
-                        // Moments variant: share-timeline setting, track type 2.
+                        // Moments variant: share-timeline setting, who-saw track type.
                         Observable<TrackShareModel> trackShareModelObservable = applyTrackUrlProcess(activity, app,
                                 MyApplication.entity.getCompany().getShareTimeline(),
-                                2, SocialConfigs.WechatMoments);
+                                TrackApi.WHO_SAW, SocialConfigs.WechatMoments);
                         trackShareModelObservable.subscribe(new Consumer<TrackShareModel>() {
                             @Override
                             public void accept(TrackShareModel trackShareModel) throws Exception {
@@ -290,7 +289,7 @@ public class ShareTrackUtils extends ShareUtils {
                 };
             }
         };
-        oks.setMyCustomerLogo(customerLogo, 1);
+        oks.setMyCustomerLogo(customerLogo, MyCustomerLogo.TYPE_TRACK);
     }
 
     private static void customerTrackPlatform(OnekeyShare oks, final Activity activity, final App app) {
@@ -315,16 +314,15 @@ public class ShareTrackUtils extends ShareUtils {
                 return new ShareCallBack() {
                     @Override
                     public boolean beforeShare(View view) {
-                        boolean wechatIsNotValid = !isWechatValid(activity);
-                        return wechatIsNotValid;
+                        return !isWechatValid(activity);
                     }
 
                     @Override
                     @SuppressLint("CheckResult")
                     public void onShare(View view) {
-                        // Single-customer tracking uses track type 1 and the share-single setting.
+                        // Single-customer tracking uses the friend track type and the share-single setting.
                         applyTrackUrlProcess(activity, app,
-                                MyApplication.entity.getCompany().getShareSingle(), 1, SocialConfigs.Wechat)
+                                MyApplication.entity.getCompany().getShareSingle(), TrackApi.FRIEND_TRACK, SocialConfigs.Wechat)
                                 .subscribe(model -> {
                                     // Status 1 means the server issued a track URL. Any other
                                     // status only shows the server message.
@@ -344,21 +342,21 @@ public class ShareTrackUtils extends ShareUtils {
                 };
             }
         };
-        oks.setMyCustomerLogo(customerLogo, 1);
+        oks.setMyCustomerLogo(customerLogo, MyCustomerLogo.TYPE_TRACK);
     }
 
     /**
      * @param context
      * @param app
      * @param shouldAuthorise 是否需要授权，若需要用户确认，则弹窗询问
-     * @param TrackType       单人跟踪还是群体跟踪
+     * @param trackType       单人跟踪还是群体跟踪
      * @return
      */
     private static Observable<TrackShareModel> applyTrackUrlProcess(Context context, App app, int shouldAuthorise,
-                                                                    int TrackType, SocialConfigs social) {
+                                                                    int trackType, SocialConfigs social) {
         // The spinner appears before subscribing and is hidden only in doFinally. shouldAuthorise
-        // 2 applies with mode 2 at once, 0 applies with mode 1 at once, and 1 asks the user first.
-        LoadingHelper.makeSpinCircle(context, 0.6F).setLabel(null).show();
+        // 2 applies the authorised mode at once, 0 the anonymous mode, and 1 asks the user first.
+        LoadingHelper.makeSpinCircle(context, LoadingHelper.DEFAULT_DIM_AMOUNT).setLabel(null).show();
         // Subscribed on the main thread because the dialog must be built there. The request runs
         // on io, and the result returns to the main thread for toasts and views.
         return Observable.create(new ObservableOnSubscribe<Integer>() {
@@ -366,9 +364,8 @@ public class ShareTrackUtils extends ShareUtils {
             public void subscribe(ObservableEmitter<Integer> observableEmitter) throws Exception {
                 switch (shouldAuthorise) {
                     case 2:
-                        // -1 equals DialogInterface.BUTTON_POSITIVE, so the no-prompt case follows
-                        // the same path as the user agreeing.
-                        observableEmitter.onNext(-1);
+                        // The no-prompt case follows the same path as the user agreeing.
+                        observableEmitter.onNext(DialogInterface.BUTTON_POSITIVE);
                         break;
                     case 1://弹窗询问用户是否授权
                         IOSDialog.Builder builder = new IOSDialog.Builder(new ContextThemeWrapper(context,
@@ -376,8 +373,8 @@ public class ShareTrackUtils extends ShareUtils {
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // i is BUTTON_POSITIVE (-1) or BUTTON_NEGATIVE (-2), which flatMap
-                                // maps to mode 2 or mode 1.
+                                // i is BUTTON_POSITIVE or BUTTON_NEGATIVE, which flatMap maps to
+                                // the authorised or the anonymous mode.
                                 observableEmitter.onNext(i);
                             }
                         };
@@ -390,8 +387,8 @@ public class ShareTrackUtils extends ShareUtils {
                                 .setCancelable(false).show();
                         break;
                     case 0:
-                        // -2 equals BUTTON_NEGATIVE, matching the user declining.
-                        observableEmitter.onNext(-2);
+                        // The same value as the user declining.
+                        observableEmitter.onNext(DialogInterface.BUTTON_NEGATIVE);
                         break;
                     default:
                         observableEmitter.onNext(null);
@@ -404,10 +401,10 @@ public class ShareTrackUtils extends ShareUtils {
                     @Override
                     public ObservableSource<TrackShareModel> apply(Integer integer) throws Exception {
                         // Unboxes the Integer for the comparison.
-                        if (integer == -1) {
-                            return TrackApi.trackApply(TrackType, 2, app.getUrl(), social.value);
-                        } else if (integer == -2) {
-                            return TrackApi.trackApply(TrackType, 1, app.getUrl(), social.value);
+                        if (integer == DialogInterface.BUTTON_POSITIVE) {
+                            return TrackApi.trackApply(trackType, TrackApi.AUTHORISE, app.getUrl(), social.value);
+                        } else if (integer == DialogInterface.BUTTON_NEGATIVE) {
+                            return TrackApi.trackApply(trackType, TrackApi.ANONYMOUS, app.getUrl(), social.value);
                         } else {
                             LogUtils.e(TAG, "判断分享跟踪是否授权时获取到的值无法确认。");
                             return null;

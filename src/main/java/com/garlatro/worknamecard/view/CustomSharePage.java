@@ -97,9 +97,9 @@ public class CustomSharePage extends FrameLayout implements View.OnClickListener
         this.page = page;
         //显示平台列表
         for (Object object : platform) {
-            // Only MyCustomerLogo items with type 1 go to the track row; every other item,
+            // Only MyCustomerLogo items of the track type go to the track row; every other item,
             // including other types, goes to the normal row.
-            if (object instanceof MyCustomerLogo && ((MyCustomerLogo) object).type == 1) {
+            if (object instanceof MyCustomerLogo && ((MyCustomerLogo) object).type == MyCustomerLogo.TYPE_TRACK) {
                 trackPlatform.add(object);
             } else {
                 normalPlatform.add(object);
@@ -208,7 +208,7 @@ public class CustomSharePage extends FrameLayout implements View.OnClickListener
                         MyCustomerLogo mc = (MyCustomerLogo) cl;
                         // On the first track share, the help page is shown instead of sharing, and
                         // the activity stays open.
-                        if (mc.type == 1 && ShareSPUtils.getIsFirstTime()) {
+                        if (mc.type == MyCustomerLogo.TYPE_TRACK && ShareSPUtils.getIsFirstTime()) {
                             outerClass.toggleHelpPage();
                             return;
                         }
