@@ -158,7 +158,7 @@ public class PosterAdapter extends BaseDataBindingAdapter<PosterData, ActivityPo
                     downLoadAvatar(v.getContext(), path, item.getId());
                 } else {
 
-                    final KProgressHUD kProgressHUD = LoadingHelper.makeCircleProgress(helper.itemView.getContext(), ResUtils.getString(R.string.downloading), 0.6f);
+                    final KProgressHUD kProgressHUD = LoadingHelper.makeCircleProgress(helper.itemView.getContext(), ResUtils.getString(R.string.downloading), LoadingHelper.DEFAULT_DIM_AMOUNT);
                     kProgressHUD.show();
 
                     //下载原始背景图

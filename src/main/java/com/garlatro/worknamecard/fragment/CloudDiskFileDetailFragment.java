@@ -160,7 +160,7 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                                             LoadingHelper.makeCircleProgress
                                                     (getContext(),
                                                      ResUtils.getString(R.string.downloading),
-                                                     0.6f)
+                                                     LoadingHelper.DEFAULT_DIM_AMOUNT)
                                                     .show();
 
                                     Observable.create(new ObservableOnSubscribe<File>() {

@@ -424,7 +424,7 @@ public class CustomerAddNoteViewModel {
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                         .setLabel("正在上传中...")
                         .setCancellable(false)
-                        .setDimAmount(0.6f)
+                        .setDimAmount(LoadingHelper.DEFAULT_DIM_AMOUNT)
                         .setMaxProgress(100).show();
                 LoadingHelper.showCustomProgress(kProgressHUD);
 

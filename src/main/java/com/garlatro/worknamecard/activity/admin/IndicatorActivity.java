@@ -125,7 +125,7 @@ public class IndicatorActivity extends BaseRxActivity {
 
     @SuppressLint("CheckResult")
     private void getInternetData(String start, String end) {
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         // Errors and completion both call setEmptyView. The subscription is passed to
         // addDisposable.
         AdminApi.getIndicatorList(start, end).subscribe(new Consumer<IndicatorModel>() {

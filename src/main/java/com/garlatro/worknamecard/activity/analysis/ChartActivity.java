@@ -190,7 +190,7 @@ public class ChartActivity extends BaseRxActivity implements View.OnClickListene
         mPersonalCode = intent.getStringExtra(PERSONAL_CODE);
         name = intent.getStringExtra(NAME);
         // The callback uses mAdapter and the tab text views, which are set up in initView.
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         getChartData();
         initView();
         initViewValue();
@@ -416,7 +416,7 @@ public class ChartActivity extends BaseRxActivity implements View.OnClickListene
     public void changeChartType(@Type int type) {
         if (mType.get() != type) {
             mType.set(type);
-            LoadingHelper.makeSpinCircle(this, 0.6f).show();
+            LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
             getChartData();
             initViewValue();
         }
@@ -744,7 +744,7 @@ public class ChartActivity extends BaseRxActivity implements View.OnClickListene
                     public void onClick(View v) {
                         TextView textView = (TextView) v;
                         month = textView.getText().toString();
-                        LoadingHelper.makeSpinCircle(ChartActivity.this, 0.6f).show();
+                        LoadingHelper.makeSpinCircle(ChartActivity.this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
                         getChartData();
                         PopupHelper.getPopupWindow().dismiss();
                     }

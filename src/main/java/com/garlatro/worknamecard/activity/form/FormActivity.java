@@ -152,7 +152,7 @@ public class FormActivity extends BaseRxActivity {
 
     @SuppressLint("CheckResult")
     private void getForms(int type, int page, int pageSize) {
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
 
         FormApi.getForms(type, page, pageSize, mPersonalCode, mStartDate.get(), mEndDate.get(), mCustomerId)
                 .subscribe(formModel -> {

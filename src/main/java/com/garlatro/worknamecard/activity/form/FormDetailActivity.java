@@ -108,7 +108,7 @@ public class FormDetailActivity extends BaseRxActivity{
         mId = getIntent().getIntExtra(ID, Integer.MIN_VALUE);
         mPersonalCode = getIntent().getStringExtra(PERSONAL_CODE);
 
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         // The response callback uses the adapters made in initView. The menu may be built before
         // or after the response; either sets the process item from the data loaded so far.
         getInternetData();

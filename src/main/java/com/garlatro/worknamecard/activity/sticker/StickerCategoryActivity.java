@@ -52,7 +52,7 @@ public class StickerCategoryActivity extends BaseRxActivity {
 
     @SuppressLint("CheckResult")
     public void getInternetData() {
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         StickerApi.stickerCategory()
                   .doFinally(new Action() {
                       @Override public void run() throws Exception {

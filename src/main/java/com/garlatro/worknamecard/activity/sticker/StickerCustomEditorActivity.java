@@ -124,7 +124,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
     @SuppressLint("CheckResult")
     public void getInternetData() {
         //请求一级tab : 身体
-        LoadingHelper.makeSpinCircle(this, 0.6F).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         // The first request is always the body category with no tag. The view is built only after
         // it succeeds.
         StickerApi.stickerParts(3, null)
@@ -247,7 +247,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
 
     @SuppressLint("CheckResult")
     public void getInternetData(String tab, @Nullable String tag) {//二级tab换标签，或者第一次拿数据的时候调用函数
-        LoadingHelper.makeSpinCircle(this, 0.6F).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         // Both the first load of a first-level tab and every change of its second-level tab arrive
         // here. The response replaces the whole list for that first-level tab.
         StickerApi.stickerParts(tabInt.inverse().get(tab), tag)

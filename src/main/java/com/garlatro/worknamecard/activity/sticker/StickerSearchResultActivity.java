@@ -77,7 +77,7 @@ public class StickerSearchResultActivity extends BaseRxActivity {
         mKeyword = getIntent().getStringExtra(KEYWORD);
         setToolbarTitle(getIntent().getStringExtra(TITLE));
         initView();
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         getInternetData();
     }
 
@@ -152,7 +152,7 @@ public class StickerSearchResultActivity extends BaseRxActivity {
      * 下载表情图后打开图片分享面板
      */
     private void share(StickerIndexData item) {
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         Glide.with(this)
                 .asBitmap()
                 .load(MyApplication.entity.getHost().get(item.getHost()) + item.getUrl())

@@ -611,7 +611,7 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                                     iosDialog.dismiss();
 
                                     //显示一个转圈圈的
-                                    LoadingHelper.makeSpinCircle(activity, 0.6f).show();
+                                    LoadingHelper.makeSpinCircle(activity, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
                                     Observer<InternetModel> mCallback = new Observer<InternetModel>
                                             () {
                                         @Override

@@ -112,7 +112,7 @@ public class TrackActivity extends BaseRxActivity {
 
 
     private void getTrackMsg(int type, final int pageSize) {
-        LoadingHelper.makeSpinCircle(this, 0.6f).show();
+        LoadingHelper.makeSpinCircle(this, LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         Observer<TrackModel> callback = new Observer<TrackModel>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {

@@ -94,7 +94,7 @@ public class CloudDiskFragment extends BaseRxFragment {
         } else {
             // The spinner is shown only when there is no cached listing and a request is about to
             // start.
-            LoadingHelper.makeSpinCircle(getContext(), 0.6f).show();
+            LoadingHelper.makeSpinCircle(getContext(), LoadingHelper.DEFAULT_DIM_AMOUNT).show();
             this.getIntentData();
         }
     }

@@ -131,7 +131,7 @@ public class CustomerIndexFragment extends BaseRxFragment {
 
     @SuppressLint("CheckResult")
     private void getInternetData() {
-        LoadingHelper.makeSpinCircle(getContext(), 0.6f).show();
+        LoadingHelper.makeSpinCircle(getContext(), LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         // A fansId of 0 is sent as null. An mId of 0 is passed unchanged, and the response
         // supplies the real id.
         CustomerApi.customerShow(mId, mFansId == 0 ? null : mFansId, mPersonalCode)

@@ -100,7 +100,7 @@ public class CustomerNoteFragment extends BaseRxFragment {
         initViewAfterViewModel();
         mBinding.setViewModel(mViewModel);
         // Only shown here; nothing in this class dismisses the spinner.
-        LoadingHelper.makeSpinCircle(getContext(), 0.6f).show();
+        LoadingHelper.makeSpinCircle(getContext(), LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         mViewModel.getInternetData();
     }
 

@@ -104,7 +104,7 @@ public class CustomerTrackListFragment extends BaseRxFragment {
         initView();
         registerBroadcast();
 
-        LoadingHelper.makeSpinCircle(getContext(), 0.6f).show();
+        LoadingHelper.makeSpinCircle(getContext(), LoadingHelper.DEFAULT_DIM_AMOUNT).show();
         getInternetData();
     }
 

@@ -114,7 +114,7 @@ public class CustomerTrailFragment extends BaseRxFragment {
 
         // The spinner is hidden only in getInternetData's doFinally, so it closes whether the
         // first load succeeds or fails.
-        LoadingHelper.makeSpinCircle(getContext(), 0.6F).show();
+        LoadingHelper.makeSpinCircle(getContext(), LoadingHelper.DEFAULT_DIM_AMOUNT).show();
 
         getInternetData();
     }
