@@ -35,7 +35,7 @@ public class EmptyImageBackGround extends RelativeLayout {
         // Index 0 of the styleable is the message. If it is missing or empty, the layout's own
         // text is kept.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyImageBackGround);
-        msg = typedArray.getString(0);
+        msg = typedArray.getString(R.styleable.EmptyImageBackGround_emptyMsg);
         typedArray.recycle();
         layout = LayoutInflater.from(context).inflate(R.layout.background_empty, this, true);
         mEmptyText = (TextView) findViewById(R.id.text_empty);

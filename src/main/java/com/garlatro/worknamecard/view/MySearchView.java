@@ -26,28 +26,25 @@ public class MySearchView extends SearchView {
 
     public MySearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Values not set in XML or the theme fall back to MySearchViewStyle. The numeric indices
-        // below are positions in R.styleable.MySearchView and shift if its attributes change.
+        // Values not set in XML or the theme fall back to MySearchViewStyle.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.MySearchView, defStyleAttr, R.style.MySearchViewStyle);
         setIconifiedByDefault(false);//使用该属性StyleAble也不会生效
         //值得注意的是这边只能获取到像素,否则会被转换两次!
-        int textSize = t.getDimensionPixelSize(5, context.getResources().getDimensionPixelSize(R.dimen.normal));
-        final int textColor = t.getColor(4, context.getResources().getColor(R.color.thin_text));
-        // Padding indices: 7 left, 8 right, 9 top, 6 bottom.
-        final int paddingLeft = (int) t.getDimensionPixelSize(7, 0);
-        final int paddingRight = (int) t.getDimensionPixelSize(8, 0);
-        final int paddingTop = (int) t.getDimensionPixelSize(9, 0);
-        final int paddingBottom = (int) t.getDimensionPixelSize(6, 0);
+        int textSize = t.getDimensionPixelSize(R.styleable.MySearchView_queryTextSize, context.getResources().getDimensionPixelSize(R.dimen.normal));
+        final int textColor = t.getColor(R.styleable.MySearchView_queryHintColor, context.getResources().getColor(R.color.thin_text));
+        final int paddingLeft = t.getDimensionPixelSize(R.styleable.MySearchView_textPaddingLeft, 0);
+        final int paddingRight = t.getDimensionPixelSize(R.styleable.MySearchView_textPaddingRight, 0);
+        final int paddingTop = t.getDimensionPixelSize(R.styleable.MySearchView_textPaddingTop, 0);
+        final int paddingBottom = t.getDimensionPixelSize(R.styleable.MySearchView_textPaddingBottom, 0);
         mSearchTextView = findViewById(R.id.search_src_text);
         //使用setTextAppearance方法在这个地方不起作用
         mSearchTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mSearchTextView.setHintTextColor(textColor);
         mSearchTextView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        // Margin indices: 1 left, 2 right, 3 top, 0 bottom.
-        int iconMarginLeft = t.getDimensionPixelSize(1, 0);
-        int iconMarginRight = t.getDimensionPixelSize(2, 0);
-        int iconMarginTop = t.getDimensionPixelSize(3, 0);
-        int iconMarginBottom = t.getDimensionPixelSize(0, 0);
+        int iconMarginLeft = t.getDimensionPixelSize(R.styleable.MySearchView_iconMarginLeft, 0);
+        int iconMarginRight = t.getDimensionPixelSize(R.styleable.MySearchView_iconMarginRight, 0);
+        int iconMarginTop = t.getDimensionPixelSize(R.styleable.MySearchView_iconMarginTop, 0);
+        int iconMarginBottom = t.getDimensionPixelSize(R.styleable.MySearchView_iconMarginBottom, 0);
         mSearchIcon = findViewById(R.id.search_mag_icon);
         ((ViewGroup.MarginLayoutParams) mSearchIcon.getLayoutParams()).setMargins(iconMarginLeft, iconMarginTop, iconMarginRight, iconMarginBottom);
         // From API 17, start and end margins are set too, so the left and right values follow

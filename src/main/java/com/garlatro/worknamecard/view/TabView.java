@@ -50,20 +50,18 @@ public class TabView extends LinearLayout {
 
     public TabView(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The case values below are attribute positions within R.styleable.TabView. Reordering
-        // that declaration changes which field each one fills.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TabView);
         int n = array.getIndexCount();
         for (int i = 0; i < n; i++) {
             int index = array.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.TabView_tabItemTextColor:
                     itemTextColor = array.getColor(index, Color.RED);
                     break;
-                case 1:
+                case R.styleable.TabView_tabUnderlineColor:
                     underlineColor = array.getColor(index, underlineColor);
                     break;
-                case 2:
+                case R.styleable.TabView_tabUnderlineHeight:
                     underlineHeight = array.getDimension(index, underlineHeight);
                     break;
             }

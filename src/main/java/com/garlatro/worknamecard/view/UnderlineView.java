@@ -82,8 +82,7 @@ public class UnderlineView extends View {
         for (int i = 0; i < n; i++) {
             int index = array.getIndex(i);
             switch (index) {
-                case 0:
-                    // Case 0 is the first attribute in R.styleable.UnderlineView.
+                case R.styleable.UnderlineView_divide:
                     divide = array.getInteger(index, divide);
                     break;
             }
