@@ -112,12 +112,12 @@ public class FormDetailAdapter extends RecyclerView.Adapter<FormDetailAdapter.Vi
                     } else if (url.startsWith("anonymous:")) {
                         int prefixLength = "anonymous:".length();
                         // The text after the prefix is passed on unchanged.
-                        UnbindActivity.actionStart(activity,4,url.substring(prefixLength),true);
+                        UnbindActivity.actionStart(activity,UnbindActivity.BIND_TYPE_WECHAT,url.substring(prefixLength),true);
                     } else if (url.startsWith("note:")) {
                         int prefixLength = "note:".length();
                         // The text after "note:" must parse as an int, so "note:42" opens customer
                         // 42. Non-numeric text throws on click.
-                        CustomerShowActivity.actionStart(activity,Integer.parseInt(url.substring(prefixLength)), 0, 3,mPersonalCode);
+                        CustomerShowActivity.actionStart(activity,Integer.parseInt(url.substring(prefixLength)), 0, CustomerShowActivity.TYPE_NOTE,mPersonalCode);
                     } else if (url.startsWith("file:")) {
                         int prefixLength = "file:".length();
                         // The payload is Base64 of semicolon-separated image URLs, decoded with

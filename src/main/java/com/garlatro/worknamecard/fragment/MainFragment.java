@@ -309,7 +309,7 @@ public class MainFragment extends BaseRxFragment implements View.OnClickListener
                 TrackActivity.actionStart(getActivity(), TrackActivity.Type.CUSTOMER_TRACK);
                 break;
             case R.id.chart_layout:
-                AnalysisActivity.actionStart(getActivity(), 0, null, "");
+                AnalysisActivity.actionStart(getActivity(), AnalysisActivity.USE_TYPE_SELF, null, "");
                 break;
 
             case R.id.customer_layout:

@@ -416,9 +416,9 @@ public class CustomerAddNoteViewModel {
     @SuppressLint("CheckResult")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //添加图片返回
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
                 if (images == null) return;
                 final KProgressHUD kProgressHUD = new KProgressHUD(mContext)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

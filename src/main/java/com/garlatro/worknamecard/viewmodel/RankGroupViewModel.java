@@ -105,7 +105,7 @@ public class RankGroupViewModel {
             return;
 
         AnalysisActivity.actionStart(mActivity,
-                1, personalCode.get(), name.get());
+                AnalysisActivity.USE_TYPE_RANK, personalCode.get(), name.get());
     }
 
     // Visibility for the analysis entry: hidden for the current user's own group

@@ -141,7 +141,7 @@ public class IndicatorSecondaryActivity extends BaseSecondaryActivity {
             itemAnalysisData.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalysisActivity.actionStart(IndicatorSecondaryActivity.this, 2, mPersonalCode, mName, mMonth);
+                    AnalysisActivity.actionStart(IndicatorSecondaryActivity.this, AnalysisActivity.USE_TYPE_ADMIN, mPersonalCode, mName, mMonth);
                 }
             });
             dataList.add(itemAnalysisData);

@@ -108,7 +108,7 @@ public class AnalysisActivity extends BaseSecondaryActivity {
                     // without one.
                     if (!TextUtils.isEmpty(month))
                         starter.setMonth(month);
-                    starter.setType(0).setUseType(useType).setPersonalCode(personalCode).setContext(AnalysisActivity.this).setName(name).start();
+                    starter.setType(ChartActivity.TYPE_ANALYSIS_INDEX).setUseType(useType).setPersonalCode(personalCode).setContext(AnalysisActivity.this).setName(name).start();
                 }
             });
             
@@ -125,7 +125,7 @@ public class AnalysisActivity extends BaseSecondaryActivity {
                         starter.setMonth(month);
                     // Type 2 here and type 1 in the next module, so the type number does not
                     // follow list order.
-                    starter.setType(2).setPersonalCode(personalCode).setUseType(useType).setContext(AnalysisActivity.this).setName(name).start();
+                    starter.setType(ChartActivity.TYPE_ANALYSIS_WECHAT_SHARE).setPersonalCode(personalCode).setUseType(useType).setContext(AnalysisActivity.this).setName(name).start();
                 }
             });
             dataList.add(wechatShareModel);
@@ -140,7 +140,7 @@ public class AnalysisActivity extends BaseSecondaryActivity {
                     ChartActivity.Starter starter = new ChartActivity.Starter();
                     if (!TextUtils.isEmpty(month))
                         starter.setMonth(month);
-                    starter.setType(1).setPersonalCode(personalCode).setUseType(useType).setContext(AnalysisActivity.this).setName(name).start();
+                    starter.setType(ChartActivity.TYPE_ANALYSIS_WECHAT).setPersonalCode(personalCode).setUseType(useType).setContext(AnalysisActivity.this).setName(name).start();
                 }
             });
             dataList.add(wechatModel);
@@ -173,7 +173,7 @@ public class AnalysisActivity extends BaseSecondaryActivity {
                     ChartActivity.Starter starter = new ChartActivity.Starter();
                     if (!TextUtils.isEmpty(month))
                         starter.setMonth(month);
-                    starter.setType(3).setPersonalCode(personalCode).setUseType(useType).setContext(AnalysisActivity.this).setName(name).start();
+                    starter.setType(ChartActivity.TYPE_ANALYSIS_CONSULT).setPersonalCode(personalCode).setUseType(useType).setContext(AnalysisActivity.this).setName(name).start();
                 }
             });
             dataList.add(consultModel);

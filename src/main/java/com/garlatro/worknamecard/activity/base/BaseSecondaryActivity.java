@@ -52,7 +52,7 @@ public abstract class BaseSecondaryActivity extends BaseRxActivity {
             public void onClick(View view) {
                 // Requires MyApplication.entity to be set when clicked. The view's context must be
                 // an Activity.
-                PosterActivity.actionStart((Activity) view.getContext(), PosterSPUtils.getType(MyApplication.entity.getPersonal().getId(), 3), "");
+                PosterActivity.actionStart((Activity) view.getContext(), PosterSPUtils.getType(MyApplication.entity.getPersonal().getId(), PosterActivity.DEFAULT_TYPE), "");
             }
         });
         dataList.add(model);

@@ -21,9 +21,9 @@ public class CustomerListActivity extends BaseRxActivity {
     private static final String END_DATE = "end_date";
 
     public static void actionStart(Context context, @Nullable String personalCode, @Nullable String startDate, @Nullable String endDate) {
-        // Passes a null name and status -1. This matches the default onCreate reads when the
+        // Passes a null name and all statuses. This matches the default onCreate reads when the
         // extras are absent.
-        actionStart(context, null, -1, personalCode, startDate, endDate);
+        actionStart(context, null, CustomerListFragment.ALL_STATUS, personalCode, startDate, endDate);
     }
 
     public static void actionStart(Context context, String name, int status, @Nullable String personalCode, @Nullable String startDate, @Nullable String endDate) {
@@ -61,8 +61,8 @@ public class CustomerListActivity extends BaseRxActivity {
         // other screens.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_list);
-        // A missing status extra falls back to -1, the same value the short actionStart passes.
-        CustomerListFragment fragment = CustomerListFragment.newInstance(getIntent().getStringExtra(NAME), getIntent().getIntExtra(STATUS, -1), true, getIntent().getStringExtra(PERSONAL_CODE), getIntent().getStringExtra(START_DATE), getIntent().getStringExtra(END_DATE));
+        // A missing status extra falls back to all statuses, as the short actionStart passes.
+        CustomerListFragment fragment = CustomerListFragment.newInstance(getIntent().getStringExtra(NAME), getIntent().getIntExtra(STATUS, CustomerListFragment.ALL_STATUS), true, getIntent().getStringExtra(PERSONAL_CODE), getIntent().getStringExtra(START_DATE), getIntent().getStringExtra(END_DATE));
 
         SingletonFragmentShowHelper fragmentShowHelper = new SingletonFragmentShowHelper(getSupportFragmentManager(), R.id.fl_fragment);
         fragmentShowHelper.show(fragment, "NO");

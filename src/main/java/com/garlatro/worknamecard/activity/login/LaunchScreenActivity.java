@@ -77,7 +77,7 @@ public class LaunchScreenActivity extends BaseRxActivity {
     }
 
     private void startAutoLogin(int team, int checkLoginMsgResult, boolean comeFromChangeTeam) {
-        if (1 == checkLoginMsgResult) {
+        if (CheckStringHelper.LOGIN_MSG_VALID == checkLoginMsgResult) {
             String autoLoginApi = LoginHelper.autoLogin(team, new Observer<Entity>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
@@ -129,7 +129,7 @@ public class LaunchScreenActivity extends BaseRxActivity {
                 LoginActivity.actionStart(this);
                 finish();
             }
-        } else if (2 == checkLoginMsgResult) {
+        } else if (CheckStringHelper.LOGIN_MSG_INVALID == checkLoginMsgResult) {
             LoginActivity.actionStart(this);
             finish();
         } else {

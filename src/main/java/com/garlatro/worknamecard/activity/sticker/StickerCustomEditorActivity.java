@@ -47,6 +47,7 @@ import com.garlatro.worknamecard.R;
 import com.garlatro.worknamecard.activity.poster.LinkActivity;
 import com.garlatro.worknamecard.adapter.StickerCustomAdapter;
 import com.garlatro.worknamecard.application.MyApplication;
+import com.garlatro.worknamecard.fragment.LinkFragment;
 import com.garlatro.worknamecard.helper.IntentHelper;
 import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.garlatro.worknamecard.helper.ShareHelper;
@@ -172,7 +173,8 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
             public void onClick(View view) {
                 //先判断之前有没有二维码,没有则跳到链接界面获取链接,有则移除
                 if (mStickerLayout.getSticker(4).size() == 0) {
-                    LinkActivity.actionStartForResult(StickerCustomEditorActivity.this, REQUEST_CODE_QRCODE, 1, 12);
+                    LinkActivity.actionStartForResult(StickerCustomEditorActivity.this, REQUEST_CODE_QRCODE, LinkFragment.LinkType.article,
+                            LinkFragment.ExtraLine.wechat | LinkFragment.ExtraLine.wechatMoment);
                 } else {
                     mStickerLayout.removeSticker(4);
                 }
@@ -226,7 +228,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
     private void addText(String text) {
         // Text stickers go on layer 3. They are canvas-wide and 50 scaled units high, and
         // buildStickerId leaves them out.
-        TextView textView = prepareTextIncludeView(this, text, Math.round(mStickerLayout.getWidth()), Math.round(calcScale(CANVA_DEFAULT_HEIGHT) * 50));
+        TextView textView = prepareTextIncludeView(this, text, Math.round(mStickerLayout.getWidth()), Math.round(calcScale(CANVA_DEFAULT_HEIGHT) * STANDARD_ADD_TEXT_HEIGHT));
         locateTextType(mStickerLayout.addSticker(3, textView, "text", getWindow(), true, true), mStickerLayout, 0);
     }
 
@@ -542,10 +544,10 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
             float appendHeight = 0;
             //计算是否为第一次添加二维码
             if (!hadAddQrcodeHeight) {
-                appendHeight = calcScale(CANVA_DEFAULT_HEIGHT) * 70;
+                appendHeight = calcScale(CANVA_DEFAULT_HEIGHT) * STANDARD_ADD_QRCODE_HEIGHT;
                 hadAddQrcodeHeight = true;
             }
-            ImageView qrcode = prepareQrcodeIncludeView(this, link, Math.round(calcScale(CANVA_DEFAULT_HEIGHT) * 70));
+            ImageView qrcode = prepareQrcodeIncludeView(this, link, Math.round(calcScale(CANVA_DEFAULT_HEIGHT) * STANDARD_ADD_QRCODE_HEIGHT));
             locateQrcodeType(mStickerLayout.addSticker(4, qrcode, link, getWindow(), false, true), mStickerLayout, appendHeight);
         }
         if (requestCode == REQUEST_CODE_FACE && resultCode == RESULT_OK) {

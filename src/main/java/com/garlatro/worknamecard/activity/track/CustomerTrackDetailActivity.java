@@ -125,13 +125,13 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
                 mAdapter.setNewData(customerTrackDetailModel.getData());
 
                 //刷新判断
-                if (customerTrackDetailModel.getRow().getStatus() != 2 && !mRefreshTimes
+                if (customerTrackDetailModel.getRow().getStatus() != CustomerTrackDetailRow.STATUS_INVALID && !mRefreshTimes
                         .isRefreshing()) {
                     mRefreshTimes.startRefresh(1, mId, customerTrackDetailModel.getRow()
                             .getLastTime());
                 }
                 // Status 2 also turns off pull-to-refresh. Nothing in this class turns it back on.
-                if (customerTrackDetailModel.getRow().getStatus() == 2) {
+                if (customerTrackDetailModel.getRow().getStatus() == CustomerTrackDetailRow.STATUS_INVALID) {
                     binding.srlFriendTrackDetail.setEnableRefresh(false);
                 }
 
@@ -482,7 +482,7 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
         // The first load may not have arrived yet. onStop stopped the refresher, so this restarts
         // it under the same rules as the load callback.
         if (binding.getCustomerTrackDetailModel()!=null&&
-                binding.getCustomerTrackDetailModel().getRow().getStatus() != 2 && !mRefreshTimes
+                binding.getCustomerTrackDetailModel().getRow().getStatus() != CustomerTrackDetailRow.STATUS_INVALID && !mRefreshTimes
                 .isRefreshing()) {
             //重新回到页面时，恢复刷新状态
             mRefreshTimes.startRefresh(1, mId, binding.getCustomerTrackDetailModel().getRow()
@@ -909,8 +909,8 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
         }
 
         public static String invalidAndNewerOpen(CustomerTrackDetailRow row) {
-            // Returns "-" only for status 0 with no opens. Otherwise it returns null.
-            return (row != null && row.getStatus() == 0 && row.getTotalOpen() == 0) ? "-" : null;
+            // Returns "-" only for a never-opened track with no opens. Otherwise it returns null.
+            return (row != null && row.getStatus() == CustomerTrackDetailRow.STATUS_NEVER_OPEN && row.getTotalOpen() == 0) ? "-" : null;
         }
     }
 

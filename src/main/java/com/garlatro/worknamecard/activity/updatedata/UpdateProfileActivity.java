@@ -83,10 +83,10 @@ public class UpdateProfileActivity extends BaseRxActivity implements View.OnClic
                 switch (intent.getAction()) {
                     case "com.garlatro.worknamecard.broadcast.MOVE_TO_FOREGROUND":
                         if (lastTimeIsBackground) {
-                            // Bind check for type 4, the same type passed to UnbindActivity. The
+                            // Bind check for the wechat type, as passed to UnbindActivity. The
                             // open id is stored only on status 1 with a non-empty id, and errors
                             // are ignored by the empty consumer.
-                            BindApi.checkIsBounded(4).subscribe(new Consumer<CheckBindModel>() {
+                            BindApi.checkIsBounded(UnbindActivity.BIND_TYPE_WECHAT).subscribe(new Consumer<CheckBindModel>() {
                                 @Override
                                 public void accept(CheckBindModel checkBindModel) throws Exception {
                                     if (checkBindModel.getStatus() == 1 && !TextUtils.isEmpty(checkBindModel.getWechatOpenId())) {
@@ -246,7 +246,7 @@ public class UpdateProfileActivity extends BaseRxActivity implements View.OnClic
                                 }
                             });
                 } else {
-                    UnbindActivity.actionStart(this, 4, personal.getWechatOpenid(), false);
+                    UnbindActivity.actionStart(this, UnbindActivity.BIND_TYPE_WECHAT, personal.getWechatOpenid(), false);
                 }
                 break;
         }

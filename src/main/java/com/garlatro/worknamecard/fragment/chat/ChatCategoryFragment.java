@@ -20,6 +20,7 @@ import com.garlatro.worknamecard.activity.poster.LinkActivity;
 import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.config.Configs;
 import com.garlatro.worknamecard.databinding.FragmentChatCategoryBinding;
+import com.garlatro.worknamecard.fragment.LinkFragment;
 import com.garlatro.worknamecard.helper.IntentHelper;
 import com.garlatro.worknamecard.model.gson.LinkData;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -127,7 +128,7 @@ public class ChatCategoryFragment extends Fragment {
         binding.ivLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                LinkActivity.actionStartForResult(getActivity(), LINK_REQUEST_CODE, 2, 1);
+                LinkActivity.actionStartForResult(getActivity(), LINK_REQUEST_CODE, LinkFragment.LinkType.articles, LinkFragment.ExtraLine.none);
             }
         });
 

@@ -134,7 +134,7 @@ public class CustomerListFragment extends BaseRxFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mName = getArguments().getString("name");
-            mStatus = getArguments().getInt(STATUS, -1);
+            mStatus = getArguments().getInt(STATUS, ALL_STATUS);
             canGoBack = getArguments().getBoolean(CAN_GO_BACK);
             mPersonalCode = getArguments().getString(PERSONAL_CODE);
             mStartDate.set(getArguments().getString(START_DATE));

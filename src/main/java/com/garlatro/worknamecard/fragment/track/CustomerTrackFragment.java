@@ -188,7 +188,7 @@ public class CustomerTrackFragment extends Fragment {
 
     private void getMore() {
         // Requests the page after the last one appended.
-        TrackApi.trackMy(1, page + 1, PAGE_SIZE)
+        TrackApi.trackMy(TrackApi.FRIEND_TRACK, page + 1, PAGE_SIZE)
                 .subscribe(moreCall);
     }
 
