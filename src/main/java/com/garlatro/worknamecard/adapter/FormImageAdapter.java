@@ -1,7 +1,6 @@
 package com.garlatro.worknamecard.adapter;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -68,7 +67,7 @@ public class FormImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     }
                     // Downloads the full original URL, including its query, at original size.
                     // get() blocks, which is why this runs on the io scheduler.
-                    File file = Glide.with((Context) mContext)
+                    File file = Glide.with(mContext)
                             .load(item)
                             .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
@@ -84,7 +83,7 @@ public class FormImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                                public void accept(final String path) throws Exception {
                                    if (formImageView.getTag(R.id.iv_form_image) != bindToken) return;
                                    // 图片已经就绪，加载到 ImageView
-                                   Glide.with((Context) mContext)
+                                   Glide.with(mContext)
                                            .load(path)
                                            .into(formImageView);
 

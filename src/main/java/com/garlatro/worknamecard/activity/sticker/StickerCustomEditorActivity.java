@@ -411,7 +411,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
 
     public void addFace(StickerPartData data) {
         ImageView imageView = prepareFaceIncludeView(this, null);
-        String url = (String) MyApplication.entity.getHost().get(data.getHost());
+        String url = MyApplication.entity.getHost().get(data.getHost());
         // With no host entry, the file is loaded as a full address on its own. This is how a face
         // picked from the gallery, whose file is a URI string, gets loaded.
         url = TextUtils.isEmpty(url) ? data.getFile() : url + data.getFile();

@@ -27,7 +27,6 @@ import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.garlatro.worknamecard.https.api.CustomerApi;
 import com.garlatro.worknamecard.model.gson.Customer;
 import com.garlatro.worknamecard.model.gson.CustomerTrackListModel;
-import com.garlatro.worknamecard.model.gson.Tracks;
 import com.garlatro.worknamecard.test.BrvahItemDecoration;
 import com.garlatro.worknamecard.test.ItemDecorationAlbumColumns;
 import com.garlatro.worknamecard.view.EmptyImageBackGround;
@@ -149,11 +148,10 @@ public class CustomerTrackListFragment extends BaseRxFragment {
                 switch (action) {
                     case "com.garlatro.worknamecard.broadcast.DELETE_TRACK":
                         // A missing id reads as 0. The scan runs from the end and removes only the
-                        // first match found; no match leaves the list unchanged. Items are assumed
-                        // to be Tracks.
+                        // first match found; no match leaves the list unchanged.
                         int deletingId = intent.getIntExtra("id", 0);
                         for (int i = mAdapter.getData().size() - 1; i >= 0; i--) {
-                            if (((Tracks) mAdapter.getData().get(i)).getId() == deletingId) {
+                            if (mAdapter.getData().get(i).getId() == deletingId) {
                                 mAdapter.remove(i);
                                 break;
                             }
