@@ -268,8 +268,7 @@ public class TalkMessageDao {
 				Column.ADD_DATE.name
 		}, String.format("%s in (" + stringBuilder.toString() + ")", Column.FANS_ID.name),
 				selectionArgs, Column.FANS_ID.name, null, orderBy);
-		List<ChatListData> list = handlerCursor(cursor);
-		return list;
+		return handlerCursor(cursor);
 	}
 
 }

@@ -898,8 +898,7 @@ public class CustomerTrackDetailActivity extends BaseRxActivity implements View.
             if (TextUtils.isEmpty(color)) {
                 return Color.TRANSPARENT;
             }
-            int iColor = Color.parseColor(color);
-            return iColor;
+            return Color.parseColor(color);
         }
 
         public static int showMoreArrow(CustomerTrackDetailRow row) {
