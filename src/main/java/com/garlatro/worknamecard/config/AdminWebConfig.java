@@ -14,18 +14,18 @@ public class AdminWebConfig {
     /**
      * Dates go in unencoded, and MyApplication.entity must be non-null to read the token.
      */
-    public static String buildAdminUrl(String startDate, String endDare) {
+    public static String buildAdminUrl(String startDate, String endDate) {
         return String.format(Hosts.DOMAIN_NAME + "/android/v1/AdminWeb/customer?token=%1$s&start_date=%2$s&end_date=%3$s"
-                , MyApplication.entity.getToken(), startDate, endDare);
+                , MyApplication.entity.getToken(), startDate, endDate);
     }
 
-    public static String buildFormListUrl(String startDate, String endDare, String personal_code) {
+    public static String buildFormListUrl(String startDate, String endDate, String personal_code) {
         try {
             // Only personal_code is encoded, and a null code makes encode throw
             // NullPointerException.
             personal_code = URLEncoder.encode(personal_code, "utf-8");
             return String.format(Hosts.DOMAIN_NAME + "/android/v1/AdminWeb/form?token=%1$s&start_date=%2$s&end_date=%3$s&personal_code=%4$s"
-                    , MyApplication.entity.getToken(), startDate, endDare, personal_code);
+                    , MyApplication.entity.getToken(), startDate, endDate, personal_code);
 
 
         } catch (UnsupportedEncodingException e) {
@@ -35,11 +35,11 @@ public class AdminWebConfig {
         return null;
     }
 
-    public static String buildCustomerListUrl(String startDate, String endDare, String personal_code) {
+    public static String buildCustomerListUrl(String startDate, String endDate, String personal_code) {
         try {
             personal_code = URLEncoder.encode(personal_code, "utf-8");
             return String.format(Hosts.DOMAIN_NAME + "/android/v1/AdminWeb/customer?token=%1$s&start_date=%2$s&end_date=%3$s&personal_code=%4$s"
-                    , MyApplication.entity.getToken(), startDate, endDare, personal_code);
+                    , MyApplication.entity.getToken(), startDate, endDate, personal_code);
 
 
         } catch (UnsupportedEncodingException e) {

@@ -297,7 +297,7 @@ public class LinkFragment extends BaseRxFragment {
                 // The confirm action is enabled only while the row's check button is visible.
                 determineMenu.setEnabled(button.getVisibility() == View.VISIBLE);
                 int argsId = 0;
-                Integer argsId2 = null;
+                Integer groupId = null;
                 // A row without a url leaves the previously chosen url and data in place.
                 if (!TextUtils.isEmpty(data.getUrl())) {
                     LinkFragment.this.data = data;
@@ -321,18 +321,18 @@ public class LinkFragment extends BaseRxFragment {
                                 argsId = data.getId();
                             } else {
                                 argsId = LinkFragment.this.argsId;
-                                argsId2 = data.getId();
+                                groupId = data.getId();
                             }
                             break;
                         case SHOW:
                             argsId = LinkFragment.this.argsId;
-                            argsId2 = data.getId();
+                            groupId = data.getId();
                             break;
                     }
                     FragmentManager fragmentManager = getFragmentManager();
                     // The child's type comes from the adapter, not from this fragment's mApiType.
                     // Types not in the switch (INDEX) get id 0 and no group.
-                    LinkFragment fragment = LinkFragment.newInstance(apiType, argsId, argsId2, data.getName());
+                    LinkFragment fragment = LinkFragment.newInstance(apiType, argsId, groupId, data.getName());
                     BackStackFragmentShowHelper helper = new BackStackFragmentShowHelper(fragmentManager, R.id.fragment_link);
                     helper.show(fragment, null);
                 }

@@ -167,9 +167,9 @@ public class ShareUtils {
                 return;
             }
 
-            SocialConfigs[] socialConfigss = SocialConfigs.values();
+            SocialConfigs[] socialConfigs = SocialConfigs.values();
             int socialType = 0;
-            for (SocialConfigs configs : socialConfigss) {
+            for (SocialConfigs configs : socialConfigs) {
                 if (configs.name().equals(platformName)) {
                     socialType = configs.value;
                 }
