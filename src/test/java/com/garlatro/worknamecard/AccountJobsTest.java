@@ -48,12 +48,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1–11 and P2, P6: account and settings. */
+/** Account and settings. */
 public class AccountJobsTest extends AppTest {
 
 
   @Test
-  public void job1_logInWithMobileAndPassword() {
+  public void logInWithMobileAndPassword() {
     MainActivity main = loginMain();
     assertEquals("张伟", MyApplication.entity.getPersonal().getName());
     assertEquals(State.MOBILE, LoginSPUtils.getMobile());
@@ -61,7 +61,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job1_loginChecksAndServerError() {
+  public void loginChecksAndServerError() {
     LoginActivity login = loginScreen();
     type(login, R.id.mobile_edit, "");
     type(login, R.id.password_edit, State.PASSWORD);
@@ -77,7 +77,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job1_codeMinus7OpensUpgradeDialogToBrowser() {
+  public void codeMinus7OpensUpgradeDialogToBrowser() {
     MyApplication.versionName = "0.9";
     LoginActivity login = loginScreen();
     type(login, R.id.mobile_edit, State.MOBILE);
@@ -93,7 +93,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job2_activateWithSmsCode() {
+  public void activateWithSmsCode() {
     LoginActivity login = loginScreen();
     view(login, R.id.activate).performClick();
     ActivateActivity activate = next(login, ActivateActivity.class);
@@ -111,7 +111,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job2_activationChecks() {
+  public void activationChecks() {
     LoginActivity login = loginScreen();
     view(login, R.id.activate).performClick();
     ActivateActivity activate = next(login, ActivateActivity.class);
@@ -134,7 +134,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job2_activeAccountGetsHelpDialog() {
+  public void activeAccountGetsHelpDialog() {
     LoginActivity login = loginScreen();
     view(login, R.id.activate).performClick();
     ActivateActivity activate = next(login, ActivateActivity.class);
@@ -149,7 +149,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job3_resetForgottenPassword() {
+  public void resetForgottenPassword() {
     LoginActivity login = loginScreen();
     view(login, R.id.forget_password).performClick();
     ActivateActivity forgot = next(login, ActivateActivity.class);
@@ -166,7 +166,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job4_changePassword() {
+  public void changePassword() {
     ChangePwdActivity change = fromSettings(loginMain(), R.id.change_pwd, ChangePwdActivity.class);
     type(change, R.id.old_pwd_edit, State.PASSWORD);
     type(change, R.id.new_pwd_edit, "7654321");
@@ -178,7 +178,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job4_changePasswordChecksAndServerError() {
+  public void changePasswordChecksAndServerError() {
     ChangePwdActivity change = fromSettings(loginMain(), R.id.change_pwd, ChangePwdActivity.class);
     type(change, R.id.old_pwd_edit, "123");
     assertChangePwdToast(change, "旧密码长度有误");
@@ -195,7 +195,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job5_switchTeam() {
+  public void switchTeam() {
     ChangeTeamActivity teams = fromSettings(loginMain(), R.id.change_team, ChangeTeamActivity.class);
     RecyclerView list = view(teams, R.id.recycler_view);
     waitUntil(() -> list.getChildCount() == 2);
@@ -210,7 +210,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job6_logOut() {
+  public void logOut() {
     MainActivity main = loginMain();
     String token = MyApplication.entity.getToken();
     SettingsActivity settings = settings(main);
@@ -226,7 +226,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job7_sendFeedback() {
+  public void sendFeedback() {
     FeedbackActivity feedback = fromSettings(loginMain(), R.id.feedback, FeedbackActivity.class);
     feedback.onOptionsItemSelected(menuItem(feedback, R.id.submit));
     assertTrue(dialogText().contains("内容不能为空。"));
@@ -242,7 +242,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job8_newVersionOpensDownloadPage() {
+  public void newVersionOpensDownloadPage() {
     MyApplication.versionName = "1.8";
     MainActivity main = loginMain();
     assertTrue(dialogText().contains("发现新版本"));
@@ -256,7 +256,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job9_pushSettings() {
+  public void pushSettings() {
     SettingsActivity settings = settings(loginMain());
     view(settings, R.id.push_settings).performClick();
     clickSheetItem(0);
@@ -269,7 +269,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job10_recommendTheApp() {
+  public void recommendTheApp() {
     ShareSDK.SHARED.clear();
     SettingsActivity settings = settings(loginMain());
     view(settings, R.id.share_app).performClick();
@@ -282,7 +282,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void job11_userGuide() {
+  public void userGuide() {
     SettingsActivity settings = settings(loginMain());
     view(settings, R.id.user_guide).performClick();
     Intent web = started(settings);
@@ -291,7 +291,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void p2_autoLoginFromStoredLogin() {
+  public void autoLoginFromStoredLogin() {
     loginMain();
     MyApplication.entity = null;
     LaunchScreenActivity launch = Robolectric.buildActivity(LaunchScreenActivity.class).setup().get();
@@ -300,7 +300,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void faultP2_loginOlderThanOneDayDoesNotAutoLogin() {
+  public void loginOlderThanOneDayDoesNotAutoLogin() {
     loginMain();
     MyApplication.entity = null;
     loginPrefs().edit().putLong("last_time", System.currentTimeMillis() - 30 * 3600 * 1000L).commit();
@@ -310,7 +310,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void p6_codeMinus5ClearsLoginAndOpensLoginScreen() {
+  public void codeMinus5ClearsLoginAndOpensLoginScreen() {
     MainActivity main = loginMain();
     FeedbackActivity feedback = fromSettings(main, R.id.feedback, FeedbackActivity.class);
     SERVER.reset(); // the server forgets every session
@@ -326,7 +326,7 @@ public class AccountJobsTest extends AppTest {
   }
 
   @Test
-  public void p6_codeMinus6ShowsMessageInDialog() {
+  public void codeMinus6ShowsMessageInDialog() {
     MainActivity main = login("13800000002", State.PASSWORD);
     IndicatorActivity.actionStart(main); // the entry is hidden for non-admins
     next(main, IndicatorActivity.class);

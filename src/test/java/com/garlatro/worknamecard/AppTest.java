@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Base of the job tests: the API stand-in runs on this machine and the app is pointed at it before
+ * Base of the app's tests: the API stand-in runs on this machine and the app is pointed at it before
  * any app class loads; helpers start the app from LaunchScreenActivity, follow the intents it
  * starts, and log in through LoginActivity.
  */

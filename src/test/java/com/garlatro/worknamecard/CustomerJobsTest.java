@@ -69,12 +69,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26–31: customers, their tracks, trail and notes. */
+/** Customers, their tracks, trail and notes. */
 public class CustomerJobsTest extends AppTest {
 
 
     @Test
-    public void job26_customerListSearchStatusAndDateRange() {
+    public void customerListSearchStatusAndDateRange() {
         CustomerListActivity list = openCustomerList();
         CustomerListAdapter adapter = listAdapter(list);
         assertEquals(12, adapter.getData().size());
@@ -113,7 +113,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void job27_viewAndEditCustomerWithStatusAvatarAndColumns() {
+    public void viewAndEditCustomerWithStatusAvatarAndColumns() {
         CustomerListActivity list = openCustomerList();
         CustomerShowActivity show = openCustomer(list, "刘洋");
         int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
@@ -152,7 +152,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void job28_openOrdersThenDeleteCustomer() {
+    public void openOrdersThenDeleteCustomer() {
         CustomerListActivity list = openCustomerList();
         CustomerShowActivity show = openCustomer(list, "刘洋");
         int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
@@ -177,7 +177,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void job29_sharedToCustomerOpensTheTrack() {
+    public void sharedToCustomerOpensTheTrack() {
         CustomerShowActivity show = openCustomer("刘洋");
         selectTab(show, CustomerShowActivity.TYPE_TRACK);
         RecyclerView rv = view(show, R.id.recycler_view_customer_show);
@@ -193,7 +193,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void job30_browsingTrailShowsVisitsNewestFirst() {
+    public void browsingTrailShowsVisitsNewestFirst() {
         CustomerShowActivity show = openCustomer("刘洋");
         selectTab(show, CustomerShowActivity.TYPE_TRAIL);
         RecyclerView rv = view(show, R.id.rv_customer_trail);
@@ -206,7 +206,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void job31_addNoteWithPhotoAndCostThenDeleteIt() throws Exception {
+    public void addNoteWithPhotoAndCostThenDeleteIt() throws Exception {
         CustomerShowActivity show = openCustomer("刘洋");
         int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
         selectTab(show, CustomerShowActivity.TYPE_NOTE);
@@ -252,7 +252,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void p27_saveChecksAndServerRefusalGiveTheirMessages() {
+    public void saveChecksAndServerRefusalGiveTheirMessages() {
         CustomerShowActivity show = openCustomer("陈静");
         EditText name = view(show, R.id.et_name);
         waitFrames(() -> "陈静".contentEquals(name.getText()));
@@ -271,7 +271,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultObservableBuilder_noticeOnTheCustomerListShowsItsDialog() {
+    public void noticeOnTheCustomerListShowsItsDialog() {
         CustomerListActivity list = openCustomerList();
         SERVER.state().changeNextReply("customer/index", reply -> failure(-6, "试用已到期，请联系管理员"));
         search(list, "刘洋");
@@ -280,7 +280,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultListLoadMore_pagingWorksAgainAfterAShortFilteredPage() {
+    public void pagingWorksAgainAfterAShortFilteredPage() {
         SERVER.state().addCustomers("1001", 15); // 27 customers; a page holds 20
         CustomerListActivity list = openCustomerList();
         CustomerListAdapter adapter = listAdapter(list);
@@ -296,7 +296,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultCustomerShowFlags_anotherCustomerIsNotSentBackToTheOpenOne() {
+    public void anotherCustomerIsNotSentBackToTheOpenOne() {
         CustomerListActivity list = openCustomerList();
         CustomerListAdapter adapter = listAdapter(list);
         openCustomer(list, "刘洋");
@@ -307,7 +307,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultNullCustomColumn_customerWithoutColumnsCanBeSaved() {
+    public void customerWithoutColumnsCanBeSaved() {
         CustomerListActivity list = openCustomerList();
         SERVER.state().changeNextReply("customer/show", reply -> {
             ((Map<?, ?>) ((Map<?, ?>) reply).get("row")).remove("custom_column");
@@ -324,7 +324,7 @@ public class CustomerJobsTest extends AppTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void faultCustomerShow_aCustomerWithoutNameOrAvatarCanBeNamed() {
+    public void aCustomerWithoutNameOrAvatarCanBeNamed() {
         CustomerListActivity list = openCustomerList();
         SERVER.state().changeNextReply("customer/show", reply -> {
             Map<String, Object> row = (Map<String, Object>) ((Map<?, ?>) reply).get("row");
@@ -341,7 +341,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultColumnAdapter_readOnlyColumnsShowTheChosenValue() {
+    public void readOnlyColumnsShowTheChosenValue() {
         MainActivity main = loginMain();
         // as the admin's employee page (IndicatorSecondaryActivity) opens an employee's customers
         CustomerListActivity.actionStart(main, "1002", null, null);
@@ -357,7 +357,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultColumnAdapter_pickingTwiceKeepsTheLastChoice() {
+    public void pickingTwiceKeepsTheLastChoice() {
         CustomerListActivity list = openCustomerList();
         CustomerShowActivity show = openCustomer(list, "刘洋");
         int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
@@ -374,7 +374,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultNoteAdapter_photoGridOpensTheNoteForThisCustomer() {
+    public void photoGridOpensTheNoteForThisCustomer() {
         CustomerShowActivity show = openCustomer("刘洋");
         int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
         selectTab(show, CustomerShowActivity.TYPE_NOTE);
@@ -391,7 +391,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultNoteList_tapsOpenNotesAfterAFailedFirstLoad() {
+    public void tapsOpenNotesAfterAFailedFirstLoad() {
         CustomerShowActivity show = openCustomer("刘洋");
         SERVER.state().changeNextReply("note/index", reply -> failure(0, "服务器繁忙，请稍后再试"));
         selectTab(show, CustomerShowActivity.TYPE_NOTE);
@@ -404,7 +404,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultNoteList_loadMoreAfterAReloadAddsNoRowTwice() {
+    public void loadMoreAfterAReloadAddsNoRowTwice() {
         CustomerShowActivity show = openCustomer("刘洋");
         SERVER.state().addNotes(show.getIntent().getIntExtra(CustomerShowActivity.ID, 0), 37); // 41 notes
         selectTab(show, CustomerShowActivity.TYPE_NOTE);
@@ -426,7 +426,7 @@ public class CustomerJobsTest extends AppTest {
     }
 
     @Test
-    public void faultNotePhotos_removingASavedPhotoIsSaved() throws Exception {
+    public void removingASavedPhotoIsSaved() throws Exception {
         CustomerShowActivity show = openCustomer("刘洋");
         int id = show.getIntent().getIntExtra(CustomerShowActivity.ID, 0);
         selectTab(show, CustomerShowActivity.TYPE_NOTE);

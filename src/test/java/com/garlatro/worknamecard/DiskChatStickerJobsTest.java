@@ -87,13 +87,13 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 41–50: cloud disk, fans and chat, stickers, image viewer, link picker, browser, text input. */
+/** Cloud disk, fans and chat, stickers, image viewer, link picker, browser, text input. */
 public class DiskChatStickerJobsTest extends AppTest {
 
 
 
   @Test
-  public void job41_browseDiskOpenAndShareFile() throws Exception {
+  public void browseDiskOpenAndShareFile() throws Exception {
     grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     MainActivity main = loginMain();
     view(main, R.id.cloud_disk_layout).performClick();
@@ -126,7 +126,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   @Config(qualifiers = "sw600dp")
-  public void job42_fansTabListsFansAndPollsNewMessages() {
+  public void fansTabListsFansAndPollsNewMessages() {
     MainActivity main = loginMain();
     clickTab(view(main, R.id.tl_main_activity), "粉丝");
     waitUntil(() -> itemCount(main, R.id.rv_fans_list) == 2);
@@ -155,7 +155,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   @Config(qualifiers = "sw600dp")
-  public void job43_chatWithFanTextEmojiQrcodeImageLink() throws Exception {
+  public void chatWithFanTextEmojiQrcodeImageLink() throws Exception {
     MainActivity main = loginMain();
     FansListData amy = fansRow(main, "Amy");
     ChatListActivity chat = next(main, ChatListActivity.class);
@@ -201,7 +201,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   @Config(qualifiers = "sw600dp")
-  public void fault43_fansListShowsTheLastStoredMessage() {
+  public void fansListShowsTheLastStoredMessage() {
     MainActivity main = loginMain();
     FansListData amy = fansRow(main, "Amy");
     ChatListActivity chat = next(main, ChatListActivity.class);
@@ -224,7 +224,7 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   @Config(qualifiers = "sw600dp")
-  public void p43_blankTextAndMissingQrcodeNotSent() {
+  public void blankTextAndMissingQrcodeNotSent() {
     MainActivity main = loginMain();
     FansListData amy = fansRow(main, "Amy");
     ChatListActivity chat = next(main, ChatListActivity.class);
@@ -240,7 +240,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   @Test
-  public void job44_stickerCategoryTagResultsShared() {
+  public void stickerCategoryTagResultsShared() {
     StickerCategoryActivity categories = fromSpread(3, StickerCategoryActivity.class);
     clickText(categories, "装饰");
     StickerSearchResultActivity results = next(categories, StickerSearchResultActivity.class);
@@ -257,11 +257,11 @@ public class DiskChatStickerJobsTest extends AppTest {
 
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
-  public void job45_customStickerPartsTextQrcodeFaceShared() throws Exception {
+  public void customStickerPartsTextQrcodeFaceShared() throws Exception {
     StickerCustomEditorActivity editor = fromSpread(4, StickerCustomEditorActivity.class);
     StickerLayout canvas = view(editor, R.id.sticker_layout);
     clickPart(editor, 0);
-    // the body image loads from the host the part names (faults.md: Integer key gave "null" + file)
+    // the body image loads from the host the part names
     waitUntil(() -> ((ImageView) canvas.getSticker(StickerLayout.Type.BODY).get(0).getIncludeView()).getDrawable() != null);
 
     clickTab(view(editor, R.id.tab_layout_sticker_first_level_tag), StickerCustomEditorActivity.TAB_MATERIAL);
@@ -316,7 +316,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   @Test
-  public void p45_missingGalleryPictureNotAdded() {
+  public void missingGalleryPictureNotAdded() {
     StickerCustomEditorActivity editor = fromSpread(4, StickerCustomEditorActivity.class);
     waitUntil(() -> shownParts(editor) != null);
     grant(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -332,7 +332,7 @@ public class DiskChatStickerJobsTest extends AppTest {
    * StickerApi.stickerWords. What the code offers: the editor's once-only sync of a shared text.
    */
   @Test
-  public void job46_editorSyncsSharedTextOnce() {
+  public void editorSyncsSharedTextOnce() {
     StickerCustomEditorActivity editor = fromSpread(4, StickerCustomEditorActivity.class);
     assertNull(editor.syncTextCallback("", 1));
     editor.syncTextCallback("新年快乐", 1).afterShare();
@@ -340,7 +340,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   @Test
-  public void job47_photoViewerPagesAndSavesToAlbum() {
+  public void photoViewerPagesAndSavesToAlbum() {
     MainActivity main = loginMain();
     // as a note's photo grid (ImageAdapter) opens it: second photo, banner, save button
     ArrayList<String> photos = new ArrayList<>(Arrays.asList(SERVER.baseUrl() + "/files/note/p1.jpg", SERVER.baseUrl() + "/files/note/p2.jpg"));
@@ -363,7 +363,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   @Test
-  public void job48_linkPickerDrillsDownBackStackAndReturnsUrl() throws Exception {
+  public void linkPickerDrillsDownBackStackAndReturnsUrl() throws Exception {
     QRCodeActivity qr = openQrcode(loginMain());
     clickTab(view(qr, R.id.tab_second_qrcode), "其他内容");
     LinkActivity link = next(qr, LinkActivity.class);
@@ -393,7 +393,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   @Test
-  public void job49_browserTelMailGeolocationAndShareMenu() {
+  public void browserTelMailGeolocationAndShareMenu() {
     MainActivity main = loginMain();
     view(main, R.id.staff_layout).performClick();
     WebActivity web = next(main, WebActivity.class);
@@ -430,7 +430,7 @@ public class DiskChatStickerJobsTest extends AppTest {
   }
 
   @Test
-  public void job50_textInputFromQrcodeTextMenu() throws Exception {
+  public void textInputFromQrcodeTextMenu() throws Exception {
     QRCodeActivity qr = openQrcode(loginMain());
     clickMenu(qr, "文字");
     InputTextActivity input = next(qr, InputTextActivity.class);

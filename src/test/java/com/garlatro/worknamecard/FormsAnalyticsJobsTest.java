@@ -48,11 +48,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32–40: forms, analytics and admin. */
+/** Forms, analytics and admin. */
 public class FormsAnalyticsJobsTest extends AppTest {
 
   @Test
-  public void job32_browseForms() {
+  public void browseForms() {
     FormActivity forms = openForms();
     RecyclerView list = view(forms, R.id.recycler_view_form);
     View row = row(list, 1);
@@ -83,7 +83,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void fault33_trackTabOfAFormThatDidNotLoad() {
+  public void trackTabOfAFormThatDidNotLoad() {
     FormActivity forms = openForms();
     SERVER.state().failNext("form/detail");
     FormDetailActivity detail = openForm(forms, 1);
@@ -94,7 +94,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job33_formDetailLinks() {
+  public void formDetailLinks() {
     FormActivity forms = openForms();
     FormDetailActivity detail = openForm(forms, 1); // 刘洋, a customer
     RecyclerView items = view(detail, R.id.item_recyclerView);
@@ -135,7 +135,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job34_processForm() {
+  public void processForm() {
     FormActivity forms = openForms();
     FormDetailActivity detail = openForm(forms, 0);
     waitUntil(() -> shadowOf(detail).getOptionsMenu().findItem(R.id.process).isVisible());
@@ -152,7 +152,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job34_stateAndReasonChecksAndServerRefusal() {
+  public void stateAndReasonChecksAndServerRefusal() {
     FormDetailActivity detail = openForm(openForms(), 0);
     waitUntil(() -> shadowOf(detail).getOptionsMenu().findItem(R.id.process).isVisible());
     shadowOf(detail).clickMenuItem(R.id.process);
@@ -173,7 +173,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job35_analysisMenu() {
+  public void analysisMenu() {
     AnalysisActivity analysis = openAnalysis();
     RecyclerView modules = view(analysis, R.id.rv_spread_tools);
     assertEquals(7, modules.getAdapter().getItemCount());
@@ -189,7 +189,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job36_monthlyCharts() {
+  public void monthlyCharts() {
     AnalysisActivity analysis = openAnalysis();
     RecyclerView modules = view(analysis, R.id.rv_spread_tools);
     int[] rows = {0, 2, 1, 4};
@@ -226,7 +226,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job37_contentDrillDown() {
+  public void contentDrillDown() {
     AnalysisActivity analysis = openAnalysis();
     row(view(analysis, R.id.rv_spread_tools), 3).performClick();
     AnalysisCategoryActivity category = next(analysis, AnalysisCategoryActivity.class);
@@ -261,7 +261,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job38_consultLog() {
+  public void consultLog() {
     AnalysisActivity analysis = openAnalysis();
     row(view(analysis, R.id.rv_spread_tools), 5).performClick();
     ConsultLogActivity log = next(analysis, ConsultLogActivity.class);
@@ -282,7 +282,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job39_salesRanking() {
+  public void salesRanking() {
     AnalysisActivity analysis = openAnalysis();
     row(view(analysis, R.id.rv_spread_tools), 6).performClick();
     RankGroupActivity mine = next(analysis, RankGroupActivity.class);
@@ -311,7 +311,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job39_noRankModuleWithoutRank() {
+  public void noRankModuleWithoutRank() {
     MainActivity main = loginMain();
     MyApplication.entity.getCompany().setHaveRank(0);
     view(main, R.id.chart_layout).performClick();
@@ -320,7 +320,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void job40_adminIndicators() {
+  public void adminIndicators() {
     SERVER.state().formFilled("1002", "云端管理平台", "访客8", "13900000008", "需要报价");
     IndicatorActivity indicator = openIndicator();
     View screen = indicator.getWindow().getDecorView();
@@ -377,7 +377,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void faultAnalysisApi_tagsOfAnotherEmployee() {
+  public void tagsOfAnotherEmployee() {
     SERVER.state().formFilled("1001", "双十二特惠", "访客9", "13900000009", "想参加活动"); // a view of 张伟's page under 促销
     IndicatorActivity indicator = openIndicator();
     row(view(indicator, R.id.rv_indicator), 2).performClick(); // 李娜
@@ -398,7 +398,7 @@ public class FormsAnalyticsJobsTest extends AppTest {
   }
 
   @Test
-  public void faultFormActivity_pagingAfterTabSwitchAndProcessed() {
+  public void pagingAfterTabSwitchAndProcessed() {
     for (int i = 0; i < 23; i++) {
       SERVER.state().formFilled("1001", "官网首页", "访客" + i, "1390000" + i, "请联系我");
     }

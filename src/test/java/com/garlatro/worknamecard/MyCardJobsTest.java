@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12–19: my card (preview, share, avatar, background, chat QR code, profile, chat account, template). */
+/** My card (preview, share, avatar, background, chat QR code, profile, chat account, template). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCardJobsTest extends AppTest {
   private static final String ME = "1001";
@@ -85,7 +85,7 @@ public class MyCardJobsTest extends AppTest {
 
 
   @Test
-  public void job12_previewMyCard() {
+  public void previewMyCard() {
     MainActivity main = loginMain();
     view(main, R.id.staff_layout).performClick();
     WebActivity web = next(main, WebActivity.class);
@@ -98,7 +98,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job13_shareMyCardAsCustomerTrack() throws Exception {
+  public void shareMyCardAsCustomerTrack() throws Exception {
     installChatApp();
     MainActivity main = loginMain();
     // First tap on a tracked entry shows the help page instead of sharing.
@@ -141,7 +141,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job13_shareFromWebPage() throws Exception {
+  public void shareFromWebPage() throws Exception {
     installChatApp();
     MainActivity main = loginMain();
     view(main, R.id.staff_layout).performClick();
@@ -186,7 +186,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job14_changeAvatarWithCamera() throws Exception {
+  public void changeAvatarWithCamera() throws Exception {
     grant(Manifest.permission.CAMERA);
     MainActivity main = loginMain();
     view(main, R.id.portrait_layout).performClick();
@@ -215,7 +215,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void p14_pictureOfWrongTypeOrTooNarrowIsRefused() throws Exception {
+  public void pictureOfWrongTypeOrTooNarrowIsRefused() throws Exception {
     grant(Manifest.permission.READ_EXTERNAL_STORAGE);
     MainActivity main = loginMain();
     String avatar = SERVER.state().staffField(ME, "avatar");
@@ -238,7 +238,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job15_changeCardBackground() throws Exception {
+  public void changeCardBackground() throws Exception {
     grant(Manifest.permission.READ_EXTERNAL_STORAGE);
     MainActivity main = loginMain();
     // On the default background the menu starts with the material list.
@@ -272,7 +272,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job16_uploadChatQrCode() throws Exception {
+  public void uploadChatQrCode() throws Exception {
     grant(Manifest.permission.READ_EXTERNAL_STORAGE);
     MainActivity main = loginMain();
     view(main, R.id.qrcode_layout).performClick();
@@ -286,7 +286,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void fault16_plainPictureIsNotUploadedAsChatQrCode() throws Exception {
+  public void plainPictureIsNotUploadedAsChatQrCode() throws Exception {
     grant(Manifest.permission.READ_EXTERNAL_STORAGE);
     MainActivity main = loginMain();
     String qr = SERVER.state().staffField(ME, "img_wechat");
@@ -302,7 +302,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job17_editProfile() {
+  public void editProfile() {
     MainActivity main = loginMain();
     view(main, R.id.profile_layout).performClick();
     UpdateProfileActivity profile = next(main, UpdateProfileActivity.class);
@@ -329,7 +329,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void p17_wrongEmailOrQqIsRefused() {
+  public void wrongEmailOrQqIsRefused() {
     MainActivity main = loginMain();
     view(main, R.id.profile_layout).performClick();
     UpdateProfileActivity profile = next(main, UpdateProfileActivity.class);
@@ -346,7 +346,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job18_bindViewAndUnbindChatAccount() throws Exception {
+  public void bindViewAndUnbindChatAccount() throws Exception {
     MainActivity main = loginMain();
     view(main, R.id.profile_layout).performClick();
     UpdateProfileActivity profile = next(main, UpdateProfileActivity.class);
@@ -390,7 +390,7 @@ public class MyCardJobsTest extends AppTest {
   }
 
   @Test
-  public void job19_chooseCardTemplate() {
+  public void chooseCardTemplate() {
     MainActivity main = loginMain();
     view(main, R.id.template_layout).performClick();
     UpdTemplateActivity templates = next(main, UpdTemplateActivity.class);

@@ -71,7 +71,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1, P3–P5, P7, P8, P10, P11: app-wide plumbing (start, push, version prompt, clipboard, broadcasts, analytics). */
+/** App-wide plumbing (start, push, version prompt, clipboard, broadcasts, analytics). */
 public class PlumbingJobsTest extends AppTest {
   private static final String OWN = apiserver.State.MOBILE;
 
@@ -127,15 +127,15 @@ public class PlumbingJobsTest extends AppTest {
     waitUntil(() -> SERVER.state().receipts().stream().anyMatch(r -> r.endsWith(suffix)));
   }
 
-  // ---- P1 ----
+  // ---- start ----
 
   /**
-   * P1 and P11: screens join and leave the stack, refresh layouts take the app's header; the
+   * Screens join and leave the stack, refresh layouts take the app's header; the
    * analytics page calls and PushAgent.onAppStart run in each screen's life (the served SDKs keep
    * nothing a test can read, so only their running without error is checked).
    */
   @Test
-  public void p1_p11_screenLifeKeepsStackAndRunsAnalytics() {
+  public void p11_screenLifeKeepsStackAndRunsAnalytics() {
     MainActivity main = loginMain();
     assertSame(main, ActivityController.getLastActivity());
     org.robolectric.android.controller.ActivityController<FormActivity> forms =
@@ -149,7 +149,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void faultMyApplication161_screenStateFollowedWithoutStartedService() {
+  public void screenStateFollowedWithoutStartedService() {
     // a service started from Application.onCreate throws when the process starts in the background
     assertNull(shadowOf(app()).getNextStartedService());
     app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -160,10 +160,10 @@ public class PlumbingJobsTest extends AppTest {
     assertTrue(ScreenObserverService.isScreenOn());
   }
 
-  // ---- P3 ----
+  // ---- push registration ----
 
   @Test
-  public void p3_deviceTokenReachesTheServer() {
+  public void deviceTokenReachesTheServer() {
     IUmengRegisterCallback registered = PushAgent.getInstance(app()).getRegisterCallback();
     // before login: kept, then sent with the login
     registered.onSuccess("token-early");
@@ -185,7 +185,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void faultUmengPushConfig97_failedTokenUpdateDoesNotCrash() {
+  public void failedTokenUpdateDoesNotCrash() {
     loginMain();
     SERVER.state().failNext("account/updDevice");
     Throwable[] crash = new Throwable[1];
@@ -204,10 +204,10 @@ public class PlumbingJobsTest extends AppTest {
     assertEquals("token-failing", LoginSPUtils.getDevice());
   }
 
-  // ---- P4 ----
+  // ---- push receipt ----
 
   @Test
-  public void p4_pushInForegroundOpensDialogOrNotification() {
+  public void pushInForegroundOpensDialogOrNotification() {
     loginMain();
     shadowOf(app()).clearNextStartedActivities();
     push(2, 77, 501);
@@ -227,7 +227,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void p4_pushInBackgroundPostsNotificationToReceiver() {
+  public void pushInBackgroundPostsNotificationToReceiver() {
     loginMain();
     toBackground();
     shadowOf(app()).clearNextStartedActivities();
@@ -247,7 +247,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void p4_pushBeforeLoginIsKeptAndHandledWhenItsScreenOpens() {
+  public void pushBeforeLoginIsKeptAndHandledWhenItsScreenOpens() {
     int track = SERVER.state().trackId("智能门锁");
     LoginActivity login = next(Robolectric.buildActivity(LaunchScreenActivity.class).setup().get(), LoginActivity.class);
     shadowOf(app()).clearNextStartedActivities();
@@ -266,7 +266,7 @@ public class PlumbingJobsTest extends AppTest {
     assertTrue(PushSPUtils.getInstance(3).getPushJson(track).isEmpty());
   }
 
-  // ---- P5 ----
+  // ---- push click ----
 
   /** Taps the notification of this push id: its PendingIntent fires. */
   private static void tap(int msgId) throws Exception {
@@ -275,7 +275,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void p5_tappedNotificationOpensItsScreen() throws Exception {
+  public void tappedNotificationOpensItsScreen() throws Exception {
     loginMain();
     toBackground();
     shadowOf(app()).clearNextStartedActivities();
@@ -306,7 +306,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void p5_tappedBeforeLoginShowsDialogOnFirstScreen() throws Exception {
+  public void tappedBeforeLoginShowsDialogOnFirstScreen() throws Exception {
     toBackground();
     push(1, 0, 901);
     tap(901);
@@ -318,10 +318,10 @@ public class PlumbingJobsTest extends AppTest {
     assertNull(MyApplication.sPushModel);
   }
 
-  // ---- P7 ----
+  // ---- version check ----
 
   @Test
-  public void p7_newerVersionIsOfferedAtStart() throws Exception {
+  public void newerVersionIsOfferedAtStart() throws Exception {
     SERVER.state().setAppVersion(2.5f);
     installBrowser();
     loginMain();
@@ -332,7 +332,7 @@ public class PlumbingJobsTest extends AppTest {
     started(i -> Intent.ACTION_VIEW.equals(i.getAction()) && download.equals(i.getDataString()));
   }
 
-  // ---- P8 ----
+  // ---- clipboard recommendation ----
 
   /** The process goes to the background and back, as ProcessLifecycleOwner reports it. */
   private static void leaveAndReturn() {
@@ -347,7 +347,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void p8_foreignLinkOnClipboardIsRecommendedOnReturn() {
+  public void foreignLinkOnClipboardIsRecommendedOnReturn() {
     loginMain();
     String foreign = "https://news.example.org/a/1.html";
     copy(foreign);
@@ -364,10 +364,10 @@ public class PlumbingJobsTest extends AppTest {
     assertSame(sheet, ShadowDialog.getLatestDialog());
   }
 
-  // ---- P10 ----
+  // ---- local broadcasts ----
 
   @Test
-  public void p10_trackAndCustomerBroadcastsReachTheTrackList() {
+  public void trackAndCustomerBroadcastsReachTheTrackList() {
     MainActivity main = loginMain();
     main.findViewById(R.id.track_layout).performClick();
     TrackActivity tracks = next(main, TrackActivity.class);
@@ -394,7 +394,7 @@ public class PlumbingJobsTest extends AppTest {
   }
 
   @Test
-  public void p10_formProcessedReachesTheFormList() {
+  public void formProcessedReachesTheFormList() {
     MainActivity main = loginMain();
     main.findViewById(R.id.form_layout).performClick();
     FormActivity forms = next(main, FormActivity.class);
@@ -412,7 +412,7 @@ public class PlumbingJobsTest extends AppTest {
   // ---- MainFragment badges ----
 
   @Test
-  public void faultMainFragment146_unprocessedFormBadgeShows() {
+  public void unprocessedFormBadgeShows() {
     MainActivity main = loginMain();
     waitUntil(() -> main.findViewById(R.id.iv_new_form).getVisibility() == android.view.View.VISIBLE);
   }

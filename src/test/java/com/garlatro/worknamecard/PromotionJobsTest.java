@@ -66,7 +66,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20–25 and P9: promotion (who saw, posters, ads) and tracking. */
+/** Promotion (who saw, posters, ads) and tracking. */
 public class PromotionJobsTest extends AppTest {
   private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -90,7 +90,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void job20_spreadMenuOpensWhoSawPosterAndAd() {
+  public void spreadMenuOpensWhoSawPosterAndAd() {
     SpreadActivity spread = spread();
     Intent whoSaw = module(spread, 0);
     assertEquals(TrackActivity.class.getName(), whoSaw.getComponent().getClassName());
@@ -102,7 +102,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void job21_whoSawListDetailRemarkAndDelete() {
+  public void whoSawListDetailRemarkAndDelete() {
     SpreadActivity spread = spread();
     // A customer of mine reads it too: the newest visitor row opens that customer.
     SERVER.state().visit(SERVER.state().trackId("双十二特惠"), "刘洋", 1, 40);
@@ -139,7 +139,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void fault21_loadMoreAsksTheWhoSawList() {
+  public void loadMoreAsksTheWhoSawList() {
     SERVER.state().addTracks(2, 20);
     TrackActivity list = whoSawList(spread());
     WhoSawAdapter adapter = whoSawAdapter(list);
@@ -149,7 +149,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void fault21_liveFiguresRedrawTheRowAndANewVisitorFlagsIt() {
+  public void liveFiguresRedrawTheRowAndANewVisitorFlagsIt() {
     SpreadActivity spread = spread();
     TrackActivity list = whoSawList(spread);
     int row = rowOf(whoSawAdapter(list), "双十二特惠");
@@ -169,9 +169,9 @@ public class PromotionJobsTest extends AppTest {
     assertEquals(View.VISIBLE, flag.getVisibility());
   }
 
-  /** Also fault 22: "save to album" asks for the write permission it needs. */
+  /** "Save to album" also asks for the write permission it needs. */
   @Test
-  public void job22_posterWithQRCodeSavedToAlbumAndShared() {
+  public void posterWithQRCodeSavedToAlbumAndShared() {
     SpreadActivity spread = spread();
     itemView(spread, R.id.rv_spread_tools, 1).performClick();
     PosterActivity posters = next(spread, PosterActivity.class);
@@ -201,7 +201,7 @@ public class PromotionJobsTest extends AppTest {
 
   @Test
   @SuppressWarnings("unchecked")
-  public void fault22_aPosterWhosePictureCannotBeReadOpensNothing() {
+  public void aPosterWhosePictureCannotBeReadOpensNothing() {
     SERVER.state().changeNextReply("poster/simple", reply -> {
       Map<String, Object> json = new Gson().fromJson(new Gson().toJson(reply), Map.class);
       ((Map<String, Object>) ((List<?>) json.get("data")).get(0)).put("img", "poster/gone");
@@ -218,7 +218,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void job22_albumPictureMustBeWideEnough() throws Exception {
+  public void albumPictureMustBeWideEnough() throws Exception {
     SpreadActivity spread = spread();
     itemView(spread, R.id.rv_spread_tools, 1).performClick();
     PosterActivity posters = next(spread, PosterActivity.class);
@@ -244,7 +244,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void fault22_postersPageAgainAfterACategoryChange() {
+  public void postersPageAgainAfterACategoryChange() {
     SERVER.state().addContent(4, 1, 35);
     SERVER.state().addContent(4, 2, 35);
     SpreadActivity spread = spread();
@@ -262,7 +262,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void job23_sharedContentOpensAndAUrlIsRecommended() {
+  public void sharedContentOpensAndAUrlIsRecommended() {
     SpreadActivity spread = spread();
     itemView(spread, R.id.rv_spread_tools, 2).performClick();
     AdActivity ads = next(spread, AdActivity.class);
@@ -292,7 +292,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void fault23_adsPageAgainAfterATabChange() {
+  public void adsPageAgainAfterATabChange() {
     SERVER.state().addContent(4, 1, 25);
     SpreadActivity spread = spread();
     itemView(spread, R.id.rv_spread_tools, 2).performClick();
@@ -312,7 +312,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void job24_customerTrackListOpensTrackAndCustomer() {
+  public void customerTrackListOpensTrackAndCustomer() {
     TrackActivity list = customerTrackList();
     FriendTrackAdapter adapter = friendAdapter(list);
     assertEquals(3, adapter.getData().size());
@@ -330,7 +330,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void fault24_turningTheScreenKeepsTheTrackList() {
+  public void turningTheScreenKeepsTheTrackList() {
     MainActivity main = loginMain();
     view(main, R.id.track_layout).performClick();
     open(main, TrackActivity.class);
@@ -341,7 +341,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void job25_trackDetailRemarkFormAndDelete() {
+  public void trackDetailRemarkFormAndDelete() {
     TrackActivity list = customerTrackList();
     FriendTrackAdapter adapter = friendAdapter(list);
     int row = friendRow(adapter, "智能门锁");
@@ -372,7 +372,7 @@ public class PromotionJobsTest extends AppTest {
   }
 
   @Test
-  public void job25_remarkWithoutACustomerNamesOne() {
+  public void remarkWithoutACustomerNamesOne() {
     TrackActivity list = customerTrackList();
     int row = friendRow(friendAdapter(list), "公司成立十周年");
     itemView(list, R.id.fragment_recycler_view_friend_track, row).performClick();
@@ -391,7 +391,7 @@ public class PromotionJobsTest extends AppTest {
 
   /** The detail polls track/live every 5 s while its track is being read. */
   @Test
-  public void p9_livePollerBringsNewPagesToDetailAndList() {
+  public void livePollerBringsNewPagesToDetailAndList() {
     TrackActivity list = customerTrackList();
     FriendTrackAdapter adapter = friendAdapter(list);
     int row = friendRow(adapter, "公司成立十周年");
@@ -410,9 +410,9 @@ public class PromotionJobsTest extends AppTest {
         .findViewById(R.id.tv_total_page)).getText().toString()));
   }
 
-  /** Also the track detail's Starter, SAVE_NOTE and DELETE_CUSTOMER faults (fault 25). */
+  /** Also the track detail's Starter, SAVE_NOTE and DELETE_CUSTOMER handling. */
   @Test
-  public void fault25_otherCustomersAndUnloadedDetailsLeaveTheTrackAlone() {
+  public void otherCustomersAndUnloadedDetailsLeaveTheTrackAlone() {
     TrackActivity list = customerTrackList();
     FriendTrackAdapter adapter = friendAdapter(list);
     int row = friendRow(adapter, "智能门锁");
