@@ -59,10 +59,10 @@ public class SettingsFragment extends BaseRxFragment implements View.OnClickList
      * The title and back flag are stored in the arguments so they are restored when the platform
      * recreates the fragment.
      */
-    public static SettingsFragment newInstance(String param1, boolean canBack) {
+    public static SettingsFragment newInstance(String title, boolean canBack) {
         SettingsFragment fragment = new SettingsFragment();
         Bundle args = new Bundle();
-        args.putString(TITLE, param1);
+        args.putString(TITLE, title);
         args.putBoolean(CAN_GO_BACK, canBack);
         fragment.setArguments(args);
         return fragment;

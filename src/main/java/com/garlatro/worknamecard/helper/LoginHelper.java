@@ -13,18 +13,18 @@ public class LoginHelper {
      * Logs in again with the stored mobile number, password and country, with isCareSafe always
      * true.
      */
-    public static String autoLogin(int loginType, Observer<Entity> observer) {
+    public static String autoLogin(int team, Observer<Entity> observer) {
         String mobile = LoginSPUtils.getMobile();
         String password = LoginSPUtils.getPassword();
         int countryId = LoginSPUtils.getCountry();
-        return login(mobile, password, countryId, loginType, true, observer);
+        return login(mobile, password, countryId, team, true, observer);
     }
 
     /**
      * Returns an error message when validation fails, and then no request is sent. Null means the
      * request was dispatched and its result goes to the observer.
      */
-    public static String login(String mobile, String password, int zone, int loginType,
+    public static String login(String mobile, String password, int zone, int team,
                                boolean isCareSafe, Observer<Entity> observer) {
         if (!CheckStringHelper.isMobile(mobile, zone)) {
             return "手机号输入有误";
@@ -34,7 +34,7 @@ public class LoginHelper {
             return "密码输入有误";
         }
 
-        LoginApi.login(mobile, password, zone, loginType, isCareSafe)
+        LoginApi.login(mobile, password, zone, team, isCareSafe)
                 .subscribe(observer);
 
         return null;

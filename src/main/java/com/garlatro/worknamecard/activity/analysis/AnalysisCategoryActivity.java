@@ -177,11 +177,11 @@ public class AnalysisCategoryActivity extends BaseRxActivity implements View.OnC
     }
 
     @SuppressLint("CheckResult")
-    private void getData(String month, ApiType regionAnalysisRequestModel) {
+    private void getData(String month, ApiType apiType) {
         //请求前准备
         LoadingHelper.makeSpinCircle(this).show();
 
-        AnalysisApi.getAnalysisCategoryData(month, mId, mPersonalCode, regionAnalysisRequestModel)
+        AnalysisApi.getAnalysisCategoryData(month, mId, mPersonalCode, apiType)
                 .doFinally(new Action() {//请求结束
                     @Override
                     public void run() throws Exception {

@@ -51,8 +51,8 @@ public interface IStickerEditor {
     /**
      * The String argument is the content encoded into the code.
      */
-    default Bitmap createQrcode(String date, int width) {
-        return IStickerEditorDefaults.createQrcode(this, date, width);
+    default Bitmap createQrcode(String content, int width) {
+        return IStickerEditorDefaults.createQrcode(this, content, width);
     }
 
     /**

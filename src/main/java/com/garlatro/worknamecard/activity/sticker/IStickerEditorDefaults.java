@@ -198,19 +198,19 @@ public abstract class IStickerEditorDefaults {
         return textView;
     }
 
-    public static ImageView prepareQrcodeIncludeView(IStickerEditor instance, Context context, String codeContext, int width) {
+    public static ImageView prepareQrcodeIncludeView(IStickerEditor instance, Context context, String codeContent, int width) {
         ImageView imageView = new KeepRatioImageView(context);
-        Bitmap bitmap = instance.createQrcode(codeContext, width);
+        Bitmap bitmap = instance.createQrcode(codeContent, width);
         imageView.setImageBitmap(bitmap);
         // Sized to the bitmap actually returned, not to the requested width.
         imageView.setLayoutParams(new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
         return imageView;
     }
 
-    public static Bitmap createQrcode(IStickerEditor instance, String date, int width) {
+    public static Bitmap createQrcode(IStickerEditor instance, String content, int width) {
         // The fourth argument is width/27, rounded and never below 1. For example 270 gives 10,
         // and 10 gives 1. Level L is the lowest error correction.
-        return QRCodeHelper.createQRCodeWithLogo(date, width, Color.BLACK, Math.max(1, Math.round(width / 27f)), null, ErrorCorrectionLevel.L);
+        return QRCodeHelper.createQRCodeWithLogo(content, width, Color.BLACK, Math.max(1, Math.round(width / 27f)), null, ErrorCorrectionLevel.L);
     }
 
     /**

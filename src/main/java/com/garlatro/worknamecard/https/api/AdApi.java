@@ -16,14 +16,14 @@ import io.reactivex.Observable;
 public class AdApi extends Network {
     /**
      *  获取投放数据
+     * @param type 投放位置
      * @param page 第几页
      * @param pageSize 每页大小
-     * @param type 投放位置
      */
-    public static Observable<AdModel> getAds(int page, int pageSize, int type) {
+    public static Observable<AdModel> getAds(int type, int page, int pageSize) {
         // Goes through prepare, so the result arrives on the main thread and the loading view is
         // hidden at the end.
-        return prepare(getBaseRetrofit().create(AdApiInterface.class).getAds(Configs.GET_ADS.toUrl(), MyApplication.versionName, page, pageSize, type));
+        return prepare(getBaseRetrofit().create(AdApiInterface.class).getAds(Configs.GET_ADS.toUrl(), MyApplication.versionName, type, page, pageSize));
     }
 
     /**

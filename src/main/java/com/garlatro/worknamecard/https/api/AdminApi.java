@@ -16,11 +16,11 @@ public class AdminApi extends Network {
     /**
      * 获取运营指标列表
      *
-     * @param startData 开始时间
-     * @param endData 结束时间
+     * @param startDate 开始时间
+     * @param endDate 结束时间
      */
-    public static Observable<IndicatorModel> getIndicatorList(String startData, String endData) {
+    public static Observable<IndicatorModel> getIndicatorList(String startDate, String endDate) {
         // The argument order is url, version, start, end, matching AdminApiInterface.
-        return prepare(getBaseRetrofit().create(AdminApiInterface.class).getIndicatorList(Configs.GET_INDICATOR_LIST.toUrl(), MyApplication.versionName, startData, endData));
+        return prepare(getBaseRetrofit().create(AdminApiInterface.class).getIndicatorList(Configs.GET_INDICATOR_LIST.toUrl(), MyApplication.versionName, startDate, endDate));
     }
 }

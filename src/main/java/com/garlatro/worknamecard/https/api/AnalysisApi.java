@@ -14,35 +14,36 @@ import io.reactivex.Observable;
 public class AnalysisApi extends Network {
 
     /**
-     * Each chart request sends the version right after the URL, followed by the time range.
+     * Each chart request sends the version right after the URL, followed by the month and
+     * personal code.
      */
-    public static Observable<ChartModel> getAnalysisIndexData(String startTime, String endTime) {
-        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getAnalysisIndexData(Configs.ANALYSIS_INDEX.toUrl(), MyApplication.versionName, startTime, endTime));
+    public static Observable<ChartModel> getAnalysisIndexData(String month, String personalCode) {
+        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getAnalysisIndexData(Configs.ANALYSIS_INDEX.toUrl(), MyApplication.versionName, month, personalCode));
     }
 
-    public static Observable<ChartModel> getWechatData(String startTime, String endTime) {
-        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getWechatData(Configs.ANALYSIS_WECHAT.toUrl(), MyApplication.versionName, startTime, endTime));
+    public static Observable<ChartModel> getWechatData(String month, String personalCode) {
+        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getWechatData(Configs.ANALYSIS_WECHAT.toUrl(), MyApplication.versionName, month, personalCode));
     }
 
-    public static Observable<ChartModel> getWechatShareData(String startTime, String endTime) {
-        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getWechatShareData(Configs.ANALYSIS_WECHAT_SHARE.toUrl(), MyApplication.versionName, startTime, endTime));
+    public static Observable<ChartModel> getWechatShareData(String month, String personalCode) {
+        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getWechatShareData(Configs.ANALYSIS_WECHAT_SHARE.toUrl(), MyApplication.versionName, month, personalCode));
     }
 
-    public static Observable<ChartModel> getAnalysisConsult(String startTime, String endTime) {
-        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getConsultData(Configs.ANALYSIS_CONSULT.toUrl(), MyApplication.versionName, startTime, endTime));
+    public static Observable<ChartModel> getAnalysisConsult(String month, String personalCode) {
+        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getConsultData(Configs.ANALYSIS_CONSULT.toUrl(), MyApplication.versionName, month, personalCode));
     }
 
     /**
-     * This log takes only a start time plus paging, with no end time.
+     * This log takes only a personal code plus paging, with no month.
      */
-    public static Observable<ConsultLogModel> getAnalysisConsultLog(String startTime, int page, int pageSize) {
-        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getAnalysisConsultLog(Configs.ANALYSIS_CONSULT_LOG.toUrl(), MyApplication.versionName, startTime, page, pageSize));
+    public static Observable<ConsultLogModel> getAnalysisConsultLog(String personalCode, int page, int pageSize) {
+        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getAnalysisConsultLog(Configs.ANALYSIS_CONSULT_LOG.toUrl(), MyApplication.versionName, personalCode, page, pageSize));
     }
 
     /**
      * The endpoint is chosen by apiType. A null apiType throws NullPointerException at the switch.
      */
-    public static Observable<AnalysisCategoryModel> getAnalysisCategoryData(String startTime, String endTime, String parentId, AnalysisCategoryActivity.ApiType apiType) {
+    public static Observable<AnalysisCategoryModel> getAnalysisCategoryData(String month, String id, String personalCode, AnalysisCategoryActivity.ApiType apiType) {
         String url = null;
         switch (apiType) {
             case API_TYPE_ITEM:
@@ -53,8 +54,8 @@ public class AnalysisApi extends Network {
                 break;
             case API_TYPE_TAGS:
                 url = Configs.ANALYSIS_TAGS.toUrl();
-                // Tags have no parent id: the id (endTime, see below) goes out as null.
-                endTime = null;
+                // Tags have no id: it goes out as null.
+                id = null;
                 break;
             case API_TYPE_ARTICLES:
                 url = Configs.ANALYSIS_ARTICLES.toUrl();
@@ -63,8 +64,8 @@ public class AnalysisApi extends Network {
                 url = Configs.ANALYSIS_CATEGORY.toUrl();
                 break;
         }
-        // The interface takes endTime, parentId, startTime in that order, which differs from this
+        // The interface takes id, personalCode, month in that order, which differs from this
         // method's parameter order. Keep it matching the interface.
-        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getAnalysisCategoryData(url, MyApplication.versionName, endTime, parentId, startTime));
+        return prepare(getBaseRetrofit().create(AnalysisApiInterface.class).getAnalysisCategoryData(url, MyApplication.versionName, id, personalCode, month));
     }
 }

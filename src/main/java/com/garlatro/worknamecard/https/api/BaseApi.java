@@ -32,12 +32,12 @@ public class BaseApi extends Network {
     /**
      * Get请求
      *
-     * @param fileTransferUrl 请求地址
+     * @param url 请求地址
      */
-    public static Observable<ResponseBody> get(String fileTransferUrl) {
+    public static Observable<ResponseBody> get(String url) {
         // The URL is passed unchanged. The base client adds User-Agent and, when logged in, the
         // ETAG header.
-        return prepare(getBaseRetrofit().create(BaseApiInterface.class).get(fileTransferUrl));
+        return prepare(getBaseRetrofit().create(BaseApiInterface.class).get(url));
     }
 
     /**

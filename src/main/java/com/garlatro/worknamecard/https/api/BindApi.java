@@ -12,29 +12,29 @@ import com.garlatro.worknamecard.model.gson.InternetModel;
 import io.reactivex.Observable;
 
 /**
- * These calls pass the account id before the version. Ad and analysis calls put the version right
+ * These calls pass the type before the version. Ad and analysis calls put the version right
  * after the URL.
  */
 public class BindApi extends Network {
 
-    public static Observable<BindModel> bindWechat(int id, String openId, String unionId, String wx_name) {
-        // openId, unionId and wx_name are forwarded unchanged.
-        return prepare(getBaseRetrofit().create(BindApiInterface.class).bindWechat(Configs.ACCOUNT_BIND.toUrl(), id, openId, unionId, wx_name, MyApplication.versionName));
+    public static Observable<BindModel> bindWechat(int type, String unionId, String name, String avatar) {
+        // unionId, name and avatar are forwarded unchanged.
+        return prepare(getBaseRetrofit().create(BindApiInterface.class).bindWechat(Configs.ACCOUNT_BIND.toUrl(), type, unionId, name, avatar, MyApplication.versionName));
     }
 
-    public static Observable<InternetModel> unbindWechat(int id) {
-        return prepare(getBaseRetrofit().create(BindApiInterface.class).unbindWechat(Configs.ACCOUNT_UNBIND.toUrl(), id, MyApplication.versionName));
+    public static Observable<InternetModel> unbindWechat(int type) {
+        return prepare(getBaseRetrofit().create(BindApiInterface.class).unbindWechat(Configs.ACCOUNT_UNBIND.toUrl(), type, MyApplication.versionName));
     }
 
-    public static Observable<BindQueryModel> queryWechatAnonymousAccount(int id, String openId) {
-        return prepare(getBaseRetrofit().create(BindApiInterface.class).queryWechatAnonymousAccount(Configs.ACCOUNT_ANONYMOUS.toUrl(), id, openId, MyApplication.versionName));
+    public static Observable<BindQueryModel> queryWechatAnonymousAccount(int type, String code) {
+        return prepare(getBaseRetrofit().create(BindApiInterface.class).queryWechatAnonymousAccount(Configs.ACCOUNT_ANONYMOUS.toUrl(), type, code, MyApplication.versionName));
     }
 
     /**
      * Goes through prepare, so the default error toast appears on failure.
      */
-    public static Observable<CheckBindModel> checkIsBounded(int id) {
-        return prepare(getBaseRetrofit().create(BindApiInterface.class).checkIsBounded(Configs.ACCOUNT_CHECKBIND.toUrl(), id, MyApplication.versionName));
+    public static Observable<CheckBindModel> checkIsBounded(int type) {
+        return prepare(getBaseRetrofit().create(BindApiInterface.class).checkIsBounded(Configs.ACCOUNT_CHECKBIND.toUrl(), type, MyApplication.versionName));
     }
 
 }

@@ -13,8 +13,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CloudDiskApi extends Network {
 
-    public static Observable<CloudDiskModel> getDirContent(int dir, int page) {
-        return prepare(getBaseRetrofit().create(CloudDiskApiInterface.class).getDirContent(Configs.DISK_GET_DIR_CONTENT.toUrl(), MyApplication.versionName, dir, page));
+    public static Observable<CloudDiskModel> getDirContent(int group, int pathId) {
+        return prepare(getBaseRetrofit().create(CloudDiskApiInterface.class).getDirContent(Configs.DISK_GET_DIR_CONTENT.toUrl(), MyApplication.versionName, group, pathId));
     }
 
     public static Observable<FileSignUrlModel> getSignUrl(int fileId) {

@@ -36,33 +36,33 @@ public class CustomerApi extends Network {
      * 获取客户详情接口
      *
      * @param customerId 客户ID
-     * @param id         员工ID
-     * @param date       时间（不传默认今日）
+     * @param fansId     粉丝ID
+     * @param personalCode personal code
      * @return CustomerShowModel
      */
-    public static Observable<CustomerShowModel> customerShow(int customerId, @Nullable Integer id, @Nullable String date) {
-        // Passes "/v2" to toUrl, as customerList does. id and date may be null.
+    public static Observable<CustomerShowModel> customerShow(int customerId, @Nullable Integer fansId, @Nullable String personalCode) {
+        // Passes "/v2" to toUrl, as customerList does. fansId and personalCode may be null.
         return prepare(getBaseRetrofit().create(CustomerApiInterface.class)
-                .customerShow(Configs.CUSTOMER_SHOW.toUrl("/v2"), customerId, id, MyApplication.versionName, date));
+                .customerShow(Configs.CUSTOMER_SHOW.toUrl("/v2"), customerId, fansId, MyApplication.versionName, personalCode));
     }
 
     /**
      * 保存客户信息接口
      *
+     * @param status     状态
+     * @param avatar     头像
      * @param customerId 客户ID（新增时为0）
      * @param name       客户名称
-     * @param type       客户类型：1为个人，2为企业
-     * @param mobile     联系方式
-     * @param wechat     微信
-     * @param label      标签（分号拼接）
+     * @param phone      联系方式
      * @param company    公司名称
-     * @param district   地区
-     * @param remarks    备注
+     * @param source     来源
+     * @param remark     备注
+     * @param columnData 自定义字段
      * @return InternetModel
      */
-    public static Observable<InternetModel> customerSave(int customerId, String name, int type, String mobile, String wechat, @Nullable String label, @Nullable String company, String district, @Nullable String remarks) {
+    public static Observable<InternetModel> customerSave(int status, String avatar, int customerId, String name, String phone, @Nullable String company, @Nullable String source, String remark, @Nullable String columnData) {
         return prepare(getBaseRetrofit().create(CustomerApiInterface.class)
-                .customerSave(Configs.CUSTOMER_SAVE.toUrl(), customerId, name, type, mobile, wechat, label, company, district, MyApplication.versionName, remarks));
+                .customerSave(Configs.CUSTOMER_SAVE.toUrl(), status, avatar, customerId, name, phone, company, source, remark, MyApplication.versionName, columnData));
     }
 
     /**
@@ -93,34 +93,34 @@ public class CustomerApi extends Network {
      * 获取客户流水纪录列表接口
      *
      * @param customerId 客户id
-     * @param staffId
+     * @param lastMonth
      * @param page
      * @param pageSize
-     * @param date       搜索时间
+     * @param personalCode personal code
      * @return CustomerNoteModel
      */
-    public static Observable<CustomerNoteModel> noteIndex(int customerId, @Nullable Integer staffId, int page, int pageSize, @Nullable String date) {
-        // staffId is boxed and date is nullable, so either may be passed as null.
+    public static Observable<CustomerNoteModel> noteIndex(int customerId, @Nullable Integer lastMonth, int page, int pageSize, @Nullable String personalCode) {
+        // lastMonth is boxed and personalCode is nullable, so either may be passed as null.
         return prepare(getBaseRetrofit().create(CustomerApiInterface.class)
-                .noteIndex(Configs.NOTE_INDEX.toUrl(), customerId, staffId, page, pageSize, MyApplication.versionName, date));
+                .noteIndex(Configs.NOTE_INDEX.toUrl(), customerId, lastMonth, page, pageSize, MyApplication.versionName, personalCode));
     }
 
     /**
      * 记录流水
      *
      * @param customerId 客户id
-     * @param staffId    员工id
-     * @param type       类型：增加（推送，跟进，产品，合作，证件，协议）
-     * @param money      跟进金额
-     * @param time       跟进时间
-     * @param remarks    备注
+     * @param noteId        流水id
+     * @param content       内容
+     * @param price         跟进金额
+     * @param uploadKeys    要添加的图片id
+     * @param delUploadKeys 要删除的图片id
      * @return CustomerAddNoteModel
      */
-    public static Observable<CustomerAddNoteModel> noteAdd(int customerId, Integer staffId, String type, Float money, String time, String remarks) {
-        // staffId and money are boxed, so null can be passed for them. time and remarks go out as
-        // given.
+    public static Observable<CustomerAddNoteModel> noteAdd(int customerId, Integer noteId, String content, Float price, String uploadKeys, String delUploadKeys) {
+        // noteId and price are boxed, so null can be passed for them. uploadKeys and delUploadKeys
+        // go out as given.
         return prepare(getBaseRetrofit().create(CustomerApiInterface.class)
-                .noteAdd(Configs.NOTE_ADD.toUrl(), customerId, staffId, type, money, time, remarks, MyApplication.versionName));
+                .noteAdd(Configs.NOTE_ADD.toUrl(), customerId, noteId, content, price, uploadKeys, delUploadKeys, MyApplication.versionName));
     }
 
     /**
@@ -181,19 +181,18 @@ public class CustomerApi extends Network {
     /**
      * 获取客户列表接口
      *
-     * @param authorize 授权标识员工和我的客户：1为员工客户 0为我的客户
-     * @param staffId   员工id
+     * @param status    状态
+     * @param keyword   关键词
      * @param page      页码
      * @param pageSize  分页条数
      * @return CustomerListModel
      */
-    public static Observable<CustomerListModel> customerList(int authorize, String staffId, int page, int pageSize, @Nullable String client_name, @Nullable String client_mobile, @Nullable String client_wechat) {
-        // Also returned without prepare(). staffId is a String here, unlike the int ids elsewhere.
-        // The three client_ filters may be null.
+    public static Observable<CustomerListModel> customerList(int status, String keyword, int page, int pageSize, @Nullable String personalCode, @Nullable String startDate, @Nullable String endDate) {
+        // Also returned without prepare(). personalCode, startDate and endDate may be null.
         Retrofit retrofit = getBaseRetrofit();
 
         CustomerApiInterface cai = retrofit.create(CustomerApiInterface.class);
-        return cai.noteList(Configs.CUSTOMER_LIST.toUrl("/v2"), authorize, staffId, page, pageSize, MyApplication.versionName, client_name, client_mobile, client_wechat);
+        return cai.noteList(Configs.CUSTOMER_LIST.toUrl("/v2"), status, keyword, page, pageSize, MyApplication.versionName, personalCode, startDate, endDate);
     }
 
     /**
@@ -201,15 +200,15 @@ public class CustomerApi extends Network {
      * @param customerId 客户id
      * @param page 页码
      * @param pageSize 分页条数
-     * @param date 筛选时间
+     * @param personalCode personal code
      * @return
      */
-    public static Observable<CustomerTrailModel> customerTrail(int customerId, int page, int pageSize, @Nullable String date) {
+    public static Observable<CustomerTrailModel> customerTrail(int customerId, int page, int pageSize, @Nullable String personalCode) {
         Retrofit retrofit = getBaseRetrofit();
 
         CustomerApiInterface cai = retrofit.create(CustomerApiInterface.class);
         // In this interface call versionName comes before customerId, unlike the other calls here.
         // Keep the order if the signature changes.
-        return prepare(cai.customerTrail(Configs.CUSTOMER_TRAIL.toUrl(), MyApplication.versionName, customerId, page, pageSize, date));
+        return prepare(cai.customerTrail(Configs.CUSTOMER_TRAIL.toUrl(), MyApplication.versionName, customerId, page, pageSize, personalCode));
     }
 }

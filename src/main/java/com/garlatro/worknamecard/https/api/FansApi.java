@@ -30,19 +30,19 @@ import retrofit2.Retrofit;
 public class FansApi extends Network {
     /**
      * 筛选并获取粉丝接口
-     * @param staffId
+     * @param type
      * @param keyword
      * @param page
      * @param pageSize
      * @return
      */
-    public static Observable<FansListModel> getFansList(int staffId, String keyword, int page, int pageSize){
+    public static Observable<FansListModel> getFansList(int type, String keyword, int page, int pageSize){
         Retrofit retrofit = getBaseRetrofit();
 
         FansApiInterface fai = retrofit.create(FansApiInterface.class);
         // This chain also attaches doError, which updateFansList and updateChatList leave out.
         // Their errors reach only the subscriber.
-        return fai.getFansList(Configs.GET_FANS_LIST.toUrl(), MyApplication.versionName, staffId, keyword, page, pageSize)
+        return fai.getFansList(Configs.GET_FANS_LIST.toUrl(), MyApplication.versionName, type, keyword, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(Network.doNext())
@@ -150,14 +150,14 @@ public class FansApi extends Network {
      * 群发消息接口
      * @param fans_id 粉丝id
      * @param message_id 消息id
-     * @param json 文章的json字符串
+     * @param url 文章链接
      * @return
      */
-    public static Observable<ChatListModel> sendNews(int fans_id, long message_id, String json){
-        // json is sent as one string field. It is not parsed or checked here.
+    public static Observable<ChatListModel> sendNews(int fans_id, long message_id, String url){
+        // url is sent as one string field. It is not parsed or checked here.
         Retrofit retrofit = getBaseRetrofit();
 
         FansApiInterface fai = retrofit.create(FansApiInterface.class);
-        return prepare(fai.sendNews(Configs.SEND_MESSAGE_NEWS.toUrl(), MyApplication.versionName, fans_id, message_id, json));
+        return prepare(fai.sendNews(Configs.SEND_MESSAGE_NEWS.toUrl(), MyApplication.versionName, fans_id, message_id, url));
     }
 }

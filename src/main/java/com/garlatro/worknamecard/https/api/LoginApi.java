@@ -25,17 +25,17 @@ public class LoginApi extends Network{
     private static final String TAG = "LoginApi";
 
     /**
-     * Shorthand for step 0.
+     * Shorthand for team 0.
      */
-    public static void login(String username, String password, int remember, boolean isOffWork) {
-        login(username, password, remember, 0, isOffWork);
+    public static void login(String username, String password, int country, boolean isOffWork) {
+        login(username, password, country, 0, isOffWork);
     }
 
     /**
      * Off-work logins try to reuse a stored token, first from LoginSPUtils and then from the
      * in-memory entity.
      */
-    public static Observable<Entity> login(String username, String password, int remember, int step, boolean isOffWork){
+    public static Observable<Entity> login(String username, String password, int country, int team, boolean isOffWork){
         String token = null;
         Retrofit.Builder builder = null;
         if(isOffWork){
@@ -60,23 +60,23 @@ public class LoginApi extends Network{
         }
         Retrofit retrofit = builder !=null? builder.build() : getBaseRetrofit();
         LoginApiInterface lai = retrofit.create(LoginApiInterface.class);
-        return prepare(lai.login(Configs.LOGIN.toUrl(), token, remember, step, MyApplication.device, Build.MANUFACTURER, Build.MODEL, username, password, MyApplication.versionName));
+        return prepare(lai.login(Configs.LOGIN.toUrl(), token, country, team, MyApplication.device, Build.MANUFACTURER, Build.MODEL, username, password, MyApplication.versionName));
     }
 
     /**
      * 获取短信验证码
-     * @param mobile 手机号
-     * @param area   手机区号
-     * @param acca    手机认证方式[1=>验证码; 2=>语音]
+     * @param type    activate/forgot
+     * @param mobile  手机号
+     * @param country 手机区号
      * @return
      */
-    public static Observable<InternetModel> getCaptcha(String mobile, String area, int acca){
-        // The hash takes acca, area and mobile in that order. Reordering them changes hashkey.
-        String hashkey = MD5Helper.stringMD5(String.valueOf(acca), area, mobile);
+    public static Observable<InternetModel> getCaptcha(String type, String mobile, int country){
+        // The hash takes country, mobile and type in that order. Reordering them changes hashkey.
+        String hashkey = MD5Helper.stringMD5(String.valueOf(country), mobile, type);
 
         Retrofit retrofit = getBaseRetrofit();
         LoginApiInterface lai = retrofit.create(LoginApiInterface.class);
-        return prepare(lai.getCaptcha(Configs.SMS_SEND.toUrl(), acca, mobile, MyApplication.versionName, area, hashkey));
+        return prepare(lai.getCaptcha(Configs.SMS_SEND.toUrl(), country, type, MyApplication.versionName, mobile, hashkey));
     }
 
     /**
@@ -84,17 +84,17 @@ public class LoginApi extends Network{
      * @param type
      * @param mobile
      * @param pwd
-     * @param acca
+     * @param country
      * @param code
      * @return
      */
-    public static Observable<Entity> activateOrForgot(String type, String mobile, String pwd, int acca, String code){
+    public static Observable<Entity> activateOrForgot(String type, String mobile, String pwd, int country, String code){
         // type must be non-null. Any value other than "activate" or "forgot" yields null, so
         // callers must check the result.
         if(type.equals("activate")){
-            return activate(mobile, pwd, acca, code);
+            return activate(mobile, pwd, country, code);
         }else if(type.equals("forgot")){
-            return forgot(mobile, pwd, acca, code);
+            return forgot(mobile, pwd, country, code);
         }
         return null;
     }
@@ -103,44 +103,43 @@ public class LoginApi extends Network{
      * 激活接口
      * @param mobile 手机号
      * @param pwd    密码
-     * @param acca   手机认证方式[1=>验证码; 2=>语音]
+     * @param country 手机区号
      * @param code   短信验证码
      * @return
      */
-    public static Observable<Entity> activate(String mobile, String pwd, int acca, String code){
-        // Only activation sends the locale language, as area, and the timezone. forgot sends
-        // neither.
-        String area = LangHelper.getLocaleLang();
+    public static Observable<Entity> activate(String mobile, String pwd, int country, String code){
+        // Only activation sends the locale language and the timezone. forgot sends neither.
+        String lang = LangHelper.getLocaleLang();
         String timezone = TimeUtils.getLocaleTimezone();
 
         Retrofit retrofit = getBaseRetrofit();
         LoginApiInterface lai = retrofit.create(LoginApiInterface.class);
-        return prepare(lai.activate(Configs.ACTIVATE.toUrl(), MyApplication.device, Build.MANUFACTURER, Build.MODEL, acca, MyApplication.versionName, mobile, code, pwd, timezone, area));
+        return prepare(lai.activate(Configs.ACTIVATE.toUrl(), MyApplication.device, Build.MANUFACTURER, Build.MODEL, country, MyApplication.versionName, mobile, code, pwd, timezone, lang));
     }
 
     /**
      * 忘记密码接口
      * @param mobile
      * @param pwd
-     * @param acca
+     * @param country
      * @param code
      * @return
      */
-    public static Observable<Entity> forgot(String mobile, String pwd, int acca, String code){
+    public static Observable<Entity> forgot(String mobile, String pwd, int country, String code){
         Retrofit retrofit = getBaseRetrofit();
         LoginApiInterface lai = retrofit.create(LoginApiInterface.class);
-        return prepare(lai.forgot(Configs.FORGOT.toUrl(), MyApplication.device, Build.MANUFACTURER, Build.MODEL, acca, MyApplication.versionName, mobile, code, pwd));
+        return prepare(lai.forgot(Configs.FORGOT.toUrl(), MyApplication.device, Build.MANUFACTURER, Build.MODEL, country, MyApplication.versionName, mobile, code, pwd));
     }
 
     /**
      * 登录状态下，修改代表 。则挤掉已登录用户
      * @return
      */
-    public static Observable<InternetModel> updateDevice(String token){
-        // The token is passed in explicitly. The call is returned without prepare().
+    public static Observable<InternetModel> updateDevice(String deviceToken){
+        // The device token is passed in explicitly. The call is returned without prepare().
         Retrofit retrofit = getBaseRetrofit();
         LoginApiInterface lai = retrofit.create(LoginApiInterface.class);
-        return lai.updateDevice(Configs.UPD_DEVICE.toUrl(), MyApplication.versionName, token, Build.MANUFACTURER, Build.MODEL);
+        return lai.updateDevice(Configs.UPD_DEVICE.toUrl(), MyApplication.versionName, deviceToken, Build.MANUFACTURER, Build.MODEL);
     }
 
 }

@@ -16,18 +16,18 @@ import retrofit2.Retrofit;
 public class PostApi extends Network {
     /**
      * 根据微页面分类分页获取运营分类下的微页面列表
-     * @param page_category_id 位置id
-     * @param search 搜索关键词（默认标题和介绍）
+     * @param type 分类id
+     * @param tag 标签
      * @param page 页码
-     * @param per_page 分页个数
+     * @param pageSize 分页个数
      * @return
      */
-    public static Observable<PosterModel> posterSimple(int page_category_id, String search, int page, int per_page){
+    public static Observable<PosterModel> posterSimple(int type, String tag, int page, int pageSize){
         Retrofit retrofit = getBaseRetrofit();
 
         PostApiInterface pai = retrofit.create(PostApiInterface.class);
-        // search is sent as given.
-        return prepare(pai.posterSimple(Configs.POSTER_SIMPLE.toUrl(), page_category_id, search, page, per_page, MyApplication.versionName));
+        // tag is sent as given.
+        return prepare(pai.posterSimple(Configs.POSTER_SIMPLE.toUrl(), type, tag, page, pageSize, MyApplication.versionName));
     }
     /**
      * A key string and two named int type values, 1 and 2, for link categories. linkCategory takes
@@ -62,18 +62,18 @@ public class PostApi extends Network {
 
     /**
      * 获取文章
-     * @param page_category_id 微页面列表id
-     * @param page_group_id 微页面所属分类id（0不限定，非必填）
-     * @param per_page 分页个数
+     * @param id 微页面列表id
+     * @param groupId 微页面所属分类id（0不限定，非必填）
      * @param page 页码
+     * @param pageSize 分页个数
      * @return
      */
-    public static Observable<LinkModel> linkArticle(int page_category_id, Integer page_group_id, int per_page, int page){
-        // page_group_id is boxed, so null may be passed. Per the doc, 0 means no restriction.
+    public static Observable<LinkModel> linkArticle(int id, Integer groupId, int page, int pageSize){
+        // groupId is boxed, so null may be passed. Per the doc, 0 means no restriction.
         Retrofit retrofit = getBaseRetrofit();
 
         PostApiInterface pai = retrofit.create(PostApiInterface.class);
-        return prepare(pai.linkArticle(Configs.LINK_ARTICLE.toUrl(), page_category_id, page_group_id, per_page, page, MyApplication.versionName));
+        return prepare(pai.linkArticle(Configs.LINK_ARTICLE.toUrl(), id, groupId, page, pageSize, MyApplication.versionName));
     }
 
     /**
@@ -89,24 +89,24 @@ public class PostApi extends Network {
     }
 
     /**
-     * The four ids go to the interface in the same order as this signature.
+     * The four values go to the interface in the same order as this signature.
      */
-    public static Observable<LinkModel> linkShow(int page_id, int staff_id, int type, int page_category_id){
+    public static Observable<LinkModel> linkShow(int id, int groupId, int page, int pageSize){
         Retrofit retrofit = getBaseRetrofit();
 
         PostApiInterface pai = retrofit.create(PostApiInterface.class);
-        return prepare(pai.linkShow(Configs.LINK_SHOW.toUrl(), page_id, staff_id, type, page_category_id, MyApplication.versionName));
+        return prepare(pai.linkShow(Configs.LINK_SHOW.toUrl(), id, groupId, page, pageSize, MyApplication.versionName));
     }
-    public static Observable<LinkModel> linkActivity(int page_id, int staff_id, int page_category_id){
+    public static Observable<LinkModel> linkActivity(int id, int page, int pageSize){
         Retrofit retrofit = getBaseRetrofit();
 
         PostApiInterface pai = retrofit.create(PostApiInterface.class);
-        return prepare(pai.linkActivity(Configs.LINK_ACTIVITY.toUrl(), page_id, staff_id, page_category_id, MyApplication.versionName));
+        return prepare(pai.linkActivity(Configs.LINK_ACTIVITY.toUrl(), id, page, pageSize, MyApplication.versionName));
     }
-    public static Observable<LinkModel> linkItem(int type, int page, int per_page){
+    public static Observable<LinkModel> linkItem(int id, int page, int pageSize){
         Retrofit retrofit = getBaseRetrofit();
 
         PostApiInterface pai = retrofit.create(PostApiInterface.class);
-        return prepare(pai.linkActivity(Configs.LINK_ITEM.toUrl(), type, page, per_page, MyApplication.versionName));
+        return prepare(pai.linkActivity(Configs.LINK_ITEM.toUrl(), id, page, pageSize, MyApplication.versionName));
     }
 }

@@ -15,13 +15,12 @@ import retrofit2.Retrofit;
 public class QrcodeApi extends Network {
 
     /**
-     * content and name are required. content_type and staff_company_id may be null, and
-     * staff_company_id is a String here.
+     * name and qrCodeUrl are required. logoUrl and text may be null.
      */
-    public static Observable<PrintQrcodeModel> createPrintQrcode(@NonNull String content, int qrcode_type, @NonNull String name, @Nullable String content_type, @Nullable String staff_company_id){
+    public static Observable<PrintQrcodeModel> createPrintQrcode(@NonNull String name, int type, @NonNull String qrCodeUrl, @Nullable String logoUrl, @Nullable String text){
         Retrofit retrofit = getBaseRetrofit();
         QrcodeInterface qi = retrofit.create(QrcodeInterface.class);
-        Observable<PrintQrcodeModel> callback = qi.createPrintQrcode(Configs.CREATE_PRINT_QRCODE.toUrl(), MyApplication.versionName, content, qrcode_type, name, content_type, staff_company_id);
+        Observable<PrintQrcodeModel> callback = qi.createPrintQrcode(Configs.CREATE_PRINT_QRCODE.toUrl(), MyApplication.versionName, name, type, qrCodeUrl, logoUrl, text);
 
         return prepare(callback);
     }

@@ -16,28 +16,27 @@ import retrofit2.Retrofit;
 public class RankApi extends BaseApi {
     /**
      * 获取积分排行榜接口
-     * @param month 时间（例，201612）
+     * @param personalCode personal code
      * @return
      */
-    public static Observable<RankGroupModel> rankGroup(String month){
+    public static Observable<RankGroupModel> rankGroup(String personalCode){
         Retrofit retrofit = Network.getBaseRetrofit();
 
         RankInterface ri = retrofit.create(RankInterface.class);
-        // month is passed as a plain string in the year-month form of the example. It is not
-        // checked here.
-        return prepare(ri.rankGroup(Configs.RANK_GROUP.toUrl(), month, MyApplication.versionName));
+        // personalCode is passed as a plain string. It is not checked here.
+        return prepare(ri.rankGroup(Configs.RANK_GROUP.toUrl(), personalCode, MyApplication.versionName));
     }
     /**
      * 获取积分排行榜下的排行
-     * @param ranking_id 排行id
-     * @param page 页码
+     * @param type 类型
+     * @param branchId 分支id
      * @return
      */
-    public static Observable<RankDetailModel> rankDetail(int ranking_id, int page){
+    public static Observable<RankDetailModel> rankDetail(int type, int branchId){
         Retrofit retrofit = Network.getBaseRetrofit();
 
         RankInterface ri = retrofit.create(RankInterface.class);
-        // page is sent as given, with no page size.
-        return prepare(ri.rankDetail(Configs.RANK_DETAIL.toUrl(), ranking_id, page, MyApplication.versionName));
+        // branchId is sent as given.
+        return prepare(ri.rankDetail(Configs.RANK_DETAIL.toUrl(), type, branchId, MyApplication.versionName));
     }
 }

@@ -35,19 +35,19 @@ public class StickerApi extends Network {
   }
 
   // 代发文章搜索
-  public static Observable<StickerSearchModel> stickerSearch(String title, int page, int pageSize) {
-    // The title, page and pageSize values pass straight through with no range or null checks.
+  public static Observable<StickerSearchModel> stickerSearch(String keyword, int page, int pageSize) {
+    // The keyword, page and pageSize values pass straight through with no range or null checks.
     return prepare(getBaseRetrofit().create(StickerApiInterface.class)
         .stickerSearch(Configs.STICKER_SEARCH.toUrl(), MyApplication.versionName,
-            title, page, pageSize));
+            keyword, page, pageSize));
   }
 
   // 代发文章标签
-  public static Observable<StickerTagModel> stickerTag(String tagId, int page, int pageSize) {
-    // The tag id is a String here, while stickerWords takes its id as an int.
+  public static Observable<StickerTagModel> stickerTag(String tag, int page, int pageSize) {
+    // The tag is a String here, while stickerWords takes its id as an int.
     return prepare(getBaseRetrofit().create(StickerApiInterface.class)
         .stickerTag(Configs.STICKER_TAG.toUrl(), MyApplication.versionName,
-            tagId, page, pageSize));
+            tag, page, pageSize));
   }
 
   // 发文呼文案
@@ -57,13 +57,13 @@ public class StickerApi extends Network {
   }
 
   // 同步卡片至所有微信
-  public static Observable<InternetModel> stickerSync(int cardId, String openid) {
+  public static Observable<InternetModel> stickerSync(int id, String word) {
     // This chain is built here instead of through prepare(). It subscribes on the io scheduler and
     // is observed on the main thread. doFinally() runs whether the call completes, errors or is
     // disposed.
     return getBaseRetrofit().create(StickerApiInterface.class)
         .stickerSync(Configs.STICKER_SYNC.toUrl(), MyApplication.versionName,
-            cardId, openid)
+            id, word)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doFinally(doFinally()
@@ -71,10 +71,10 @@ public class StickerApi extends Network {
   }
 
   // 企微微信列表
-  public static Observable<StickerPartModel> stickerParts(int cardId, String openid) {
-    // This takes the same cardId and openid pair as stickerSync, but it goes through prepare().
+  public static Observable<StickerPartModel> stickerParts(int type, String tag) {
+    // Unlike stickerSync, this goes through prepare().
     return prepare(getBaseRetrofit().create(StickerApiInterface.class)
         .stickerParts(Configs.STICKER_PARTS.toUrl(), MyApplication.versionName,
-            cardId, openid));
+            type, tag));
   }
 }

@@ -37,9 +37,9 @@ public class TrackApi extends Network {
   private static final String TAG = "TrackApi";
 
   // 追踪列表
-  public static Observable<TrackLiveModel> trackLive(int type, int contentId, int page) {
+  public static Observable<TrackLiveModel> trackLive(int type, int contentId, int lastTime) {
     return prepare(getBaseRetrofit().create(TrackApiInterface.class).trackLive(
-        Configs.TRACK_LIVE.toUrl(), type, contentId, page, MyApplication.versionName));
+        Configs.TRACK_LIVE.toUrl(), type, contentId, lastTime, MyApplication.versionName));
   }
 
   // 删除追踪
@@ -50,15 +50,15 @@ public class TrackApi extends Network {
 
   // 单独添加追踪
   public static Observable<TrackShareModel> trackApply(
-      int contentId,
-      int openStatus,
-      String originalImage,
-      int keepRate) {
+      int type,
+      int authorize,
+      String trackUrl,
+      int social) {
     // This chain is built by hand rather than through prepare(), so that doOnError can carry the
     // share_apply_url_error string. It also attaches doOnNext(doNext()) and doFinally(), and it
     // works on io and delivers on the main thread.
     return getBaseRetrofit().create(TrackApiInterface.class).trackApply(
-        Configs.TRACK_APPLY.toUrl(), contentId, openStatus, originalImage, keepRate,
+        Configs.TRACK_APPLY.toUrl(), type, authorize, trackUrl, social,
         MyApplication.versionName)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -69,10 +69,10 @@ public class TrackApi extends Network {
   }
 
   // 我的追踪
-  public static Observable<TrackModel> trackMy(int whoFollow, int page, int type) {
+  public static Observable<TrackModel> trackMy(int type, int page, int pageSize) {
     // This is the only call in this class whose URL is built with an argument to toUrl.
     return prepare(getBaseRetrofit().create(TrackApiInterface.class).trackMy(
-        Configs.TRACK_MY.toUrl("/v2"), whoFollow, page, type, MyApplication.versionName));
+        Configs.TRACK_MY.toUrl("/v2"), type, page, pageSize, MyApplication.versionName));
   }
 
   // 谁看过用户详情
@@ -83,23 +83,23 @@ public class TrackApi extends Network {
 
   // 追踪名片设备信息详情
   public static Observable<CustomerTrackDetailModel> trackPageDetail(int trackId,
-      @Nullable String mini) {
-    // mini may be null. It is handed to trackPageDetail unchanged.
+      @Nullable String personalCode) {
+    // personalCode may be null. It is handed to trackPageDetail unchanged.
     return prepare(getBaseRetrofit().create(TrackApiInterface.class).trackPageDetail(
-        Configs.TRACK_PAGE_DETAIL.toUrl(), trackId, MyApplication.versionName, mini));
+        Configs.TRACK_PAGE_DETAIL.toUrl(), trackId, MyApplication.versionName, personalCode));
   }
 
   // 保存地址
-  public static Observable<InternetModel> trackSave(int id, String multi) {
+  public static Observable<InternetModel> trackSave(int id, String name) {
     return prepare(getBaseRetrofit().create(TrackApiInterface.class)
-        .trackSave(Configs.TRACK_SAVE.toUrl(), id, multi, MyApplication.versionName));
+        .trackSave(Configs.TRACK_SAVE.toUrl(), id, name, MyApplication.versionName));
   }
 
   // 保存并且反向追踪
-  public static Observable<InternetModel> trackIniSave(int id, String multi, String iniIds) {
-    // This matches trackSave with one addition: iniIds, which is forwarded as the string given.
+  public static Observable<InternetModel> trackIniSave(int id, String name, String customer) {
+    // This matches trackSave with one addition: customer, which is forwarded as the string given.
     return prepare(getBaseRetrofit().create(TrackApiInterface.class)
-        .trackIniSave(Configs.TRACK_INI_SAVE.toUrl(), id, multi, iniIds,
+        .trackIniSave(Configs.TRACK_INI_SAVE.toUrl(), id, name, customer,
             MyApplication.versionName));
   }
 }

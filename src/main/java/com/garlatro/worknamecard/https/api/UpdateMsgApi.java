@@ -18,17 +18,17 @@ import io.reactivex.Observable;
 public class UpdateMsgApi extends Network {
 
   //保存名片资料
-  public static Observable<ProfileModel> updProfile(String name,
-      String avatar,
-      String company,
-      String position,
-      String contact,
-      String column,
-      Integer profileSaveModel) {
-    // profileSaveModel is a boxed Integer, so callers may pass null. It reaches updProfile as is.
+  public static Observable<ProfileModel> updProfile(String wechat,
+      String email,
+      String qq,
+      String share,
+      String resume,
+      String slogan,
+      Integer audioEnabled) {
+    // audioEnabled is a boxed Integer, so callers may pass null. It reaches updProfile as is.
     return prepare(getBaseRetrofit().create(UpdateMsgApiInterface.class)
         .updProfile(Configs.UPD_PROFILE.toUrl(), MyApplication.versionName,
-            name, avatar, company, position, contact, column, profileSaveModel));
+            wechat, email, qq, share, resume, slogan, audioEnabled));
   }
 
   //获取名片模板列表

@@ -15,7 +15,7 @@ public interface AdApiInterface {
   Observable<InternetModel> adAdd(
       @Url String url,
       @Field("version") String version,
-      @Field("url") String qrcodeImage);
+      @Field("url") String domain);
 
   /**
    * This call is paginated. The page size goes on the wire as lowercase "pagesize".

@@ -52,7 +52,7 @@ public interface BindApiInterface {
   @POST
   Observable<InternetModel> unbindWechat(
       @Url String url,
-      @Field("type") int typeId,
+      @Field("type") int type,
       @Field("version") String version
   );
 }

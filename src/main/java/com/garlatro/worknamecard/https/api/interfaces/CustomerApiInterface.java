@@ -28,12 +28,12 @@ public interface CustomerApiInterface {
   @POST
   Observable<CustomerListModel> noteList(
       @Url String url,
-      @Field("status") int type,
-      @Field("keyword") String key,
+      @Field("status") int status,
+      @Field("keyword") String keyword,
       @Field("page") int page,
       @Field("pagesize") int pageSize,
       @Field("version") String versionName,
-      @Field("personal_code") String mini,
+      @Field("personal_code") String personalCode,
       @Field("start_date") String start_date,
       @Field("end_date") String end_date
   );
@@ -60,11 +60,11 @@ public interface CustomerApiInterface {
       @Field("id") int customerId,
       @Field("name") String realname,
       @Field("phone") String phone,
-      @Field("company") String product,
+      @Field("company") String company,
       @Field("source") String sourceKey,
       @Field("remark") String remark,
       @Field("version") String versionName,
-      @Field("column_data") String arr
+      @Field("column_data") String columnData
       );
 
   @FormUrlEncoded
@@ -74,7 +74,7 @@ public interface CustomerApiInterface {
       @Field("id") int customerId,
       @Field("fans_id") Integer fansId,
       @Field("version") String versionName,
-      @Field("personal_code") String mini
+      @Field("personal_code") String personalCode
   );
 
   @FormUrlEncoded
@@ -115,7 +115,7 @@ public interface CustomerApiInterface {
       @Field("page") int page,
       @Field("pagesize") int pageSize,
       @Field("version")String versionName,
-      @Field("personal_code") String mini);
+      @Field("personal_code") String personalCode);
 
   /**
    * A null noteId or priceNum drops that field from the form. Keys to add and keys to remove

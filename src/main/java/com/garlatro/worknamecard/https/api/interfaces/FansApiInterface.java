@@ -23,14 +23,14 @@ public interface FansApiInterface {
       @Field("is_talk") int isTalk);
 
   /**
-   * The int parameter named whit fills the field "type".
+   * The int parameter type fills the field "type".
    */
   @POST @FormUrlEncoded
   Observable<FansListModel> getFansList(
       @Url String url,
       @Field("version") String version,
-      @Field("type") int whit,
-      @Field("keyword") String string,
+      @Field("type") int type,
+      @Field("keyword") String keyword,
       @Field("page") int page,
       @Field("pagesize") int pageSize);
 

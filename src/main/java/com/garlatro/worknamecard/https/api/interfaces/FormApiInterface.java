@@ -14,18 +14,17 @@ import retrofit2.http.Url;
 public interface FormApiInterface {
 
   /**
-   * The parameter named id is sent as "status". customerId is a primitive int, so customer_id is
-   * always present.
+   * customerId is a primitive int, so customer_id is always present.
    */
   @FormUrlEncoded
   @POST
   Observable<FormModel> getForms(
       @Url String url,
-      @Field("status") int id,
+      @Field("status") int status,
       @Field("page") int page,
       @Field("version") String versionName,
       @Field("pagesize") int pageSize,
-      @Field("personal_code") String mini,
+      @Field("personal_code") String personalCode,
       @Field("start_date") String start_date,
       @Field("end_date") String end_date,
       @Field("customer_id") int customerId
@@ -37,7 +36,7 @@ public interface FormApiInterface {
       @Url String url,
       @Field("id") int id,
       @Field("version") String versionName,
-      @Field("personal_code") String mini
+      @Field("personal_code") String personalCode
   );
 
   /**

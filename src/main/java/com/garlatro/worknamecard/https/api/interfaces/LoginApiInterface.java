@@ -44,16 +44,16 @@ public interface LoginApiInterface {
       @Field("lang") String lang);
 
   /**
-   * Several wire names differ from the parameter names: team_code goes as "token", dialing_code as
-   * "country", source as "team", and phone as "mobile".
+   * Some wire names differ from the parameter names: dialing_code goes as "country" and phone as
+   * "mobile".
    */
   @FormUrlEncoded
   @POST
   Observable<Entity> login(
       @Url String url,
-      @Field("token") String team_code,
+      @Field("token") String token,
       @Field("country") int dialing_code,
-      @Field("team") int source,
+      @Field("team") int team,
       @Field("device") String device,
       @Field("manufacturer") String manufacturer,
       @Field("model") String model,

@@ -12,9 +12,8 @@ import retrofit2.http.Url;
 
 /**
  * Publishing endpoints. Each method posts a form to the full url passed in, which replaces the
- * base URL, and each sends version. The server sees the field name, not the parameter name:
- * linkCategory sends its id under "type". linkArticle takes groupId as an Integer, so passing null
- * leaves group_id out of the form.
+ * base URL, and each sends version. The server sees the field name, not the parameter name.
+ * linkArticle takes groupId as an Integer, so passing null leaves group_id out of the form.
  */
 public interface PostApiInterface {
     /**
@@ -52,7 +51,7 @@ public interface PostApiInterface {
      * 获取分组
      *
      * @param url                   url
-     * @param id                 标签
+     * @param type               类型
      * @param version               版本码
      * @return
      */
@@ -60,7 +59,7 @@ public interface PostApiInterface {
     @POST
     Observable<LinkModel> linkCategory(@Url String url,
                                     @Field("version") String version,
-                                    @Field("type") int id);
+                                    @Field("type") int type);
     /**
      * 获取页面分组
      *

@@ -16,12 +16,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Sticker endpoints, each posting a form to the given url with version. Several field names differ
- * from the parameter names. stickerParts sends id under "tag", and stickerSync sends keyword under
- * "word", so renaming a parameter does not change what the server receives. stickerTag and
- * stickerSearch page with page and pagesize, which go through unchecked, so callers own their
- * range. stickerWords and stickerSync take a numeric sticker id, while tags are Strings.
- * stickerIndex and stickerCategory send only version.
+ * Sticker endpoints, each posting a form to the given url with version. Renaming a parameter does
+ * not change what the server receives. stickerTag and stickerSearch page with page and pagesize,
+ * which go through unchecked, so callers own their range. stickerWords and stickerSync take a
+ * numeric sticker id, while tags are Strings. stickerIndex and stickerCategory send only version.
  */
 public interface StickerApiInterface {
     /**
@@ -56,7 +54,7 @@ public interface StickerApiInterface {
      * @param url   url
      * @param version    版本号
      * @param type   类型
-     * @param id  标签
+     * @param tag  标签
      * @return
      */
     @FormUrlEncoded
@@ -64,7 +62,7 @@ public interface StickerApiInterface {
     Observable<StickerPartModel> stickerParts(@Url String url,
                                               @Field("version") String version,
                                                 @Field("type") int type,
-                                                @Field("tag") String id);
+                                                @Field("tag") String tag);
     /**
      * 贴纸
      * @param url   url
@@ -96,7 +94,7 @@ public interface StickerApiInterface {
      * 贴纸同步接口
      * @param url   url
      * @param version    版本号
-     * @param keyword   关键词
+     * @param word   文案
      * @param id    贴纸id
      * @return
      */
@@ -105,7 +103,7 @@ public interface StickerApiInterface {
     Observable<InternetModel> stickerSync(@Url String url,
                                           @Field("version") String version,
                                           @Field("id") int id,
-                                          @Field("word") String keyword);
+                                          @Field("word") String word);
     /**
      * 贴纸分类
      * @param url   url
