@@ -232,8 +232,7 @@ public class Network {
                         .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer(), new Action() {
                             @Override
                             public void run() throws Exception {
-                                // 0 is the short toast duration.
-                                Toast.makeText(MyApplication.getInstance(), errorTip, 0).show();
+                                Toast.makeText(MyApplication.getInstance(), errorTip, Toast.LENGTH_SHORT).show();
                             }
                         });
             }

@@ -218,7 +218,7 @@ public class AnalysisCategoryActivity extends BaseRxActivity implements View.OnC
                         } else {
                             // A status other than 1 shows the server message and leaves the list
                             // as it was.
-                            Toast.makeText(AnalysisCategoryActivity.this, analysisCategoryModel.getMsg(), 0).show();
+                            Toast.makeText(AnalysisCategoryActivity.this, analysisCategoryModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, new Consumer<Disposable>() {
