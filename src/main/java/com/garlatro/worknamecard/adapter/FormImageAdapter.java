@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garlatro.worknamecard.R;
 import com.garlatro.worknamecard.activity.ImageDetailActivity;
 import com.garlatro.worknamecard.config.SdCardFileConfig;
@@ -108,7 +107,7 @@ public class FormImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                                    // On any failure, including a malformed URL or a failed
                                    // download, the error icon is shown and the image stays
                                    // unclickable.
-                                   ThrowableExtension.printStackTrace(throwable);
+                                   throwable.printStackTrace();
                                    if (formImageView.getTag(R.id.iv_form_image) != bindToken) return;
                                    formImageView.setImageResource(R.drawable.icon_image_err);
                                }

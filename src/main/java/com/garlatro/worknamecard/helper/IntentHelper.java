@@ -18,7 +18,6 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.google.common.net.MediaType;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garlatro.utils.FileUtils;
 import com.garlatro.utils.MimeUtils;
 import com.garlatro.utils.PackageUtils;
@@ -150,7 +149,7 @@ public class IntentHelper {
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return false;
             }
         }

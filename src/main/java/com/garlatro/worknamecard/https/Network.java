@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garlatro.utils.ActivityController;
@@ -223,7 +222,7 @@ public class Network {
                 if (t instanceof HttpException) {
                     ErrorLogUtils.saveNetworkErrorLog(((HttpException) t).response().raw().request().url().toString(), t);
                 }
-                ThrowableExtension.printStackTrace(t);
+                t.printStackTrace();
                 // The toast is posted through an empty Observable observed on the main thread. Its
                 // completion runs there even when this consumer is called off the main thread. The
                 // Disposable is ignored, hence the CheckResult suppression.

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garlatro.utils.ActivityController;
 import com.garlatro.utils.AppUtils;
 import com.garlatro.utils.DensityUtil;
@@ -335,7 +334,7 @@ Log.e(TAG,"ChatListViewModel: ");
         int index=mAdapter.getData().indexOf(chatListData);
         mAdapter.remove(index);
         mAdapter.addData(getErrorText());
-        ThrowableExtension.printStackTrace(throwable);
+        throwable.printStackTrace();
     }
 
     private void handleOnComplete(ChatListData chatListData) {

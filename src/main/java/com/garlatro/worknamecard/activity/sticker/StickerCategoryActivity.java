@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garlatro.utils.Toast;
 import com.garlatro.worknamecard.R;
 import com.garlatro.worknamecard.activity.base.BaseRxActivity;
@@ -75,7 +74,7 @@ public class StickerCategoryActivity extends BaseRxActivity {
                                      }
                                  }
                              },
-                             ThrowableExtension::printStackTrace,
+                             Throwable::printStackTrace,
                              Functions.EMPTY_ACTION,
                              StickerCategoryActivity.this::addDisposable);
     }
