@@ -260,36 +260,36 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListData, ChatListAdap
     public void addData(int position, @NonNull Collection<? extends ChatListData> newData) {
         // The cast means callers must pass a modifiable List, since time items are inserted into
         // it and it may be appended to.
-        List<ChatListData> newData1 = (List<ChatListData>) newData;
-        saveMsgIds(newData1);
+        List<ChatListData> messages = (List<ChatListData>) newData;
+        saveMsgIds(messages);
         int len = newData.size();
         if (len == 0) {
             // nothing older was loaded, so add a time item before the current first item
             if (getData().size() > 0) {
                 // Copies the current first item so that insertTime builds a time item dated from
                 // it. With a one-element list and true, insertTime returns [time, copied item].
-                newData1.addAll(getData().subList(0, 1));
-                newData1 = insertTime(newData1, true);
+                messages.addAll(getData().subList(0, 1));
+                messages = insertTime(messages, true);
                 // drop the copied first item, keep only the time item
-                if (newData1.size() == 2) {
-                    newData1.remove(1);
+                if (messages.size() == 2) {
+                    messages.remove(1);
                 }
 
             }
         } else {
             // Inside this branch len is always above 0, so only the QUANTITY_OF_ONE_TIME bound
             // decides whether a leading time item is added.
-            newData1 = insertTime(newData1, len > 0 && len < ChatListActivity.QUANTITY_OF_ONE_TIME);
+            messages = insertTime(messages, len > 0 && len < ChatListActivity.QUANTITY_OF_ONE_TIME);
         }
-        super.addData(position, newData1);
+        super.addData(position, messages);
     }
 
     @Override
     public void setData(final int index, @NonNull final ChatListData data) {
         // store the message, then replace the item with the stored one
-        List<ChatListData> data1 = insertToDatabase(Collections.singletonList(data));
-        if (data1 != null && data1.size() > 0) {
-            super.setData(index, data1.get(0));
+        List<ChatListData> stored = insertToDatabase(Collections.singletonList(data));
+        if (stored != null && stored.size() > 0) {
+            super.setData(index, stored.get(0));
         }
     }
 

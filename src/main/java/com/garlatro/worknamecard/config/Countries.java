@@ -19,15 +19,15 @@ public class Countries {
         if (countryList == null) {
             getInstance();
         }
-        int i1 = 0;
+        int index = 0;
         for (int i = 0; i < countryList.size(); i++) {
             Country ct = countryList.get(i);
             if (ct.code == code) {
-                i1 = i;
+                index = i;
                 break;
             }
         }
-        return i1;
+        return index;
     }
 
     public static ArrayList<Country> getInstance() {

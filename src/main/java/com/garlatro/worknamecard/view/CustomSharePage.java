@@ -201,8 +201,8 @@ public class CustomSharePage extends FrameLayout implements View.OnClickListener
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                Object obj1 = v.getTag();
-                if (obj1 instanceof CustomerLogo) {
+                Object tag = v.getTag();
+                if (tag instanceof CustomerLogo) {
                     CustomerLogo cl = ResHelper.forceCast(v.getTag());
                     if (cl instanceof MyCustomerLogo) {
                         MyCustomerLogo mc = (MyCustomerLogo) cl;

@@ -53,7 +53,7 @@ public class BackgroundListActivity extends BaseRxActivity {
      * the network request.
      */
     private static List<BgData> mDataList;
-    private int temp;//保存用户选定的背景number
+    private int pendingBackground;//保存用户选定的背景number
     /**
      * Baseline taken from the global profile when the activity is built; picking this same id
      * again disables the confirm item.
@@ -159,17 +159,17 @@ public class BackgroundListActivity extends BaseRxActivity {
     }
 
     /**
-     * Selecting the background already saved disables confirm and leaves temp unchanged. Any other
-     * id is stored in temp as the value to submit.
+     * Selecting the background already saved disables confirm and leaves pendingBackground
+     * unchanged. Any other id is stored in pendingBackground as the value to submit.
      */
     private void setDetermineButtonClickable(int newSelectedBackground) {
-        Log.e(TAG, "onClick: newSelectedBackground=" + newSelectedBackground + "  ;temp=" + temp + "  ;selectedBackground=" + selectedBackground);
+        Log.e(TAG, "onClick: newSelectedBackground=" + newSelectedBackground + "  ;pendingBackground=" + pendingBackground + "  ;selectedBackground=" + selectedBackground);
         if (newSelectedBackground == selectedBackground) {
             // determineMenu is assigned in onCreateOptionsMenu and must exist before any click
             // arrives here.
             determineMenu.setEnabled(false);
         } else {
-            temp = newSelectedBackground;
+            pendingBackground = newSelectedBackground;
             determineMenu.setEnabled(true);
         }
     }
@@ -189,9 +189,9 @@ public class BackgroundListActivity extends BaseRxActivity {
         if (item.getItemId() == R.id.determine) {
             Intent intent = new Intent();
             LoadingHelper.makeSpinCircle(this).show();
-            // Submits the last differing pick held in temp, not necessarily the item highlighted
-            // now.
-            UpdateMsgApi.updBg(temp).subscribe(mCallback);
+            // Submits the last differing pick held in pendingBackground, not necessarily the item
+            // highlighted now.
+            UpdateMsgApi.updBg(pendingBackground).subscribe(mCallback);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -208,7 +208,7 @@ public class BackgroundListActivity extends BaseRxActivity {
             if (updImgModel.getStatus() == 1) {
                 // The saved id becomes the new baseline and is written back to the global profile.
                 // The call below then disables confirm until a different background is picked.
-                selectedBackground = temp;//将已保存的背景的id设为初始数值
+                selectedBackground = pendingBackground;//将已保存的背景的id设为初始数值
                 MyApplication.entity.getPersonal().setBg_id(selectedBackground);
                 Log.e(TAG, "onUIResponse: bg_id=" + MyApplication.entity.getPersonal().getBg_id());
                 setDetermineButtonClickable(selectedBackground);

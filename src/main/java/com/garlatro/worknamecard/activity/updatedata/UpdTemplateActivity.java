@@ -69,7 +69,7 @@ public class UpdTemplateActivity extends BaseRxActivity {
      * Pending choice that the determine menu item sends. It is kept when the user taps the saved
      * template again, but the item is disabled then.
      */
-    private String temp;
+    private String pendingTemplate;
 
     public static void actionStart(Activity context) {
         Intent intent = new Intent(context, UpdTemplateActivity.class);
@@ -167,14 +167,14 @@ public class UpdTemplateActivity extends BaseRxActivity {
 
     /**
      * The determine item is enabled only when the tapped template differs from the saved one.
-     * Otherwise it is disabled and temp keeps its previous value.
+     * Otherwise it is disabled and pendingTemplate keeps its previous value.
      */
     private void setDetermineButtonClickable(String newSelectedTemplate) {
-        Log.e(TAG, "onClick: newSelectedTemplate=" + newSelectedTemplate + "  ;temp=" + temp + "  ;selectedTemplate=" + selectedTemplate);
+        Log.e(TAG, "onClick: newSelectedTemplate=" + newSelectedTemplate + "  ;pendingTemplate=" + pendingTemplate + "  ;selectedTemplate=" + selectedTemplate);
         if (newSelectedTemplate.equals(selectedTemplate)) {
             determineMenu.setEnabled(false);
         } else {
-            temp = newSelectedTemplate;
+            pendingTemplate = newSelectedTemplate;
             determineMenu.setEnabled(true);
         }
     }
@@ -193,7 +193,7 @@ public class UpdTemplateActivity extends BaseRxActivity {
         if (item.getItemId() == R.id.determine) {
             // Assigned before the request so onNext saves and compares against the template just
             // sent.
-            selectedTemplate = temp;
+            selectedTemplate = pendingTemplate;
             UpdateMsgApi.updTemplate(selectedTemplate).subscribe(new Observer<Template>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
