@@ -76,10 +76,10 @@ public class ShareCloudDiskUtils extends ShareUtils {
         }
     };
     
-    public static void showShare(Activity context, App app, String title) {
+    public static void showShare(Activity context, App app, String platform) {
         mApp = app;
         
-        OnekeyShare oks = sharePrepare(context, app, title);
+        OnekeyShare oks = sharePrepare(context, app, platform);
         
         hidePlatform(oks);
         addCustomPlatform(oks, context, app);

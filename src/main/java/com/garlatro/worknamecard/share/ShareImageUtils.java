@@ -47,8 +47,8 @@ public class ShareImageUtils extends ShareUtils {
     /**
      * 显示分享图片的界面 并提供到平台分享
      */
-    public static void showShare(final Activity activity, final App app, String name, final int type) {
-        OnekeyShare oks = sharePrepare(activity, app, name);
+    public static void showShare(final Activity activity, final App app, String platform, final int type) {
+        OnekeyShare oks = sharePrepare(activity, app, platform);
         hidePlatform(oks);
         // 添加自定义的Platform
         addCustomPlatform(oks, activity, app);

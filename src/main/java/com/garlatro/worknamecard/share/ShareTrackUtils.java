@@ -115,8 +115,8 @@ public class ShareTrackUtils extends ShareUtils {
      */
     private static View tipsView;
 
-    public static void showShare(Activity activity, App app, String text) {
-        OnekeyShare oks = sharePrepare(activity, app, text);
+    public static void showShare(Activity activity, App app, String platform) {
+        OnekeyShare oks = sharePrepare(activity, app, platform);
         // Must come before hidePlatform and orderPlatform, which read mApp.
         mApp = app;
 
