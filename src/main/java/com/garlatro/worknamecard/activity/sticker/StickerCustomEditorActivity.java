@@ -56,6 +56,7 @@ import com.garlatro.worknamecard.model.gson.App;
 import com.garlatro.worknamecard.model.gson.StickerPartData;
 import com.garlatro.worknamecard.model.gson.StickerPartModel;
 import com.garlatro.worknamecard.share.ShareImageUtils;
+import com.garlatro.worknamecard.share.ShareUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -605,7 +606,7 @@ public class StickerCustomEditorActivity extends BaseStickerEditorActivity imple
             if(!TextUtils.isEmpty(stickerId)){
                 app.setUrl("?stickerId=" + stickerId);
             }
-            app.setType("sticker");
+            app.setType(ShareUtils.TYPE_STICKER);
             app.setIconBitmap(bitmap);
             ShareImageUtils.showShare(this, app, null, 0);
         }

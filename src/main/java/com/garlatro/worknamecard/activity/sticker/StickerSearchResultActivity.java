@@ -30,6 +30,7 @@ import com.garlatro.worknamecard.model.gson.StickerIndexData;
 import com.garlatro.worknamecard.model.gson.StickerSearchModel;
 import com.garlatro.worknamecard.model.gson.StickerTagModel;
 import com.garlatro.worknamecard.share.ShareImageUtils;
+import com.garlatro.worknamecard.share.ShareUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -161,7 +162,7 @@ public class StickerSearchResultActivity extends BaseRxActivity {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         LoadingHelper.hideLoadingProgress();
                         App app = new App();
-                        app.setType("sticker");
+                        app.setType(ShareUtils.TYPE_STICKER);
                         app.setIconBitmap(resource);
                         ShareImageUtils.showShare(StickerSearchResultActivity.this, app, null, 0);
                     }
