@@ -17,6 +17,7 @@ import com.garlatro.worknamecard.activity.base.BaseRxActivity;
 import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.config.EventConfig;
 import com.garlatro.worknamecard.helper.CheckStringHelper;
+import com.garlatro.worknamecard.https.Network;
 import com.garlatro.worknamecard.helper.LoginHelper;
 import com.garlatro.worknamecard.helper.SessionHelper;
 import com.garlatro.worknamecard.model.gson.Entity;
@@ -61,11 +62,11 @@ public class LaunchScreenActivity extends BaseRxActivity {
         int checkLoginResult = CheckStringHelper.checkLoginMsg(this);
         Log.e(TAG, "onCreate: checkLoginMsg=" + checkLoginResult);
 
-        int team = 0;
+        int team = Network.DEFAULT_TEAM;
         boolean comeFromChangeTeam = false;
         if (getIntent() != null) {
             Intent intent = getIntent();
-            team = intent.getIntExtra(TEAM, 0);
+            team = intent.getIntExtra(TEAM, Network.DEFAULT_TEAM);
             comeFromChangeTeam = intent.getBooleanExtra(COME_FROM_CHANGE_TEAM, false);
         }
         beforeAutoLogin();

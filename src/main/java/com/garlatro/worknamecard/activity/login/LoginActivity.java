@@ -24,6 +24,7 @@ import com.garlatro.worknamecard.config.PageConfig;
 import com.garlatro.worknamecard.helper.IntentHelper;
 import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.garlatro.worknamecard.helper.LoginHelper;
+import com.garlatro.worknamecard.https.Network;
 import com.garlatro.worknamecard.model.Country;
 import com.garlatro.worknamecard.model.gson.Entity;
 import com.garlatro.worknamecard.sp.LoginSPUtils;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseRxActivity implements View.OnClickListene
                 String errorMsg = LoginHelper.login(
                         mMobileEdit.getText().toString(),
                         mPasswordEdit.getText().toString(),
-                        Integer.parseInt(mSpinner.getText().toString().replace("+", "")), 0, false, loginCallback);
+                        Integer.parseInt(mSpinner.getText().toString().replace("+", "")), Network.DEFAULT_TEAM, false, loginCallback);
                 if (!TextUtils.isEmpty(errorMsg)) {
                     LoadingHelper.hideLoadingProgress();
                     mError.setText(errorMsg);

@@ -25,10 +25,10 @@ public class LoginApi extends Network{
     private static final String TAG = "LoginApi";
 
     /**
-     * Shorthand for team 0.
+     * Shorthand for the default team.
      */
     public static void login(String username, String password, int country, boolean isOffWork) {
-        login(username, password, country, 0, isOffWork);
+        login(username, password, country, DEFAULT_TEAM, isOffWork);
     }
 
     /**
