@@ -23,6 +23,7 @@ import com.garlatro.worknamecard.activity.customer.CustomerShowActivity;
 import com.garlatro.worknamecard.activity.form.FormImageActivity;
 import com.garlatro.worknamecard.activity.updatedata.UnbindActivity;
 import com.garlatro.worknamecard.activity.web.WebActivity;
+import com.garlatro.worknamecard.helper.IntentHelper;
 import com.garlatro.worknamecard.model.gson.Customer;
 import com.garlatro.worknamecard.model.gson.Item;
 
@@ -102,13 +103,7 @@ public class FormDetailAdapter extends RecyclerView.Adapter<FormDetailAdapter.Vi
                         }
                     } else if (url.startsWith("mailto:")) {
                         // SENDTO with mailto data limits the choice to email apps.
-                        Intent intent = new Intent(Intent.ACTION_SENDTO);
-                        intent.setData(Uri.parse(url));
-                        try {
-                            activity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Log.e("FormDetailAdapter", "onClick: no activity for " + url);
-                        }
+                        IntentHelper.sendToEmail(activity, url);
                     } else if (url.startsWith("anonymous:")) {
                         int prefixLength = "anonymous:".length();
                         // The text after the prefix is passed on unchanged.

@@ -1,7 +1,6 @@
 package com.garlatro.worknamecard.activity.web;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +31,7 @@ import com.garlatro.worknamecard.activity.base.BaseRxActivity;
 import com.garlatro.worknamecard.application.MyApplication;
 import com.garlatro.worknamecard.config.Hosts;
 import com.garlatro.worknamecard.config.PageConfig;
+import com.garlatro.worknamecard.helper.IntentHelper;
 import com.garlatro.worknamecard.helper.LoadingHelper;
 import com.garlatro.worknamecard.https.Network;
 import com.garlatro.worknamecard.model.gson.App;
@@ -104,20 +104,9 @@ public class WebActivity extends BaseRxActivity implements View.OnClickListener 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.e(TAG, "shouldOverrideUrlLoading: no activity for " + url);
-                    }
+                    IntentHelper.openDial(WebActivity.this, url.substring("tel:".length()));
                 } else if (url.startsWith("mailto:")) {
-                    Intent intent = new Intent(Intent.ACTION_SENDTO);
-                    intent.setData(Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Log.e(TAG, "shouldOverrideUrlLoading: no activity for " + url);
-                    }
+                    IntentHelper.sendToEmail(WebActivity.this, url);
                 } else if(url.startsWith("http:")||url.startsWith("https:")){
                     view.loadUrl(url);
                 }
