@@ -106,7 +106,6 @@ class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
             // Blank padding cells and photos without a thumbnail show nothing and cannot be
             // clicked.
             Glide.with(mContext).clear(holder.mImageView);
-            holder.mImageView.setImageDrawable(null);
         } else {
             holder.mTarget = Glide.with(mContext)
                     .load(itemData.getThumb())

@@ -374,10 +374,9 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                 InputStream inputStream = responseBody.byteStream();
                 File file = new File(absolutePath);
                 if (FileUtils.createFileIsNotExist(file)) {
-                    FileOutputStream fileOutputStream = null;
-                    try {
-                        fileOutputStream = new FileOutputStream
-                                (file);
+                    // Both streams are closed however the copy ends.
+                    try (ResponseBody body = responseBody;
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         while ((len = inputStream.read(buf)) != -1) {
                             fileOutputStream.write(buf, 0, len);
                         }
@@ -387,14 +386,6 @@ public class CloudDiskFileDetailFragment extends BaseRxFragment implements
                         //noinspection ResultOfMethodCallIgnored
                         file.delete();
                         throw ex;
-                    } finally {
-                        try {
-                            if (fileOutputStream != null) {
-                                fileOutputStream.close();
-                            }
-                        } finally {
-                            responseBody.close();
-                        }
                     }
                     return file;
                 } else {

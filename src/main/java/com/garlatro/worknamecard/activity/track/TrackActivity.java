@@ -92,9 +92,8 @@ public class TrackActivity extends BaseRxActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 // A fragment restored by the fragment manager is reused without getItem, so keep
                 // whichever instance is actually shown.
-                Fragment fragment = (Fragment) super.instantiateItem(container, position);
-                mFragment = fragment;
-                return fragment;
+                mFragment = (Fragment) super.instantiateItem(container, position);
+                return mFragment;
             }
 
             @Override
