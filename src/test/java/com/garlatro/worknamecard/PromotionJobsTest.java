@@ -172,10 +172,8 @@ public class PromotionJobsTest extends AppTest {
   /** "Save to album" also asks for the write permission it needs. */
   @Test
   public void posterWithQRCodeSavedToAlbumAndShared() {
-    SpreadActivity spread = spread();
-    itemView(spread, R.id.rv_spread_tools, 1).performClick();
-    PosterActivity posters = next(spread, PosterActivity.class);
-    PosterAdapter adapter = (PosterAdapter) ((RecyclerView) view(posters, R.id.recycler_poster)).getAdapter();
+    PosterActivity posters = posterList();
+    PosterAdapter adapter = posterAdapter(posters);
     waitUntil(() -> adapter.getData().size() == 3);
     int id = adapter.getData().get(0).getId();
     itemView(posters, R.id.recycler_poster, 0).findViewById(R.id.item_poster_image).performClick();
@@ -207,10 +205,8 @@ public class PromotionJobsTest extends AppTest {
       ((Map<String, Object>) ((List<?>) json.get("data")).get(0)).put("img", "poster/gone");
       return json;
     });
-    SpreadActivity spread = spread();
-    itemView(spread, R.id.rv_spread_tools, 1).performClick();
-    PosterActivity posters = next(spread, PosterActivity.class);
-    PosterAdapter adapter = (PosterAdapter) ((RecyclerView) view(posters, R.id.recycler_poster)).getAdapter();
+    PosterActivity posters = posterList();
+    PosterAdapter adapter = posterAdapter(posters);
     waitUntil(() -> adapter.getData().size() == 3);
     itemView(posters, R.id.recycler_poster, 0).findViewById(R.id.item_poster_image).performClick();
     waitUntil(() -> LoadingHelper.mKProgressHUD == null || !LoadingHelper.mKProgressHUD.isShowing());
@@ -219,9 +215,7 @@ public class PromotionJobsTest extends AppTest {
 
   @Test
   public void albumPictureMustBeWideEnough() throws Exception {
-    SpreadActivity spread = spread();
-    itemView(spread, R.id.rv_spread_tools, 1).performClick();
-    PosterActivity posters = next(spread, PosterActivity.class);
+    PosterActivity posters = posterList();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     for (int width : new int[]{320, 720}) {
       posters.onOptionsItemSelected(new RoboMenuItem(R.id.from_album));
@@ -247,10 +241,8 @@ public class PromotionJobsTest extends AppTest {
   public void postersPageAgainAfterACategoryChange() {
     SERVER.state().addContent(4, 1, 35);
     SERVER.state().addContent(4, 2, 35);
-    SpreadActivity spread = spread();
-    itemView(spread, R.id.rv_spread_tools, 1).performClick();
-    PosterActivity posters = next(spread, PosterActivity.class);
-    PosterAdapter adapter = (PosterAdapter) ((RecyclerView) view(posters, R.id.recycler_poster)).getAdapter();
+    PosterActivity posters = posterList();
+    PosterAdapter adapter = posterAdapter(posters);
     waitUntil(() -> adapter.getData().size() == 3);
     TabLayout tabs = view(posters, R.id.tab_view_poster);
     for (int tab = 0; tab < 2; tab++) {
@@ -505,6 +497,17 @@ public class PromotionJobsTest extends AppTest {
   private static Intent module(SpreadActivity spread, int position) {
     itemView(spread, R.id.rv_spread_tools, position).performClick();
     return shadowOf(spread).getNextStartedActivity();
+  }
+
+  private static PosterActivity posterList() {
+    SpreadActivity spread = spread();
+    itemView(spread, R.id.rv_spread_tools, 1).performClick();
+    return next(spread, PosterActivity.class);
+  }
+
+  private static PosterAdapter posterAdapter(Activity posters) {
+    RecyclerView rv = view(posters, R.id.recycler_poster);
+    return (PosterAdapter) rv.getAdapter();
   }
 
   private static TrackActivity whoSawList(SpreadActivity spread) {
