@@ -390,6 +390,13 @@ public class DiskChatStickerJobsTest extends AppTest {
     shadowOf(qr).receiveResult(link.getIntent(), Activity.RESULT_OK, result);
     ActivityQrcodeBinding binding = DataBindingUtil.findBinding(view(qr, R.id.tab_second_qrcode));
     assertEquals("其他内容", binding.getQRCodeModel().getContentType());
+
+    // the link tab again, to pick another link, then back out of the picker: it stays closed
+    clickTab(view(qr, R.id.tab_second_qrcode), "其他内容");
+    LinkActivity again = next(qr, LinkActivity.class);
+    shadowOf(qr).receiveResult(again.getIntent(), Activity.RESULT_CANCELED, null);
+    assertNull(shadowOf(qr).getNextStartedActivity());
+    assertEquals("其他内容", binding.getQRCodeModel().getContentType());
   }
 
   @Test
