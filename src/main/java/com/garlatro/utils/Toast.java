@@ -42,10 +42,10 @@ public class Toast {
 
     @SuppressLint("ShowToast")
     public static Toast makeText(Context context, CharSequence text, @Duration int duration){
-        // Creating a toast needs a Looper on the calling thread, so one is prepared on threads
-        // that have none.
+        // Creating a toast needs a looping Looper on the calling thread. On threads that have none
+        // the toast is made and shown by show() on the main thread.
         if(Looper.myLooper()==null){
-            Looper.prepare();
+            return new Toast(context, text.toString(), duration);
         }
         // Every call shares one toast. After the first call only the text is replaced; a later
         // context and duration are not applied.
@@ -59,6 +59,10 @@ public class Toast {
     }
 
     public void show(){
+        if(context!=null){
+            m_handler.post(() -> makeText(context, text, duration).show());
+            return;
+        }
         m_toast.show();
     }
 
