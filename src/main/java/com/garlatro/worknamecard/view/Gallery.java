@@ -30,9 +30,9 @@ public class Gallery extends ViewPager {
             public Object instantiateItem(ViewGroup container, int position) {
                 ViewGroup viewGroup=(ViewGroup)LayoutInflater.from(container.getContext())
                         .inflate(R.layout.image_detail,container,false);
-                // Every page is handed to the strategy without its position.
-                mLoadStrategy.setThumbnailImage((ImageView) viewGroup.findViewById(R.id.iv_thumbnail));
-                mLoadStrategy.setSourceImage((ImageView) viewGroup.findViewById(R.id.iv_source));
+                // Every page is handed to the strategy with its position.
+                mLoadStrategy.setThumbnailImage(position, (ImageView) viewGroup.findViewById(R.id.iv_thumbnail));
+                mLoadStrategy.setSourceImage(position, (ImageView) viewGroup.findViewById(R.id.iv_source));
                 container.addView(viewGroup);
                 return viewGroup;
             }
@@ -103,10 +103,10 @@ public class Gallery extends ViewPager {
         int getSize();
 
         //设置预览的图
-        void setThumbnailImage(ImageView imageView);
+        void setThumbnailImage(int position, ImageView imageView);
 
         //设置源文件图
-        void setSourceImage(ImageView imageView);
+        void setSourceImage(int position, ImageView imageView);
 
 
     }
